@@ -1,0 +1,458 @@
+package app.barrier;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import com.callaza.beta.R;
+import com.callaza.beta.model.Schedule;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import analytics.Analytics;
+import checks.NullChecks;
+import constants.TimeConstants;
+import content.BarcodeContent;
+import app.core.FocusMode;
+import app.core.KeyValueParcel;
+import app.core.LinearBarcodeContent;
+import app.core.PairData;
+import app.core.QrCodeContent;
+import detection.DetectionResult;
+import app.barrier.fragment.BaseBarrierFragment;
+import app.barrier.fragment.ChargingBarrierFragment;
+import app.barrier.fragment.QrBarrierFragment;
+import app.barrier.fragment.ScrollBarrierFragment;
+import app.barrier.fragment.ShakeBarrierFragment;
+import app.barrier.fragment.TagBarrierFragment;
+import app.barrier.fragment.TapPatternBarrierFragment;
+import app.barrier.fragment.WalkBarrierFragment;
+import listeners.SuccessListener;
+import app.ui.message.MultiRoleHolder;
+import app.barrier.model.SoftwareBarrier;
+import app.onboarding.ScheduleUnavailableException;
+import scan.BarcodeResult;
+import app.billing.ScheduleManager;
+import timing.TimeLimit;
+import util.StringUtils;
+
+/**
+ * Which type target holds depends on the constructor used, and each method casts it without
+ * checking. The list constructor suits findBarrierItem, a ScreenHost suits onChanged, and the QR
+ * fragment suits onSuccess. Calling a method on an instance built for another role throws
+ * ClassCastException.
+ */
+public final class BarrierManager implements Observer, SuccessListener {
+
+    public static BarrierManager INSTANCE;
+    public Object target;
+
+    // Kind 4 holds a minute-based time limit, any other kind holds the barrier item list
+    public BarrierManager(final int kind) {
+        if (kind != 4) {
+            target = new ArrayList<SoftwareBarrier>();
+            return;
+        }
+        NullChecks.checkNotNull(TimeUnit.MINUTES, "timeUnit");
+        target = new TimeLimit(TimeConstants.DEFAULT_DURATION, TimeUnit.MINUTES);
+    }
+
+    public BarrierManager(final TimeUnit timeUnit) {
+        NullChecks.checkNotNull(timeUnit, "timeUnit");
+        target = new TimeLimit(TimeConstants.DEFAULT_DURATION, timeUnit);
+    }
+
+    public BarrierManager(final ScreenHost host) {
+        target = host;
+    }
+
+    // Singleton method
+    public static BarrierManager getInstance() {
+        // The instance is created lazily without synchronization, so two threads racing on the
+        // first call can each build one.
+        if (INSTANCE == null) {
+            INSTANCE = new BarrierManager(2);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Get a list of the available barrier types.
+     */
+    public static ArrayList<SoftwareBarrier> createBarrierItems(final Context context) {
+        // A null context returns an empty list rather than throwing. findBarrierItem will then try
+        // to rebuild it on every call.
+        final ArrayList<SoftwareBarrier> barrierList = new ArrayList<>();
+        if (context != null) {
+            final SoftwareBarrier shakeBarrier =
+                    new SoftwareBarrier(2, 0, context.getString(R.string.barrier_shake),
+                            false);
+            final SoftwareBarrier qrBarrier = new SoftwareBarrier(2, 2,
+                    context.getString(R.string.barrier_qr), false);
+            final SoftwareBarrier tapPatternBarrier =
+                    new SoftwareBarrier(2, 3,
+                            context.getString(R.string.barrier_tap_pattern), false);
+            final SoftwareBarrier scrollingBarrier =
+                    new SoftwareBarrier(2, 4,
+                            context.getString(R.string.barrier_scroll), false);
+            final SoftwareBarrier randomBarrier = new SoftwareBarrier(2, 5,
+                    context.getString(R.string.barrier_random), false);
+            final SoftwareBarrier chargingBarrier =
+                    new SoftwareBarrier(2, 7,
+                            context.getString(R.string.barrier_charging), false);
+            // The walk barrier is offered only on Android 10 (Q) and above. It is added before the
+            // others, so on those devices it comes first in the list.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                final SoftwareBarrier walkBarrier = new SoftwareBarrier(
+                        2,
+                        8,
+                        context.getString(R.string.walk_barrier),
+                        false
+                );
+                barrierList.add(walkBarrier);
+            }
+            
+            // This label is a literal, unlike the others, which come from string resources.
+            final SoftwareBarrier tagBarrier =
+                    new SoftwareBarrier(2, 6, "Focus Tag", false);
+            
+            barrierList.add(shakeBarrier);
+            barrierList.add(qrBarrier);
+            barrierList.add(tapPatternBarrier);
+            barrierList.add(scrollingBarrier);
+            barrierList.add(randomBarrier);
+            barrierList.add(chargingBarrier);
+            barrierList.add(tagBarrier);
+        }
+
+        return barrierList;
+    }
+
+    public static BaseBarrierFragment createBarrierFragment(final Context context,
+                                                            final int barrierType,
+                                                            final int difficulty,
+                                                            final Analytics tracker,
+                                                            final boolean disableTimeExtension) {
+        final BaseBarrierFragment fragment;
+
+        switch (barrierType) {
+            case 0:
+                fragment = new ShakeBarrierFragment();
+                final Bundle bundle = new Bundle();
+                bundle.putInt("DIFFICULTY_LEVEL", difficulty);
+                fragment.setArguments(bundle);
+                break;
+            case 2:
+                fragment = new QrBarrierFragment();
+                break;
+            case 3:
+                fragment = TapPatternBarrierFragment.newInstance(difficulty);
+                break;
+            case 4:
+                fragment = new ScrollBarrierFragment();
+                final Bundle scrollBundle = new Bundle();
+                scrollBundle.putInt("DIFFICULTY_LEVEL", difficulty);
+                fragment.setArguments(scrollBundle);
+                break;
+            case 5:
+                // Math.random() is in [0, 1), so this gives 0 to 3 inclusive. With 0.99 it gives
+                // (int) 3.96 = 3, the walk barrier. The default branch cannot be reached unless
+                // the multiplier changes.
+                final int random = (int) (Math.random() * 4.0);
+                switch (random) {
+                    case 0:
+                        fragment = new ShakeBarrierFragment();
+                        final Bundle shakeBundle = new Bundle();
+                        shakeBundle.putInt("DIFFICULTY_LEVEL", difficulty);
+                        fragment.setArguments(shakeBundle);
+                        break;
+                    case 1:
+                        fragment = new ScrollBarrierFragment();
+                        final Bundle scrollBundleRand = new Bundle();
+                        scrollBundleRand.putInt("DIFFICULTY_LEVEL", difficulty);
+                        fragment.setArguments(scrollBundleRand);
+                        break;
+                    case 2:
+                        fragment = TapPatternBarrierFragment.newInstance(difficulty);
+                        break;
+                    case 3:
+                        fragment = new WalkBarrierFragment();
+                        final Bundle walkBundle = new Bundle();
+                        walkBundle.putInt("DIFFICULTY_LEVEL", difficulty);
+                        fragment.setArguments(walkBundle);
+                        break;
+                    default:
+                        throw new IllegalArgumentException(
+                                StringUtils.concat("Random integer too high: ", random));
+                }
+                // Ensures the singleton's barrier list is built. The returned item is not used
+                // here.
+                getInstance().findBarrierItem(context, barrierType);
+                break;
+            case 6:
+                fragment = new TagBarrierFragment();
+                break;
+            case 7:
+                fragment = new ChargingBarrierFragment();
+                break;
+            case 8:
+                fragment = new WalkBarrierFragment();
+                final Bundle bundle1 = new Bundle();
+                bundle1.putInt("DIFFICULTY_LEVEL", difficulty);
+                fragment.setArguments(bundle1);
+                break;
+            default:
+                throw new IllegalArgumentException(
+                        StringUtils.concat("Unknown barrier type provided: ", barrierType));
+        }
+
+        // For the random case the fragment receives type 5, not the type of the barrier actually
+        // shown.
+        fragment.disableTimeExtension = disableTimeExtension;
+        fragment.setBarrierType(barrierType);
+        fragment.tracker = tracker;
+        return fragment;
+    }
+
+    /**
+     * @param schedules: All of the active schedules to choose from.
+     * @return The schedule with the highest barrier difficulty.
+     */
+    public static Schedule pickHardestSchedule(ArrayList<Schedule> schedules) {
+        // Callers must not pass an empty list. getActiveSchedule checks the fallback list for this
+        // but not the current list.
+        if (schedules.isEmpty()) {
+            throw new IllegalArgumentException("Empty schedule provided!");
+        }
+
+        Schedule hardest = schedules.get(0);
+
+        for (Schedule schedule : schedules) {
+            // A strict comparison means ties keep the earliest schedule in list order.
+            if (schedule.getBarrierDifficulty() > hardest.getBarrierDifficulty()) {
+                hardest = schedule;
+            }
+        }
+
+        return hardest;
+    }
+
+    /**
+     * A schedule using the tag barrier takes precedence over any harder one. Only when none exists
+     * is the highest difficulty chosen.
+     */
+    public static Schedule getActiveSchedule() {
+        try {
+
+            final ArrayList<Schedule> schedules =
+                    ScheduleManager.getInstance().getCurrentSchedules();
+            Schedule schedule = findTagSchedule(schedules);
+
+            if (schedule == null) {
+                schedule = pickHardestSchedule(schedules);
+            }
+
+            return schedule;
+
+        } catch (final ScheduleUnavailableException e) {
+            // If current schedules are unavailable, all known schedules are used instead. Here an
+            // empty list yields null rather than an exception.
+            final ArrayList<Schedule> schedules =
+                    (ArrayList<Schedule>) ScheduleManager.getInstance().schedules;
+
+            if (schedules.isEmpty()) {
+                return null;
+            }
+
+            Schedule schedule = findTagSchedule(schedules);
+
+            if (schedule == null) {
+                schedule = pickHardestSchedule(schedules);
+            }
+
+            return schedule;
+        }
+    }
+
+    // Returns the first schedule using the tag barrier (type 6)
+    public static Schedule findTagSchedule(final ArrayList<Schedule> schedules) {
+        // Scans in list order, so with several tag schedules the first one wins.
+        for (final Schedule schedule : schedules) {
+            if (schedule.getBarrierType() == 6) {
+                return schedule;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onChanged(final Object result) {
+        // The observed value is expected to be a Boolean. target must be the HomeFragment passed
+        // through the ScreenHost constructor.
+        final Boolean isGranted = (Boolean) result;
+        HomeFragment fragment = (HomeFragment) target;
+        // The layout is shown only while focus mode is off.
+        fragment.updateLayoutVisibility(!FocusMode.isEnabled(fragment.requireContext()));
+
+        // 7: charging barrier
+        if (ScheduleManager.getInstance().hasCurrentSchedulesOfType(7)) {
+            ((HomeFragment) target).updateScheduleCard();
+        }
+    }
+
+    /**
+     * Helper method that for a given barrier type search for barrier object from the barrier item
+     * list. The list is built first if it is still empty.
+     */
+    public final SoftwareBarrier findBarrierItem(final Context context, final int typeId) {
+        // The list is built on first use. If no item matches, null is returned, so callers must
+        // handle a missing type.
+        if (((ArrayList) target).isEmpty()) {
+            target = createBarrierItems(context);
+        }
+
+        for (final Object item : (ArrayList) target) {
+            if (((SoftwareBarrier) item).barrierType == typeId) {
+                return (SoftwareBarrier) item;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onSuccess(final Object result) {
+        final List list = (List) result;
+        Log.d("QR-Barrier", "Successfully scanned barcode.");
+
+        // target must be the QrBarrierFragment. Each result's item must be a BarcodeResult, and
+        // kind 0 means QR content while any other kind means linear content.
+        for (final DetectionResult barcode : (List<DetectionResult>) list) {
+            // The computed area is not used by the checks below.
+            final Rect rect = getBarcodeArea((BarcodeResult) barcode.item);
+
+            final BarcodeResult barcodeResult = (BarcodeResult) barcode.item;
+            final BarcodeContent content = barcodeResult.content;
+            final Point[] corners;
+            final String rawValue;
+            final int valType;
+
+            switch (barcodeResult.kind) {
+                case 0:
+                    corners = ((QrCodeContent) content).corners;
+                    rawValue = ((QrCodeContent) content).rawValue;
+                    valType = ((QrCodeContent) content).valueType;
+                    break;
+                default:
+                    corners = ((LinearBarcodeContent) content).corners;
+                    rawValue = ((LinearBarcodeContent) content).rawValue;
+                    valType = ((LinearBarcodeContent) content).valueType;
+                    break;
+            }
+
+            Log.d("QR-Barrier",
+                    String.format("Barcode detected. Corners: %s, raw value: %s, value type: %s",
+                            corners, rawValue, valType));
+
+            // analyzerBound acts as a one-shot latch. Once a matching code unlocks the barrier,
+            // later detections in this callback or later callbacks do nothing.
+            if (!((QrBarrierFragment) target).analyzerBound) {
+                for (final DetectionResult item : (List<DetectionResult>) list) {
+                    final BarcodeResult itemResult = (BarcodeResult) item.item;
+                    final BarcodeContent itemContent = itemResult.content;
+
+                    String rawContent;
+                    MultiRoleHolder codeData;
+                    switch (itemResult.kind) {
+                        case 0:
+                            final PairData pairData = ((QrCodeContent) itemContent).pairData;
+                            codeData =
+                                    pairData == null ? null : new MultiRoleHolder(pairData.first,
+                                            pairData.second, 21);
+                            break;
+                        default:
+                            final KeyValueParcel kvParcel =
+                                    ((LinearBarcodeContent) itemContent).keyValue;
+                            codeData =
+                                    kvParcel == null ? null : new MultiRoleHolder(kvParcel.key,
+                                            kvParcel.value, 21);
+                            break;
+                    }
+
+                    // A code with no pair or key-value data is ignored, as is one whose second
+                    // value is null.
+                    if (codeData != null) {
+                        rawContent = (String) codeData.secondary;
+
+                        // Only codes pointing to the expected domain unlock the barrier
+                        if (rawContent != null && rawContent.contains("focustag.example")) {
+                            final QrBarrierFragment fragment = (QrBarrierFragment) target;
+                            // The latch is set before unlocking so that a re-entrant or repeated
+                            // detection cannot unlock twice.
+                            fragment.analyzerBound = true;
+                            fragment.unlockBarrier();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the axis-aligned bounding box of the corner points. For example, corners (10,20),
+     * (50,20), (50,60) and (10,60) give Rect(10, 20, 50, 60).
+     */
+    private Rect getBarcodeArea(final BarcodeResult barcode) {
+        int left = Integer.MAX_VALUE;
+        int top = Integer.MAX_VALUE;
+        int right = Integer.MIN_VALUE;
+        int bottom = Integer.MIN_VALUE;
+
+        final BarcodeContent barcodeContent = barcode.content;
+        final Point[] corners;
+
+        switch (barcode.kind) {
+            case 0:
+                corners = ((QrCodeContent) barcodeContent).corners;
+                // With no QR corners the sentinels remain, producing an inverted Rect from
+                // MAX_VALUE to MIN_VALUE rather than an empty one at the origin.
+                if (corners == null) {
+                    break;
+                }
+
+                for (final Point corner : corners) {
+                    left = Math.min(left, corner.x);
+                    right = Math.max(right, corner.x);
+                    top = Math.min(top, corner.y);
+                    bottom = Math.max(bottom, corner.y);
+                }
+                break;
+            default:
+                // Linear content is not null-checked here, so null corners throw
+                // NullPointerException.
+                corners = ((LinearBarcodeContent) barcodeContent).corners;
+
+                for (int i = 0; i < corners.length; i++) {
+                    left =
+                            Math.min(left, corners[i].x);
+                    right =
+                            Math.max(right, corners[i].x);
+                    top =
+                            Math.min(top, corners[i].y);
+                    bottom =
+                            Math.max(bottom, corners[i].y);
+                }
+                break;
+        }
+
+        return new Rect(left, top, right, bottom);
+    }
+}

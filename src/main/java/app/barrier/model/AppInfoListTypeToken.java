@@ -1,0 +1,8 @@
+package app.barrier.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+// Captures the ArrayList<CacheItem> type for Gson.
+class AppInfoListTypeToken extends TypeToken<ArrayList<CacheItem>> {}

@@ -1,0 +1,44 @@
+package app.core;
+
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+import app.encoding.StringUtils;
+
+/**
+ * Registers field descriptors 1 to 3 for ProtoMessage during static initialisation.
+ */
+public final class ProtoEncoderB
+        implements Encoder {
+
+    public static final ProtoEncoderB INSTANCE =
+            new ProtoEncoderB();
+
+    static {
+        StringUtils.register(
+                StringUtils.newRegistration(
+                        ProtoMessage.class,
+                        new FieldDescriptor(1, EncodingPolicy.DEFAULT)
+                )
+        );
+        StringUtils.register(
+                StringUtils.newRegistration(
+                        ProtoMessage.class,
+                        new FieldDescriptor(2, EncodingPolicy.DEFAULT)
+                )
+        );
+        StringUtils.register(
+                StringUtils.newRegistration(
+                        ProtoMessage.class,
+                        new FieldDescriptor(3, EncodingPolicy.DEFAULT)
+                )
+        );
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        StringUtils.checkNotNull(value);
+
+        EncodingContext encodingContext = (EncodingContext) context;
+        throw null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.data.entity;
+
+import database.Database;
+import query.SharedQuery;
+
+public final class WorkProgressDeleteQuery extends SharedQuery {
+
+	public final int queryType;
+
+	public WorkProgressDeleteQuery(Database database, int type) {
+		super(database);
+		queryType = type;
+	}
+
+	@Override
+	public final String createQuery() {
+		// Type 0 deletes one work spec's rows by bound id; any other type deletes every row.
+		switch (queryType) {
+			case 0:
+				return "DELETE from WorkProgress where work_spec_id=?";
+			default:
+				return "DELETE FROM WorkProgress";
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.pelvifen;
+
+import continuation.Continuation;
+import backend.ApiException;
+
+public interface InAppMessageApi {
+    /**
+     * Each call suspends through the continuation; the returned Object is either the result or a
+     * suspension marker.
+     */
+    Object listTaldeZo(String str, String str2, Continuation continuation);
+
+    Object getIAMData(String str, String str2, String str3, Continuation continuation);
+
+    Object getIAMPreviewData(String str, String str2, Continuation continuation);
+
+    /**
+     * Impressions and page impressions may fail with ApiException instead of returning.
+     */
+    Object sendIAMImpression(String str, String str2, String str3, String str4, Continuation continuation) throws ApiException;
+
+    Object sendIAMPageImpression(String str, String str2, String str3, String str4, String str5, Continuation continuation) throws ApiException;
+
+    Object sendIAMClick(String str, String str2, String str3, String str4, String str5, boolean z, Continuation continuation);
+}

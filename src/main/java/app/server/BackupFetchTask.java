@@ -1,0 +1,58 @@
+package app.server;
+
+import android.util.Log;
+
+import androidx.emoji2.text.p_2;
+
+import com.callaza.beta.model.User;
+
+import app.core.ApiClient;
+import app.glue.AppActivity;
+
+public final class BackupFetchTask implements Runnable {
+
+    public final AppActivity activity;
+    public final User backupSchedules;
+    public final int backupUser;
+
+    public BackupFetchTask(AppActivity appActivity, User user, int i) {
+        backupUser = i;
+        activity = appActivity;
+        backupSchedules = user;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 restores schedule backups during sign-in; any other kind asks for the free trial.
+        switch (backupUser) {
+            case 0 -> {
+                AppActivity appActivity;
+                appActivity = activity;
+                SignInCompletion callback = new SignInCompletion(appActivity);
+
+                // Without a signed-in user no request goes out and, for kind 0, sign-in completion
+                // never runs.
+                if (backupSchedules == null) {
+                    return;
+                }
+                Log.d("ScheduleBackupServer", "Getting schedule backups from server.");
+                // GET with no parameters; the ScheduleBackupCallback later hands the result to
+                // SignInCompletion.
+                ApiClient.sendRequest(0, "https://api.backend.example/api/v1/schedule-backup", new String[0], new Object[0], appActivity, false, "ScheduleBackupServer", true, null, new ScheduleBackupCallback(appActivity, callback));
+
+                return;
+            }
+            default -> {
+                AppActivity appActivity2;
+                appActivity2 = activity;
+
+                if (backupSchedules == null) {
+                    return;
+                }
+                // GET with no parameters; the reply goes to the p_2 handler built with the
+                // activity.
+                ApiClient.sendRequest(0, "https://api.backend.example/api/v1/free-trial", new String[0], new Object[0], appActivity2, false, "PremiumFromCodeServer", true, null, new p_2(appActivity2));
+            }
+        }
+    }
+}

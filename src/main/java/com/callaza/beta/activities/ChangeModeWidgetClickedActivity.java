@@ -1,0 +1,42 @@
+package com.callaza.beta.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.core.FocusMode;
+import app.gate.AppUtils;
+import app.glue.AppActivity;
+import com.google.android.gms.internal.measurement.i3_2;
+import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
+import app.analytics.Analytics;
+
+public class ChangeModeWidgetClickedActivity extends AppActivity {
+    /**
+     * Called when the activity is first created.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Log.i("ChangeModeWidgetClickedActivity", "onCreate");
+        super.onCreate(savedInstanceState);
+
+        // When focus mode is off the widget turns it on and returns home; when it is on, the tap
+        // starts the unblock flow instead.
+        if (!FocusMode.isActive(this)) {
+            FocusMode.setActive(this, false, true);
+            // The broadcast is sent in both branches so the widget redraws after the state change.
+            ChangeModeAppWidgetProvider.sendUpdateBroadcast(this);
+            AppUtils.launchHomeApp(this);
+        } else {
+            Analytics.getInstance(this).logEvent("widget_unblock clicked");
+            ChangeModeAppWidgetProvider.sendUpdateBroadcast(this);
+            // Set before starting the flow so the access screen knows it was opened from the
+            // widget.
+            AccessAppsActivity.fromWidget = true;
+            i3_2.m(this).y(this);
+        }
+
+        // The activity has no layout and closes right after acting.
+        finish();
+    }
+
+}

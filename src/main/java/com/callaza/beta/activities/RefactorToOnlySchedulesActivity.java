@@ -1,0 +1,51 @@
+package com.callaza.beta.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import androidx.lifecycle.z0_2;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import app.listeners.BaseSettingsActivity;
+
+import app.glue.ItemsObserver;
+
+import java.util.ArrayList;
+
+import app.barrier.model.ItemsViewModel;
+
+import app.support.ViewModelFactory;
+
+public class RefactorToOnlySchedulesActivity extends BaseSettingsActivity {
+
+    public ArrayList schedules;
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i("TEST_REFACTOR", "onCreate");
+
+        // Inflate the layout
+        setContentView(R.layout.refactor_to_only_schedules_activity);
+
+        Button continueButton = findViewById(R.id.continue_button);
+        // The 12 selects the continue action in the shared click handler.
+        continueButton.setOnClickListener(new a_2(this, 12));
+
+        // Get the ViewModel
+        ItemsViewModel itemsViewModel = (ItemsViewModel) new ViewModelFactory((z0_2) this).get(ItemsViewModel.class);
+
+        // Observe the items
+        ItemsObserver observer = new ItemsObserver(this, 28);
+        // The observer is bound to this activity's lifecycle, so updates stop when it is
+        // destroyed; 28 selects its handling mode.
+        itemsViewModel.itemsLiveData.d(this, observer);
+    }
+}

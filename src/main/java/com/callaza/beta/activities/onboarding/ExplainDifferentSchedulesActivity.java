@@ -1,0 +1,30 @@
+package com.callaza.beta.activities.onboarding;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import app.listeners.BaseSettingsActivity;
+
+/**
+ * Informational onboarding page with only a forward button.
+ */
+public class ExplainDifferentSchedulesActivity extends BaseSettingsActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.explain_different_schedules_activity);
+
+        Button nextButton = findViewById(R.id.button_next);
+
+         nextButton.setOnClickListener(new a_2(this, 16));
+    }
+
+    // Disable back button during onboarding
+    @Override
+    public final void onBackPressed() {
+    }
+}

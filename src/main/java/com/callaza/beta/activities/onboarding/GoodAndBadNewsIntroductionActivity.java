@@ -1,0 +1,27 @@
+package com.callaza.beta.activities.onboarding;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import app.listeners.BaseSettingsActivity;
+
+import dialogs.PurchaseAnalyticsHandler;
+
+import analytics.Analytics;
+
+public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.good_bad_news_introduction_activity);
+        Analytics.getInstance(GoodAndBadNewsIntroductionActivity.this).logScreen("onboarding_good and bad news screen");
+        PurchaseAnalyticsHandler.getAnalytics(GoodAndBadNewsIntroductionActivity.this).logEvent("onboarding_good and bad news screen",null,null);
+        Button startBtn = findViewById(R.id.start_with_bad_news_button);
+        startBtn.setOnClickListener(new a_2(this, 19));
+    }
+
+}

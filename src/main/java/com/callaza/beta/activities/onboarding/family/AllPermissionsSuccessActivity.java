@@ -1,0 +1,29 @@
+package com.callaza.beta.activities.onboarding.family;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import base.OnboardingActivity;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+/**
+ * Success screen shown once all permissions are granted. All it does is wire the continue button.
+ */
+public class AllPermissionsSuccessActivity extends OnboardingActivity
+{
+    public static final int NO_FLAGS = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.initBase(savedInstanceState, true);
+        setContentView(R.layout.all_permissions_success_activity);
+        Button continueButton = (Button) findViewById(R.id.continue_button);
+
+        // The listener's behaviour is chosen by its action code, 13. A different code runs a
+        // different action.
+        continueButton.setOnClickListener(new a_2(this, 13));
+    }
+}

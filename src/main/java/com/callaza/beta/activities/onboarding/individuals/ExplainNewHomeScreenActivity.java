@@ -1,0 +1,41 @@
+package com.callaza.beta.activities.onboarding.individuals;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import if_.OnboardingBaseActivity;
+
+public class ExplainNewHomeScreenActivity extends OnboardingBaseActivity {
+
+    /**
+     * Not read in this file.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Back does nothing here, so the next button is the only way forward.
+     */
+    @Override
+    public final void onBackPressed() {
+        // disable back button
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        init(savedInstanceState, false);
+
+        // Inflate and set layout, bind views to code
+        setContentView(R.layout.explain_new_home_screen_activity);
+
+        // Bind button
+        Button nextButton = findViewById(R.id.button_next);
+
+        // Set click listeners
+
+        nextButton.setOnClickListener(new a_2(this, 27));
+    }
+}

@@ -1,0 +1,40 @@
+package com.callaza.beta.activities.onboarding.individuals;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import if_.AnalyticsTracker;
+import if_.OnboardingBaseActivity;
+
+import qa.EventLogger;
+
+/**
+ * Activity for onboarding users.
+ */
+public class GoodAndBadNewsIntroductionActivity extends OnboardingBaseActivity {
+
+    /**
+     * Not read in this file.
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        init(savedInstanceState, false);
+
+        setContentView(R.layout.good_bad_news_introduction_activity);
+
+        EventLogger.get(this).logEvent("onboarding_good and bad news screen");
+        AnalyticsTracker.get(this).logEvent("onboarding_good and bad news screen", null, null);
+
+        // Bind button
+
+        Button backButton = findViewById(R.id.start_with_bad_news_button);
+        // Despite the variable name, this is the start-with-bad-news button. Its action is chosen
+        // by 29.
+        backButton.setOnClickListener(new a_2(this, 29));
+    }
+}

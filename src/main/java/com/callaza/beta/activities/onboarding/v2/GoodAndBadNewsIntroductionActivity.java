@@ -1,0 +1,36 @@
+package com.callaza.beta.activities.onboarding.v2;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.callaza.beta.R;
+import com.callaza.beta.manager.AnalyticsManager;
+
+import a5.EventLogger;
+
+import ec.StartBadNewsClickListener;
+
+import jc.OnboardingStepActivity;
+
+/**
+ * Introduction screen whose single button opens the bad news view.
+ */
+public class GoodAndBadNewsIntroductionActivity extends OnboardingStepActivity {
+
+    // FINAL FIELDS
+    public static final int INITIAL_PAGE_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.good_bad_news_introduction_activity);
+        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_good and bad news screen", null);
+        EventLogger.getInstance(this).logEvent("onboarding_good and bad news screen", null, null);
+
+
+        Button toBadNews = findViewById(R.id.start_with_bad_news_button);
+        // The number passed here is interpreted by StartBadNewsClickListener.
+        toBadNews.setOnClickListener(new StartBadNewsClickListener(4, this));
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.callaza.beta.activities.premium;
+
+import app.threading.BackgroundExecutor;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.tasks.PriceUpdateTask;
+
+import onboarding.ui.OnboardingScreenBase;
+
+import com.amplifyframework.devmenu.a_2;
+import com.callaza.beta.R;
+
+import dialogs.PurchaseAnalyticsHandler;
+
+import app.analytics.Analytics;
+
+/**
+ * Displays the premium advantages.
+ */
+public class AskForPremiumActivity extends OnboardingScreenBase {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ask_for_premium_activity);
+
+        PurchaseAnalyticsHandler.getAnalytics(this).logEvent("ask_premium_opened", null, null);
+        Analytics.getInstance(this).logEvent("ask premium screen");
+
+        TextView aggregateTimeTextView = findViewById(R.id.totalTimeSavedByCallaza);
+        // The text view is loaded in the background so that onCreate does not wait for it.
+        BackgroundExecutor.getExecutor().execute(new PriceUpdateTask(this, 19, aggregateTimeTextView));
+
+        // Each attribute layout gets one premium advantage line, in the order shown on screen.
+        OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute1), getString(R.string.unlimited_distracting_apps));
+        OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute2), getString(R.string.schedules_advantage));
+        OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute3), getString(R.string.callaza_tag_compatible));
+        OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute4), getString(R.string.whitelist_contacts));
+        OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute5), getString(R.string.unlimited_software_barriers));
+
+        Button tryPremiumButton = findViewById(R.id.tryPremiumButton);
+        tryPremiumButton.setOnClickListener(new a_2(this, 25));
+    }
+}

@@ -1,0 +1,12 @@
+package inapp.triggers;
+
+/**
+ * Receives notice of changes to triggers and their conditions.
+ */
+public interface TriggerListener {
+    void onTriggerChanged(String triggerId);
+
+    void onTriggerCompleted(String triggerId);
+
+    void onTriggerConditionChanged();
+}

@@ -1,0 +1,13 @@
+package notification.intent;
+
+import ah.g_2;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Handles an Intent together with its Context as a suspending call.
+ */
+public interface ContextIntentProcessor {
+    Object processFromContext(Context context, Intent intent, g_2 continuation);
+}

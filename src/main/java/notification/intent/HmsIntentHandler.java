@@ -1,0 +1,13 @@
+package notification.intent;
+
+import ah.g_2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Handles a notification open Intent from an Activity as a suspending call.
+ */
+public interface HmsIntentHandler {
+    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, g_2 continuation);
+}

@@ -1,0 +1,20 @@
+package user;
+
+import api.ApiException;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+import org.json.JSONException;
+
+/**
+ * Aliases are addressed by appId and onesignalId; setAlias may fail building JSON as well as
+ * remotely.
+ */
+public interface AliasApi {
+
+    public Object deleteAlias(String appId, String onesignalId, String aliasLabel, String aliasId, Continuation continuation) throws ApiException;
+
+    public Object setAlias(String appId, String onesignalId, String aliasLabel, Map<String, String> aliases, Continuation continuation) throws JSONException, ApiException;
+}
