@@ -35,6 +35,8 @@ declare -A IS_MAIN=(); RES_ARGS=(); PACKAGES=()
 manifest_pkg() { sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$1" | head -n1; }
 for aar in "${MAIN_AARS[@]}"; do
   IS_MAIN[$aar]=1; explode "$aar" "$CLASSES"
+  # Amplify core's res are its developer menu's, which need androidx.navigation (not linked)
+  [[ $aar == */com/amplifyframework/core/* ]] && rm -rf "$dir/res"
   [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")
   pkg=$(manifest_pkg "$dir/AndroidManifest.xml"); [ -n "$pkg" ] && PACKAGES+=("$pkg")
 done

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import results.SynchronousResult;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 public abstract class ActivityResultContract {
 
@@ -18,7 +18,7 @@ public abstract class ActivityResultContract {
      * The default gives no synchronous result, but a null context is still rejected.
      */
     public SynchronousResult getSynchronousResult(final ComponentActivity context, final Object input) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

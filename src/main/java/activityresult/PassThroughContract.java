@@ -5,14 +5,14 @@ import android.content.Intent;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PassThroughContract extends ActivityResultContract {
     @Override
     public final Intent createIntent(final ComponentActivity context, final Object input) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The input must be an Intent and is launched exactly as given.
-        NullChecks.checkNotNullParameter((Intent) input, "input");
+        Intrinsics.checkNotNullParameter((Intent) input, "input");
         return (Intent) input;
     }
     @Override

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartIntentSenderContract extends ActivityResultContract {
     @Override
@@ -14,13 +14,13 @@ public final class StartIntentSenderContract extends ActivityResultContract {
         // A non-IntentSenderRequest input throws ClassCastException here. A null input passes the
         // cast and is rejected by the check below.
         final var request = (IntentSenderRequest) input;
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(request, "input");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(request, "input");
         // The request travels as an extra under the INTENT_SENDER_REQUEST key. The handler of this
         // action must read that same key.
         Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                 .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-        NullChecks.checkNotNullExpressionValue(intent, "Intent(ACTION_INTENT_SEN…NT_SENDER_REQUEST, input)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_INTENT_SEN…NT_SENDER_REQUEST, input)");
         return intent;
     }
     @Override

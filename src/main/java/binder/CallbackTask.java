@@ -30,7 +30,7 @@ import modules.ModuleManager;
 
 import errors.ModuleException;
 
-import tracking.Analytics;
+import app.libversion.Analytics;
 
 import intents.IntentCallback;
 
@@ -231,7 +231,7 @@ public final class CallbackTask implements Runnable {
                 return;
             case 8:
                 Analytics analytics = (Analytics) this.target;
-                ProgressListener progressListener = (ProgressListener) analytics.data;
+                ProgressListener progressListener = (ProgressListener) analytics.target;
                 if (progressListener != null) {
                     progressListener.onProgress(this.code);
                     return;

@@ -6,7 +6,7 @@ import com.callaza.beta.activities.settings.BarrierConfigActivity;
 
 import app.barrier.BarrierManager;
 import app.barrier.model.SoftwareBarrier;
-import app.glue.BarrierListAdapter;
+import app.glue.SelectableItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,13 +49,13 @@ public final class BarrierClickListener implements View.OnClickListener {
                     // A fresh barrier is built and used for both remove and add, so replacing the
                     // old entry depends on SoftwareBarrier equality rather than on object
                     // identity.
-                    SoftwareBarrier updatedBarrier = new SoftwareBarrier(alteredDifficulty, this.owner.barrier.barrierType, this.owner.barrier.name, this.owner.barrier.enabled);
+                    SoftwareBarrier updatedBarrier = new SoftwareBarrier(alteredDifficulty, this.owner.barrier.barrierType, this.owner.barrier.name, this.owner.barrier.active);
                     BarrierManager barrierManager = BarrierManager.getInstance();
-                    ((ArrayList) barrierManager.barriers).remove(updatedBarrier);
-                    ((ArrayList) barrierManager.barriers).add(updatedBarrier);
+                    ((ArrayList) barrierManager.target).remove(updatedBarrier);
+                    ((ArrayList) barrierManager.target).add(updatedBarrier);
                     this.owner.activity.barriers.remove(updatedBarrier);
                     this.owner.activity.barriers.add(updatedBarrier);
-                    this.owner.activity.barrierAdapter = new BarrierListAdapter(this.owner.activity, this.owner.activity.barriers);
+                    this.owner.activity.barrierAdapter = new SelectableItemAdapter(this.owner.activity, this.owner.activity.barriers);
                     this.owner.activity.barriersListView.setAdapter(this.owner.activity.barrierAdapter);
                     // When the edited type is the activity's current type, the new difficulty
                     // spreads to every barrier of that type and to the activity's own setting.
@@ -74,7 +74,7 @@ public final class BarrierClickListener implements View.OnClickListener {
                             this.owner.activity.barrierDifficulty = this.owner.barrier.difficultyLevel;
                         }
                         // The adapter is rebuilt so the list shows the updated difficulties.
-                        this.owner.activity.barrierAdapter = new BarrierListAdapter(this.owner.activity, this.owner.activity.barriers);
+                        this.owner.activity.barrierAdapter = new SelectableItemAdapter(this.owner.activity, this.owner.activity.barriers);
                         this.owner.activity.barriersListView.setAdapter(this.owner.activity.barrierAdapter);
                     }
                 }

@@ -14,7 +14,7 @@ import com.callaza.beta.activities.settings.BarrierConfigActivity;
 import com.callaza.beta.model.BarrierViewHolder;
 
 import app.barrier.model.SoftwareBarrier;
-import app.ui.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wraps a separately built AlertDialog; the outer dialog is never shown itself and only supplies
@@ -38,9 +38,9 @@ public final class EditBarrierDialog extends AlertDialog {
      */
     public final void setDifficulty(int n) {
         Context context = getContext();
-        Drawable drawableFull = ContextDrawables.getDrawable(context, R.drawable.bg_difficulty_full);
+        Drawable drawableFull = ContextCompat.getDrawable(context, R.drawable.bg_difficulty_full);
         context = getContext();
-        Drawable drawableHalf = ContextDrawables.getDrawable(context, R.drawable.bg_difficulty_empty);
+        Drawable drawableHalf = ContextCompat.getDrawable(context, R.drawable.bg_difficulty_empty);
         
         barrier.difficultyLevel = n;
         
@@ -66,7 +66,7 @@ public final class EditBarrierDialog extends AlertDialog {
         this.difficultyLevel3 = view.findViewById(R.id.difficultyLevel_3);
         this.difficultyLevel4 = view.findViewById(R.id.difficultyLevel_4);
         this.difficultyLevel5 = view.findViewById(R.id.difficultyLevel_5);
-        ((TextView) view.findViewById(R.id.barrier_name)).setText(barrier.mTitle);
+        ((TextView) view.findViewById(R.id.barrier_name)).setText(barrier.name);
         // Must run after all five bar views are looked up, since setDifficulty touches every one
         // of them.
         setDifficulty(barrier.difficultyLevel);

@@ -8,7 +8,7 @@ import com.callaza.beta.R;
 
 import app.async.NotificationPermissionHost;
 import app.adapters.NoOpDialogListener;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.NotificationPermissionManager;
 import app.callaza.tasks.PermissionGrantListener;
 
@@ -33,8 +33,8 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
             case 0:
                 owner.getClass();
                 NotificationPermissionManager.getInstance().getClass();
-                // The host must be an AppActivity or this cast fails.
-                NotificationPermissionManager.requestPermission((AppActivity) owner.host);
+                // The host must be an AppCompatActivity or this cast fails.
+                NotificationPermissionManager.requestPermission((AppCompatActivity) owner.host);
                 // The dialog is a static field shared by all hosts, not one held by this owner.
                 Dialog dialog = NotificationPermissionHost.permissionDialog;
                 if (dialog != null) {
@@ -50,7 +50,7 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
                 owner.getClass();
                 // Only the OK button continues, through PermissionGrantListener mode 2; cancel
                 // does nothing.
-                new AlertDialog.Builder((AppActivity) owner.host, R.style.CallazaDefaultDialogTheme).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.are_you_sure).setMessage(R.string.explanation_notification_permission_not_being_given).setPositiveButton(((AppActivity) owner.host).getString(android.R.string.ok), new PermissionGrantListener(owner, 2)).setNegativeButton(android.R.string.cancel, new NoOpDialogListener(1)).show();
+                new AlertDialog.Builder((AppCompatActivity) owner.host, R.style.CallazaDefaultDialogTheme).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.are_you_sure).setMessage(R.string.explanation_notification_permission_not_being_given).setPositiveButton(((AppCompatActivity) owner.host).getString(android.R.string.ok), new PermissionGrantListener(owner, 2)).setNegativeButton(android.R.string.cancel, new NoOpDialogListener(1)).show();
                 return;
         }
     }

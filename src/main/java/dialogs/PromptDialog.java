@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.AccountActivity;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 import app.core.Prefs;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.ActionClickListener;
 import app.listeners.BaseSettingsActivity;
 import app.listeners.OptionClickListener;
@@ -55,7 +55,7 @@ public final class PromptDialog extends AlertDialog {
      * Permission prompt; the user must choose a button because touching outside and the back key
      * are both disabled.
      */
-    public PromptDialog(AppActivity a, String title, String explanation, final PermissionResultCallback listener) {
+    public PromptDialog(AppCompatActivity a, String title, String explanation, final PermissionResultCallback listener) {
         super(a);
         kind = PERMISSION;
         AlertDialog.Builder builder = new AlertDialog.Builder(a, R.style.CallazaDialogTheme);

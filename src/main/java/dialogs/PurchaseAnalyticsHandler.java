@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.a1_2;
-import com.google.android.gms.internal.measurement.g1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.revenuecat.purchases.PurchasesErrorCode;
 import com.callaza.beta.model.Schedule;
@@ -56,6 +54,14 @@ public final class PurchaseAnalyticsHandler implements PurchaseListener {
         return analyticsInstance;
     }
 
+    public static PurchaseAnalyticsHandler getInstance(Context context) {
+        return getAnalytics(context);
+    }
+
+    public static PurchaseAnalyticsHandler get(Context context) {
+        return getAnalytics(context);
+    }
+
     public static PurchaseAnalyticsHandler getInstance() {
         if (instance == null) {
             instance = new PurchaseAnalyticsHandler(2);
@@ -97,9 +103,7 @@ public final class PurchaseAnalyticsHandler implements PurchaseListener {
         if (secondKey != null) {
             bundle.putString(secondKey, secondValue);
         }
-        g1_2 measurement = ((FirebaseAnalytics) this.data).a;
-        measurement.getClass();
-        measurement.b(new a1_2(measurement, (String) null, eventName, bundle, false));
+        ((FirebaseAnalytics) this.data).logEvent(eventName, bundle);
     }
 
     public PurchaseAnalyticsHandler(HomeFragment homeFragment) {

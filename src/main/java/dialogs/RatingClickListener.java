@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import app.analytics.Analytics;
-import app.analytics.AnalyticsParam;
-import app.rating.RatingPrompt;
+import app.libversion.Analytics;
+import app.data.entity.AnalyticsParam;
+import app.review.RatingPrompt;
 
 /**
  * Mode 0 is the yes answer, any other mode the no answer; both log the answer and close the dialog
@@ -36,7 +36,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 if (RatingPrompt.instance == null) {
                     RatingPrompt.instance = new RatingPrompt(activity);
                 }
-                RatingPrompt.instance.show(activity);
+                RatingPrompt.instance.requestInAppReview(activity);
                 // Here the handler's data must hold the Dialog; any other kind fails the cast.
                 Dialog dialog = (Dialog) receiver.data;
                 if (dialog != null) {

@@ -13,7 +13,7 @@ import app.config.PremiumFromCodeConfig;
 import app.core.Prefs;
 import app.gate.AppUtils;
 import app.callaza.tasks.SwitchRunnable;
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Continue (kind 0) claims the referral months once the email is valid; any other kind only closes

@@ -10,7 +10,7 @@ import com.callaza.beta.activities.settings.DistractionReminderActivity;
 
 import app.core.Prefs;
 import app.config.AppConfig;
-import app.format.DateFormatter;
+import formatting.DateFormatter;
 import app.gate.AppUtils;
 
 /**
@@ -71,7 +71,7 @@ public final class ReminderTimeClickListener implements View.OnClickListener {
                     appConfig.reminderTime = minutesToSet;
                     Prefs.saveLong(minutesToSet, context, "reminder_time");
                     // Read back from the config so the shown text matches what was stored.
-                    String reminderIntervalString = DateFormatter.formatDuration(AppConfig.getInstance(activity).reminderTime, activity);
+                    String reminderIntervalString = DateFormatter.formatMillis(AppConfig.getInstance(activity).reminderTime, activity);
                     activity.reminderIntervalView.setText(reminderIntervalString);
                     dialog2 = owner.dialog;
                     if (dialog2 == null) {

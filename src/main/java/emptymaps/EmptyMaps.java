@@ -2,7 +2,7 @@ package emptymaps;
 
 import java.util.Map;
 
-import collections.EmptyMap;
+import java.util.Collections;
 
 public final class EmptyMaps {
    public final Map primaryMap;
@@ -12,8 +12,8 @@ public final class EmptyMaps {
    public final Map quinaryMap;
 
    public EmptyMaps() {
-      // All five fields hold the same shared EmptyMap.EMPTY_MAP instance. None is a separate map.
-      Map emptyMap = EmptyMap.EMPTY_MAP;
+      // All five fields hold the same shared Collections.EMPTY_MAP instance. None is a separate map.
+      Map emptyMap = Collections.EMPTY_MAP;
       this.primaryMap = emptyMap;
       this.secondaryMap = this.primaryMap;
       this.tertiaryMap = this.secondaryMap;

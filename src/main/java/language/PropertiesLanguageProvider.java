@@ -2,27 +2,29 @@ package language;
 
 import com.onesignal.user.internal.properties.PropertiesModel;
 import com.onesignal.user.internal.properties.PropertiesModelStore;
+import com.onesignal.core.internal.language.ILanguageContext;
+import com.onesignal.core.internal.language.impl.LanguageProviderDevice;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Implementation of {@link languageapi.LanguageProvider} using the <b>properties</b> model
  * available in the SDK.
  */
-public final class PropertiesLanguageProvider implements languageapi.LanguageProvider {
+public final class PropertiesLanguageProvider implements ILanguageContext {
 
     private final PropertiesModelStore _propertiesModelStore;
 
     public PropertiesLanguageProvider(PropertiesModelStore _propertiesModelStore) {
 
         // Fails at construction instead of later on the first language lookup.
-        NullChecks.checkNotNullParameter(_propertiesModelStore, "_propertiesModelStore");
+        NullChecks.checkNotNull(_propertiesModelStore, "_propertiesModelStore");
         this._propertiesModelStore = _propertiesModelStore;
         // Fallback source used whenever the properties model holds no language.
-        deviceLanguageProvider = new DeviceLanguageProvider();
+        deviceLanguageProvider = new LanguageProviderDevice();
     }
 
-    private DeviceLanguageProvider deviceLanguageProvider;
+    private LanguageProviderDevice deviceLanguageProvider;
 
     /**
      * Get the user's current language code via the <b>properties</b> user model,
@@ -49,7 +51,7 @@ public final class PropertiesLanguageProvider implements languageapi.LanguagePro
 
         // Null is rejected here; to fall back to the device language, the model value must be
         // null, which this method cannot set.
-        NullChecks.checkNotNullParameter(value, "value");
+        NullChecks.checkNotNull(value, "value");
         final PropertiesModel model = (PropertiesModel) _propertiesModelStore.getModel();
         model.setLanguage(value);
     }

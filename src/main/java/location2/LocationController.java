@@ -1,22 +1,22 @@
 package location2;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
 import android.location.Location;
 
-import com.onesignal.common.events.i_2;
+import com.onesignal.common.events.IEventNotifier;
 
 /**
  * Starts and stops location updates and fans each new fix out to subscribed handlers.
  */
-public interface LocationController extends i_2 {
+public interface LocationController extends IEventNotifier {
 
     @Override
     boolean getHasSubscribers();
 
-    Object start(g_2 continuation);
+    Object start(Continuation continuation);
 
-    Object stop(g_2 continuation);
+    Object stop(Continuation continuation);
 
     /**
      * Returns the most recent fix seen, which may be absent before any update arrives.

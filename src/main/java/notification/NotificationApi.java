@@ -1,10 +1,10 @@
 package notification;
 
-import api.ApiException;
+import com.onesignal.common.exceptions.BackendException;
 
 import kotlin.coroutines.Continuation;
 
-import platform.PlatformType;
+import com.onesignal.core.internal.device.IDeviceService.DeviceType;
 
 import org.json.JSONException;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
  */
 public interface NotificationApi {
 
-    public Object updateNotificationAsOpened(String appId, String onesignalId, String notificationId, PlatformType platformData, Continuation continuation) throws ApiException;
+    public Object updateNotificationAsOpened(String appId, String onesignalId, String notificationId, DeviceType platformData, Continuation continuation) throws BackendException;
 
-    public Object updateNotificationAsReceived(String appId, String onesignalId, String notificationId, PlatformType platformData, Continuation continuation) throws JSONException, ApiException;
+    public Object updateNotificationAsReceived(String appId, String onesignalId, String notificationId, DeviceType platformData, Continuation continuation) throws JSONException, BackendException;
 }

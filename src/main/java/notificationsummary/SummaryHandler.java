@@ -1,6 +1,6 @@
 package notificationsummary;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handler interface for updating notification summaries.

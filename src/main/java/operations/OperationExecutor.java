@@ -4,7 +4,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
+
+import com.onesignal.core.internal.operations.Operation;
 
 /**
  * Runs batches of queued operations; getOperations lists the operation names this executor
@@ -14,5 +16,5 @@ public interface OperationExecutor {
 
     List<String> getOperations();
 
-    Object execute(List<? extends SyncOperation> ops, g_2 continuation) throws JSONException;
+    Object execute(List<? extends Operation> ops, Continuation continuation) throws JSONException;
 }

@@ -1,8 +1,10 @@
 package operations;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
-import nh.c_2;
+import com.onesignal.core.internal.operations.Operation;
+
+import kotlin.reflect.KClass;
 
 /**
  * Queue of sync operations; enqueueAndWait suspends through the continuation until the operation
@@ -10,9 +12,9 @@ import nh.c_2;
  */
 public interface OperationQueue {
 
-    void enqueue(SyncOperation operation, boolean shouldUpdate);
+    void enqueue(Operation operation, boolean shouldUpdate);
 
-    Object enqueueAndWait(SyncOperation operation, boolean waitForSuccess, g_2 continuation);
+    Object enqueueAndWait(Operation operation, boolean waitForSuccess, Continuation continuation);
 
-    <T extends SyncOperation> boolean containsInstanceOf(c_2 type);
+    <T extends Operation> boolean containsInstanceOf(KClass type);
 }

@@ -1,6 +1,6 @@
 package outcome;
 
-import session.Session;
+import com.onesignal.session.internal.influence.InfluenceType;
 
 import org.json.JSONArray;
 
@@ -13,7 +13,7 @@ public abstract interface OutcomeEvent
 
     public abstract JSONArray getNotificationIds();
 
-    public abstract Session getSession();
+    public abstract InfluenceType getSession();
 
     public abstract long getSessionTime();
 

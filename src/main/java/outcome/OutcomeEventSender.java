@@ -1,6 +1,6 @@
 package outcome;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each send is a suspending call that takes a continuation and returns an Object result.

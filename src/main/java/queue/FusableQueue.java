@@ -1,9 +1,9 @@
 package queue;
 
-import sinks.Sink;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Combines FusionQueue and Sink without declaring members of its own.
  */
-public interface FusableQueue extends FusionQueue, Sink {
+public interface FusableQueue extends FusionQueue, Disposable {
 }

@@ -16,8 +16,7 @@ import app.config.SubscriptionConfig;
 
 import app.core.ApiClient;
 import app.core.AppInfoMapper;
-import core.PreferenceWriter;
-import app.core.TimeFormatUtils;
+import app.core.Prefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,11 +24,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.barrier.model.AppInfo;
-import model.Converters;
+import app.barrier.model.Converters;
 import app.barrier.model.ItemsViewModel;
 
-import store.AppDataStore;
-import store.ViewModelFactory;
+import app.data.AppDataStore;
+import tasks.DataSyncTask;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Receives package install and removal broadcasts and keeps the known app list in sync.
@@ -47,7 +47,7 @@ public final class AppInstallReceiver extends BroadcastReceiver {
             try {
                 // Failures are ignored, so viewModel stays null and the cache path is used
                 // instead.
-                this.viewModel = (ItemsViewModel) new ViewModelFactory((ViewModelStoreOwner) mainActivity).get(ItemsViewModel.class);
+                this.viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) mainActivity).get(ItemsViewModel.class);
             } catch (Exception unused) {
             }
         }
@@ -79,11 +79,11 @@ public final class AppInstallReceiver extends BroadcastReceiver {
                             // The map is locked on the store instance, so the removal is
                             // serialised with other synchronized access to the store.
                             synchronized (appDataStore) {
-                                ((HashMap) appDataStore.appInfoMap).remove(packageName);
+                                ((HashMap) appDataStore.appInfos).remove(packageName);
                             }
                             ItemsViewModel itemsViewModel = this.viewModel;
                             if (itemsViewModel != null) {
-                                itemsViewModel.removeItems(Collections.singletonList(appInfo));
+                                itemsViewModel.deleteItems(Collections.singletonList(appInfo));
                             }
                             AppInfoCache appInfoCache = AppInfoCache.getInstance(context);
                             List<AppInfo> removedApps = Collections.singletonList(appInfo);
@@ -95,17 +95,17 @@ public final class AppInstallReceiver extends BroadcastReceiver {
                                 }
                                 // With a null context, only the in-memory cache is updated.
                                 if (context != null) {
-                                    PreferenceWriter.writeString(context, "apps_info_cache", Converters.toJson(new ArrayList<>(appInfoCache.apps.values())));
+                                    Prefs.writeString(context, "apps_info_cache", Converters.toJson(new ArrayList<>(appInfoCache.apps.values())));
                                 }
                             }
                             if (AppConfig.getInstance(context).logAppData && AppConfig.getInstance(context).hasUser()) {
-                                TimeFormatUtils.uploadAppList(context);
+                                new DataSyncTask(context, 4).run();
                             }
                         }
                         // This runs for every non-replacing removal, including after the upload
                         // inside the block above, so a known app can be uploaded twice.
                         if (AppConfig.getInstance(context).logAppData && AppConfig.getInstance(context).hasUser()) {
-                            TimeFormatUtils.uploadAppList(context);
+                            new DataSyncTask(context, 4).run();
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public final class AppInstallReceiver extends BroadcastReceiver {
                             if (this.replacing) {
                                 itemsViewModel.updateItems(addedApps);
                             } else {
-                                itemsViewModel.addItems(addedApps);
+                                itemsViewModel.insertItems(addedApps);
                             }
                         } else if (!this.replacing) {
                             // Without a view model, replacements are not written to the cache;

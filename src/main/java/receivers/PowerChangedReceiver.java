@@ -1,17 +1,17 @@
 package receivers;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.camera.core.impl.NotificationState;
+import androidx.camera.core.impl.n_2;
 
 import app.callbacks.MainActivityObserver;
 
-import com.google.android.gms.internal.measurement.OverriddenSchedules;
+import com.google.android.gms.internal.measurement.i3_2;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
@@ -46,7 +46,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 Analytics.getInstance(context).increment("barrier overrides count", 1.0d);
                 // Charging overrides the currently active type 7 schedules, which are recorded so
                 // they stop blocking.
-                OverriddenSchedules.getInstance(context).addSchedules(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
+                i3_2.m(context).a(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
                 MainActivity mainActivity = MainActivityObserver.getInstance().activity;
                 if (mainActivity != null) {
                     Log.i("CHARGING_DEBUG", "Setting new blocked mode");
@@ -58,7 +58,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 }
                 // Reads the static flag set above, so on this path it is normally true.
                 if (FocusMode.charging) {
-                    NotificationState.getInstance().onChargingStarted(context);
+                    n_2.getInstance().onChargingStarted(context);
                 }
                 if (MainActivityObserver.getInstance().activity != null) {
                     MainActivityObserver.getInstance().activity.setupViewModel();
@@ -66,13 +66,13 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
             } else if (action.equalsIgnoreCase("android.intent.action.ACTION_POWER_DISCONNECTED")) {
                 Log.i("CHARGING_DEBUG", "Disconnected");
                 FocusMode.setCharging(false);
-                OverriddenSchedules overriddenSchedules = OverriddenSchedules.getInstance(context);
+                i3_2 overriddenSchedules = i3_2.m(context);
                 ArrayList<Schedule> chargingSchedules = ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7);
                 overriddenSchedules.getClass();
                 // Only the currently active type 7 schedules are removed from the overrides;
                 // overrides for other schedules remain.
                 for (Schedule schedule : chargingSchedules) {
-                    ((Set) overriddenSchedules.schedules).remove(schedule);
+                    ((Set) overriddenSchedules.G).remove(schedule);
                 }
                 // Persisted after all removals, so a single write covers the whole set.
                 overriddenSchedules.save(context);

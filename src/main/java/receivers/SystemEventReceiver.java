@@ -9,7 +9,7 @@ import android.graphics.drawable.Icon;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.camera.core.impl.NotificationState;
+import androidx.camera.core.impl.n_2;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
@@ -17,7 +17,7 @@ import com.callaza.beta.activities.settings.CreateOrEditScheduleActivity;
 import com.callaza.beta.activities.settings.EditWhenToSetBackToBlockedModeActivity;
 import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
 
-import concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import app.config.AppConfig;
 import app.config.BlockingTimers;
@@ -26,10 +26,10 @@ import app.config.SubscriptionConfig;
 import app.core.FocusMode;
 import core.UnlockHandler;
 
-import format.DateFormatter;
+import formatting.DateFormatter;
 
 import app.gate.AppUtils;
-import helpers.Dates;
+import app.gate.DateUtils;
 
 import java.util.Date;
 
@@ -37,13 +37,13 @@ import notifications.NotificationHelper;
 
 import app.billing.ScheduleManager;
 
-import store.AppDataStore;
+import app.data.AppDataStore;
 
 import tasks.DataSyncTask;
 
 import usage.TimeSavedTracker;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Handles onboarding and reminder notification alarms (type 0) and screen lock and unlock
@@ -71,9 +71,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
     }
 
     public static void showNotification(Context context, String message, String title, PendingIntent contentIntent, String channelName) {
-        // Every notification reuses the id from NotificationState, so a new one may replace an
-        // earlier one with the same id.
-        NotificationHelper.getInstance(context).showNotification(context, title, message, 1, contentIntent, NotificationState.getInstance().getNotificationId(), Icon.createWithResource(context, R.drawable.ic_callaza_notification), AppUtils.toBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), channelName);
+        // Each notification gets a new id from n_2, so a new one does not replace an
+        // earlier one.
+        NotificationHelper.getInstance(context).showNotification(context, title, message, 1, contentIntent, n_2.getInstance().getNotificationId(), Icon.createWithResource(context, R.drawable.ic_callaza_notification), AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), channelName);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                                 new Intent(context, CreateOrEditScheduleActivity.class), 201326592);
                         savedTimeNotified = true;
                         TimeSavedTracker tracker = TimeSavedTracker.getInstance();
-                        Date date = Dates.currentDate();
+                        Date date = DateUtils.now();
                         // This call has no effect, because getTimeSaved is static.
                         tracker.getClass();
                         long timeSaved = TimeSavedTracker.getTimeSaved(context, date);
@@ -159,12 +159,12 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         Log.d("ScreenLockUnlockBroadcastReceiver", "Screen got unlocked.");
                         // In mode 0, the app returns to blocked mode on each unlock if it is not
                         // already blocked.
-                        if (BlockingTimers.getInstance(context).mode == 0 && !FocusMode.isBlockedMode(context)) {
+                        if (BlockingTimers.getInstance(context).focusModeSetBackMode == 0 && !FocusMode.isBlockedMode(context)) {
                             FocusMode.setBlockedMode(context, false, true);
                         }
                         // The power state is checked only for non-premium users who have the
                         // option enabled.
-                        if (!SubscriptionConfig.getInstance(context).premium && AppConfig.getInstance(context).checkPowerOnUnlock) {
+                        if (!SubscriptionConfig.getInstance(context).configPremium && AppConfig.getInstance(context).checkPowerOnUnlock) {
                             boolean powered = NullChecks.isPowered(context);
                             Log.d("ScreenLockUnlockBroadcastReceiver", "Is powered: " + powered);
                             FocusMode.setCharging(powered);
@@ -181,18 +181,18 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                             BackgroundExecutor.get().execute(new DataSyncTask(context, 3));
                             BackgroundExecutor.get().execute(new DataSyncTask(context, 4));
                         }
-                        ChangeModeAppWidgetProvider.updateWidgets(context);
+                        ChangeModeAppWidgetProvider.sendUpdateBroadcast(context);
                         ScheduleManager.getInstance().onScreenStateChanged(context);
                     } else if (action.equals("android.intent.action.SCREEN_OFF")
                             || action.equals("android.intent.action.ACTION_SHUTDOWN")) {
                         Log.d("ScreenLockUnlockBroadcastReceiver", "Screen got locked.");
                         // Same rule as on unlock: mode 0 returns to blocked mode when the screen
                         // locks or the device shuts down.
-                        if (BlockingTimers.getInstance(context).mode == 0 && !FocusMode.isBlockedMode(context)) {
+                        if (BlockingTimers.getInstance(context).focusModeSetBackMode == 0 && !FocusMode.isBlockedMode(context)) {
                             FocusMode.setBlockedMode(context, false, true);
                         }
                         ScheduleManager.getInstance().onScreenStateChanged(context);
-                        ChangeModeAppWidgetProvider.updateWidgets(context);
+                        ChangeModeAppWidgetProvider.sendUpdateBroadcast(context);
                     }
                 }
                 return;

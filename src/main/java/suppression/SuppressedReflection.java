@@ -1,6 +1,6 @@
 package suppression;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -13,16 +13,16 @@ public abstract class SuppressedReflection {
 
    static {
       Method[] methods = Throwable.class.getMethods();
-      NullChecks.checkNotNull(methods);
+      Intrinsics.checkNotNull(methods);
 
       Method found = null;
       for (Method method : methods) {
-         if (NullChecks.areEqual(method.getName(), "addSuppressed")) {
+         if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
             Class[] params = method.getParameterTypes();
-            NullChecks.checkNotNullExpressionValue(params, "getParameterTypes(...)");
+            Intrinsics.checkNotNullExpressionValue(params, "getParameterTypes(...)");
             // The name alone isn't enough. Only the overload with exactly one Throwable parameter
             // is kept.
-            if (params.length == 1 && NullChecks.areEqual(params[0], Throwable.class)) {
+            if (params.length == 1 && Intrinsics.areEqual(params[0], Throwable.class)) {
                found = method;
                break;
             }
@@ -32,7 +32,7 @@ public abstract class SuppressedReflection {
       addSuppressedMethod = found;
 
       // getSuppressed is looked up as well, but the result is not kept.
-      for (int i = 0; i < methods.length && !NullChecks.areEqual(methods[i].getName(), "getSuppressed"); i++) {
+      for (int i = 0; i < methods.length && !Intrinsics.areEqual(methods[i].getName(), "getSuppressed"); i++) {
       }
    }
 }

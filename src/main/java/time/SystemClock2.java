@@ -1,13 +1,13 @@
 package time;
 
-import clock.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Clock backed by the system wall clock, so values can jump if the device time is changed.
  */
 public final class SystemClock2 implements Clock {
     @Override
-    public long getCurrentTimeMillis() {
+    public long getTime() {
         return System.currentTimeMillis();
     }
 }

@@ -1,6 +1,6 @@
 package user;
 
-import api.ApiException;
+import com.onesignal.common.exceptions.BackendException;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
  */
 public interface AliasApi {
 
-    public Object deleteAlias(String appId, String onesignalId, String aliasLabel, String aliasId, Continuation continuation) throws ApiException;
+    public Object deleteAlias(String appId, String onesignalId, String aliasLabel, String aliasId, Continuation continuation) throws BackendException;
 
-    public Object setAlias(String appId, String onesignalId, String aliasLabel, Map<String, String> aliases, Continuation continuation) throws JSONException, ApiException;
+    public Object setAlias(String appId, String onesignalId, String aliasLabel, Map<String, String> aliases, Continuation continuation) throws JSONException, BackendException;
 }

@@ -1,6 +1,9 @@
 package user;
 
-import api.ApiException;
+import com.onesignal.common.exceptions.BackendException;
+import com.onesignal.user.internal.backend.SubscriptionObject;
+import com.onesignal.user.internal.backend.PropertiesObject;
+import com.onesignal.user.internal.backend.PropertiesDeltasObject;
 
 import java.util.List;
 import java.util.Map;
@@ -15,9 +18,9 @@ import org.json.JSONException;
  */
 public interface UserApi {
 
-    public Object createUser(String appId, Map<String, String> aliases, List<Subscription> subscriptions, Map<String, String> properties, Continuation continuation) throws JSONException, ApiException;
+    public Object createUser(String appId, Map<String, String> aliases, List<SubscriptionObject> subscriptions, Map<String, String> properties, Continuation continuation) throws JSONException, BackendException;
 
-    public Object getUser(String appId, String aliasLabel, String aliasId, Continuation continuation) throws ApiException;
+    public Object getUser(String appId, String aliasLabel, String aliasId, Continuation continuation) throws BackendException;
 
-    public Object updateUser(String appId, String aliasLabel, String aliasId, UserProperties properties, boolean refreshDeviceMetadata, PropertiesDelta identityModel, Continuation continuation) throws JSONException, ApiException;
+    public Object updateUser(String appId, String aliasLabel, String aliasId, PropertiesObject properties, boolean refreshDeviceMetadata, PropertiesDeltasObject identityModel, Continuation continuation) throws JSONException, BackendException;
 }

@@ -1,5 +1,8 @@
 package user;
 
+import com.onesignal.user.internal.backend.SubscriptionObject;
+import com.onesignal.user.internal.backend.PropertiesObject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -9,10 +12,10 @@ import java.util.Map;
  */
 public final class UserData {
     private final Map<String, String> identities;
-    private final UserProperties properties;
-    private final List<Subscription> subscriptions;
+    private final PropertiesObject properties;
+    private final List<SubscriptionObject> subscriptions;
 
-    public UserData(Map<String, String> identities, UserProperties properties, List<Subscription> subscriptions) {
+    public UserData(Map<String, String> identities, PropertiesObject properties, List<SubscriptionObject> subscriptions) {
         this.identities = identities;
         this.properties = properties;
         this.subscriptions = subscriptions;
@@ -22,11 +25,11 @@ public final class UserData {
         return this.identities;
     }
 
-    public final UserProperties getProperties() {
+    public final PropertiesObject getProperties() {
         return this.properties;
     }
 
-    public final List<Subscription> getSubscriptions() {
+    public final List<SubscriptionObject> getSubscriptions() {
         return this.subscriptions;
     }
 }

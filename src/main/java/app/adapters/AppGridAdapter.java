@@ -42,13 +42,14 @@ public final class AppGridAdapter extends FilterableAdapter {
 
     /**
      * Rebuilds both package lists from scratch, so calling it twice never duplicates entries.
+     * apps are the installed apps, each marked unblocked unless it is a distracting one.
      */
-    public void loadApps(ArrayList packageNames) {
+    public void loadApps(ArrayList apps) {
         selectedPackages.clear();
         distractingPackages.clear();
 
         Context context = this.context;
-        ArrayList selectedApps = AppInfoMapper.toAppInfos(context, packageNames);
+        ArrayList selectedApps = AppInfoMapper.mapToDisplayItems((Activity) context, apps);
 
         boolean hasPremiumAccess = SubscriptionConfig.getInstance(context).checkAccess(context);
         // Without access the list is first narrowed by the free-version filter, so only those apps

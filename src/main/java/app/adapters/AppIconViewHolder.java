@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.callaza.beta.R;
 
-import app.recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the icon view from the item layout so binding need not look it up again.
  */
-public final class AppIconViewHolder extends ItemViewHolder {
+public final class AppIconViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
 
     public AppIconViewHolder(View item) {

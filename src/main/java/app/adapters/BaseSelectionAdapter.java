@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.callaza.beta.R;
 
-import app.compat.ContextDrawables;
-import app.resources.ColorConstants;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,6 @@ public abstract class BaseSelectionAdapter extends ArrayAdapter {
     public static void styleButton(Button button, boolean selected) {
         int backgroundRes = selected ? R.drawable.round_button_brand_accent : R.drawable.bg_fill_tertiary_round;
         Context context = button.getContext();
-        Object object = ColorConstants.LOCK;
-        button.setBackground(ContextDrawables.getDrawable(context, backgroundRes));
+        button.setBackground(ContextCompat.getDrawable(context, backgroundRes));
     }
 }

@@ -22,9 +22,9 @@ public final class ClearTextClickListener implements View.OnClickListener {
                 this.text.getText().clear();
                 return;
             default:
-                // Reads ContactAdapter.CLASS_INIT without using the value, which can trigger that
+                // Reads ContactAdapter.defaultMode without using the value, which can trigger that
                 // class's static initialisation before the clear.
-                int i = ContactAdapter.CLASS_INIT;
+                int i = ContactAdapter.defaultMode;
                 this.text.getText().clear();
                 return;
         }

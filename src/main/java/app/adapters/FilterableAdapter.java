@@ -7,7 +7,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 
-import filters.ItemFilter;
+import app.filter.AdapterFilter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public abstract class FilterableAdapter extends BaseAdapter implements Filterable {
     public final Context context;
     public ArrayList filteredItems;
-    public ItemFilter filter;
+    public AdapterFilter filter;
     public ArrayList items;
 
     public FilterableAdapter(Context context, ArrayList items) {
@@ -26,7 +26,7 @@ public abstract class FilterableAdapter extends BaseAdapter implements Filterabl
         // Until a filter runs, both fields point to the same list, so a change to one is seen in
         // the other.
         this.filteredItems = items;
-        this.filter = new ItemFilter(this, 1);
+        this.filter = new AdapterFilter(this, 1);
     }
 
     /**

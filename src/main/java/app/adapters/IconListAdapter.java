@@ -3,20 +3,21 @@ package app.adapters;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.barrier.model.AppInfo;
+import app.data.AppDataStore;
 import app.glue.ItemClickListener;
-import app.recycler.ItemListAdapter;
-import app.recycler.ItemViewHolder;
 
 /**
- * RecyclerView adapter showing one drawable per row from a caller-supplied list.
+ * RecyclerView adapter showing one app icon per row from a caller-supplied list of apps.
  */
-public final class IconListAdapter extends ItemListAdapter {
+public final class IconListAdapter extends RecyclerView.Adapter {
 
     public final List drawables;
     public final int layoutResId;
@@ -41,7 +42,7 @@ public final class IconListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
         View itemView = LayoutInflater.from(view.getContext()).inflate(this.layoutResId, view, false);
         // The listener is attached at creation, so rows recycled to other positions keep it.
         itemView.setOnClickListener(this.clickListener);
@@ -49,9 +50,11 @@ public final class IconListAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         AppIconViewHolder viewHolder = (AppIconViewHolder) holder;
-        Drawable drawable = (Drawable) this.drawables.get(index);
+        // The rows are apps; each shows the app's icon.
+        AppInfo app = (AppInfo) this.drawables.get(index);
+        Drawable drawable = AppDataStore.getInstance().getAppIcon(viewHolder.itemView.getContext(), app.packageName);
         viewHolder.iconView.setImageDrawable(drawable);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.m2_2;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ import app.gate.DifficultyLevelPicker;
 import dialogs.ScheduleDisableDialog;
 import formats.DateFormat;
 import formatting.DateFormatter;
-import comparators.ScheduleComparator;
+import app.comparators.ScheduleComparator;
 import callbacks.OfferingsRefreshCallback;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
     public static final int DEFAULT_VIEW_TYPE = 0;
     public final int viewType;
 
-    public MultiTypeScheduleAdapter(b0_2 activity, ArrayList items) {
+    public MultiTypeScheduleAdapter(FragmentActivity activity, ArrayList items) {
         super(activity, items);
         // This constructor always uses the schedule layout and sorts the list in place, which
         // changes the caller's list too.
@@ -65,7 +65,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
         Collections.sort(items, new ScheduleComparator(12));
     }
 
-    public MultiTypeScheduleAdapter(b0_2 activity, ArrayList items, int viewType) {
+    public MultiTypeScheduleAdapter(FragmentActivity activity, ArrayList items, int viewType) {
         super(activity, items);
         this.viewType = viewType;
     }
@@ -86,7 +86,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
             // week or month; formatting to a day-only string then drops the time of day.
             calendar.set(7, calendar.get(7) + 1);
             String format = DateUtils.format(DateFormat.DDMMYYYY, calendar.getTime());
-            long parseToMillis = DateUtils.parseToMillis(format);
+            long parseToMillis = DateUtils.startOfDayMillis(format);
             Schedule findScheduleByName = scheduleManager.findScheduleByName(schedule.getScheduleName());
             schedule.setDisabledUntil(parseToMillis);
             // Throws if the manager has no schedule with this name.
@@ -111,9 +111,9 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
      */
     public final void startBarrierOrPrompt(Schedule schedule) {
         ScheduleEditingUnlock scheduleEditingUnlock = ScheduleEditingUnlock.getInstance(getContext());
-        if (scheduleEditingUnlock.isOldInstall) {
+        if (!scheduleEditingUnlock.dontShowInfo) {
             OfferingsRefreshCallback offeringsRefreshCallback = new OfferingsRefreshCallback(this, schedule, 24);
-            b0_2 activity = this.host;
+            FragmentActivity activity = this.host;
             new ScheduleDisableDialog(activity, offeringsRefreshCallback);
             return;
         }
@@ -192,7 +192,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                 appLimitViewHolder.timeLimit.setText(str);
                 getContext();
                 // Orientation 0 is horizontal, so app icons lay out in one row.
-                linearLayoutManager = new LinearLayoutManager(0);
+                linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
                 appLimitViewHolder.limitedAppsRecyclerView.setLayoutManager(linearLayoutManager);
                 // days is read as Monday to Sunday at indexes 0 to 6; a shorter array throws.
                 BaseSelectionAdapter.styleButton(appLimitViewHolder.mon, appLimit.days[0]);
@@ -243,7 +243,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     IconListAdapter iconListAdapter2 = new IconListAdapter(R.layout.horizontal_app_info, appInfos2, false);
                     scheduleViewHolder.distractingAppsRecyclerView.setAdapter(iconListAdapter2);
                     getContext();
-                    linearLayoutManager = new LinearLayoutManager(0);
+                    linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
                     scheduleViewHolder.distractingAppsRecyclerView.setLayoutManager(linearLayoutManager);
                     scheduleViewHolder.scheduleOnOffSwitch.setTag(schedule);
                     int barrierType;
@@ -272,7 +272,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     // is.
                     if (BlockingTimers.isBlockingState(schedule.getBarrierType())) {
                         scheduleViewHolder.difficultyLevelLayout.setVisibility(0);
-                        DifficultyLevelPicker.setDifficultyLevel(this.host, schedule.getBarrierDifficulty(), scheduleViewHolder.difficultyLevel1, scheduleViewHolder.difficultyLevel2, scheduleViewHolder.difficultyLevel3, scheduleViewHolder.difficultyLevel4, scheduleViewHolder.difficultyLevel5);
+                        DifficultyLevelPicker.setup(this.host, schedule.getBarrierDifficulty(), scheduleViewHolder.difficultyLevel1, scheduleViewHolder.difficultyLevel2, scheduleViewHolder.difficultyLevel3, scheduleViewHolder.difficultyLevel4, scheduleViewHolder.difficultyLevel5);
                     } else {
                         scheduleViewHolder.difficultyLevelLayout.setVisibility(8);
                     }
@@ -306,7 +306,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     IconListAdapter iconListAdapter3 = new IconListAdapter(R.layout.horizontal_app_info, appInfos3, false);
                     scheduleViewHolder2.distractingAppsRecyclerView.setAdapter(iconListAdapter3);
                     getContext();
-                    linearLayoutManager = new LinearLayoutManager(0);
+                    linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
                     scheduleViewHolder2.distractingAppsRecyclerView.setLayoutManager(linearLayoutManager);
                 }
                 scheduleViewHolder2.distractingAppsRecyclerView.setOnClickListener(new DistractingAppsClickListener(this, 0));

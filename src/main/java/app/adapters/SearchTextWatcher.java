@@ -65,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             default:
                 if (s != null) {
-                    ((ContactAdapter) baseAdapter).filter.filter(s);
+                    ((ContactAdapter) baseAdapter).contactFilter.filter(s);
                     if (s.length() == 0) {
                         imageView.setVisibility(4);
                         return;

@@ -11,11 +11,10 @@ import com.callaza.beta.model.AppViewHolder;
 
 import app.barrier.model.AppInfo;
 import app.comparators.ScheduleComparator;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.data.AppDataStore;
 import app.glue.ItemClickListener;
-import app.resources.ColorConstants;
-import app.time.DateFormatter;
+import formatting.DateFormatter;
 import app.usage.AppUsage;
 import dialogs.PurchaseAnalyticsHandler;
 
@@ -77,8 +76,7 @@ public final class UsageAppAdapter extends BaseAdapter {
             int colorRes = PurchaseAnalyticsHandler.getInstance().isPackageDistracting(appInfo.packageName)
                     ? R.color.brandAccent
                     : R.color.textColorPrimary;
-            Object object = ColorConstants.LOCK;
-            holder.usageTime.setTextColor(ContextColors.getColor(context, colorRes));
+            holder.usageTime.setTextColor(ContextCompat.getColor(context, colorRes));
         } else {
             holder.label.setText(context.getString(R.string.unknown));
         }

@@ -1,7 +1,5 @@
 package app.auth;
 
-import android.accounts.Account;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,35 +8,26 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.callaza.beta.R;
 
-import activityresult.PassThroughContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import api.ApiOptions;
 import app.server.GoogleSsoRequest;
 import app.server.ImageHolder;
 import app.core.ApiClient;
 import app.core.Prefs;
 import app.config.AppConfig;
 import registration.RegistrationMethod;
-import checks.Checks;
 import app.listeners.BaseSettingsActivity;
 import response.SsoResponseListener;
-import sso.SsoClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import app.gate.AppUtils;
-
-import signin.SignInIntents;
-import signin.SignInStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 
 import callbacks.PackagesCallback;
 
@@ -49,49 +38,18 @@ import callbacks.PackagesCallback;
 public abstract class GoogleSsoActivity extends BaseSettingsActivity {
     public static final int defaultRequestCode = 0;
 
-    public SsoClient signInClient;
+    public GoogleSignInClient signInClient;
     public ActivityResultLauncher signInLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Copies every field of GoogleSignInOptions.P so new options can be built with this app's
-        // server client id.
-        GoogleSignInOptions options = GoogleSignInOptions.P;
-        new HashSet<>();
-        new HashMap<>();
-        Checks.checkNotNull(options);
-        HashSet<Scope> scopes = new HashSet<>(options.G);
-        boolean firstOption = options.J;
-        boolean secondOption = options.K;
-        String existingServerClientId = options.L;
-        Account account = options.H;
-        String optionsString = options.M;
-        HashMap optionsMap = GoogleSignInOptions.g(options.N);
-        String lastOptionsString = options.O;
-        scopes.add(GoogleSignInOptions.Q);
-        String server_client_id = getString(R.string.google_sso_server_client_id);
-
-        Checks.checkNotEmpty(server_client_id);
-        // Accepts a base server client id only if it is null or equal to the resource value.
-        Checks.checkArgument("two different server client ids provided",
-                existingServerClientId == null || existingServerClientId.equals(server_client_id));
-        // S is removed only when T is also present.
-        if (scopes.contains(GoogleSignInOptions.T)) {
-            Scope scope = GoogleSignInOptions.S;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        // R is added unless an account is set and the scope set is empty.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.R);
-        }
-        GoogleSignInOptions options1 = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                firstOption, secondOption, server_client_id, optionsString, optionsMap, lastOptionsString);
+        // The default sign-in with the e-mail and an id token for this app's server client id.
+        GoogleSignInOptions options1 = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.google_sso_server_client_id)).requestEmail().build();
         // The client must exist before the sign-out branch and startSignIn use it.
-        signInClient = new SsoClient(this, options1);
+        signInClient = GoogleSignIn.getClient(this, options1);
 
         // With logOutSso set, the cached account is signed out and never reused. Otherwise a
         // stored account signs in at once.
@@ -101,16 +59,11 @@ public abstract class GoogleSsoActivity extends BaseSettingsActivity {
 
         // Activity result launchers must be registered during onCreate, before the activity
         // starts. startSignIn relies on this one.
-        signInLauncher = registerForActivityResult(new PassThroughContract(), new ImageHolder(this, 27));
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImageHolder(this, 27));
 
         if (!AppConfig.getInstance(this).logOutSso) {
-            SignInStore googleSignInAccount = SignInStore.getInstance(this);
-            GoogleSignInAccount nullableGoogleSignInAccount = null;
-
-            // Reads the stored account under the store's own lock.
-            synchronized (googleSignInAccount) {
-                nullableGoogleSignInAccount = googleSignInAccount.account;
-            }
+            // The account signed in last on this device, if any.
+            GoogleSignInAccount nullableGoogleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
 
             if (nullableGoogleSignInAccount != null) {
                 handleSignedInAccount(nullableGoogleSignInAccount);
@@ -121,48 +74,22 @@ public abstract class GoogleSsoActivity extends BaseSettingsActivity {
     public final void startSignIn() {
         // Records Google SSO in both prefs and AppConfig before the intent is launched.
         Prefs.storeString(this, "registration_method", AppConfig.getInstance(this).registrationMethod = RegistrationMethod.GOOGLE_SSO.method);
-        Intent getIntent;
-        int signInState = signInClient.getSignInMode();
-        if (signInState == 0) {
-            throw null;
-        }
-        Context context = signInClient.context;
-        ApiOptions apiOptions = signInClient.options;
-        // Every mode builds the same sign-in intent; modes other than 4 only change its action.
-        switch (signInState) {
-            case 4:
-                getIntent = SignInIntents.createSignInIntent(context, (GoogleSignInOptions) apiOptions);
-                break;
-            case 3:
-                Object[] arguments2 = new Object[0];
-                SignInIntents.logger.debug("getFallbackSignInIntent()", arguments2);
-                GoogleSignInOptions options2 = (GoogleSignInOptions) apiOptions;
-                getIntent = SignInIntents.createSignInIntent(context, options2);
-                getIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                break;
-            default:
-                Object[] arguments3 = new Object[0];
-                SignInIntents.logger.debug("getNoImplementationSignInIntent()", arguments3);
-                GoogleSignInOptions options3 = (GoogleSignInOptions) apiOptions;
-                getIntent = SignInIntents.createSignInIntent(context, options3);
-                getIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                break;
-        }
+        Intent getIntent = signInClient.getSignInIntent();
         signInLauncher.launch(getIntent);
     }
 
     public final void handleSignedInAccount(GoogleSignInAccount account) {
         Prefs.storeString(this, "registration_method", AppConfig.getInstance(this).registrationMethod = RegistrationMethod.GOOGLE_SSO.method);
 
-        if (account.I == null || account.H == null) {
-            if (account.I == null) {
+        if (account.getEmail() == null || account.getIdToken() == null) {
+            if (account.getEmail() == null) {
                 AppUtils.showToast(0, this, getString(R.string.error_no_google_sso_email));
             } else {
                 AppUtils.showToast(0, this, getString(R.string.error_no_google_sso_id_token));
             }
         } else {
-            String email = account.I;
-            String authToken = account.H;
+            String email = account.getEmail();
+            String authToken = account.getIdToken();
             Log.d("GoogleSsoActivity", "Account found for Google SSO. Email: " + email);
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
             // The lowercased email goes only to the listener; the request body holds just the id

@@ -35,7 +35,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 { // email sign-in button
-                    int defaultValue = LoginActivity.defaultValue;
+                    int defaultValue = LoginActivity.DEFAULT_VALUE;
                     activity.getClass();
                     // The registration method is recorded before the input is checked, even when
                     // validation then fails.

@@ -39,7 +39,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 { // email sign-up button
-                    int defaultValue = RegistrationActivity.defaultValue;
+                    int defaultValue = RegistrationActivity.DEFAULT_VALUE;
                     activity.getClass();
                     // Tracked before validation, so every click counts, including invalid ones.
                     Analytics.getInstance(activity).trackEvent("sign up button clicked");

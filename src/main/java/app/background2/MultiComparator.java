@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 import java.util.Comparator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.crash.CrashHandler;
 import app.entries.Entry;
 import app.entries.NamedEntry;

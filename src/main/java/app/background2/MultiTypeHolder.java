@@ -30,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import app.attrs.Styleables;
 import app.buffers.TraceBuffer;
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.colorstate.ColorStateListInflater;
 import app.config.Policy;
 import app.context.ContextColorCompat;

@@ -14,18 +14,12 @@ import com.callaza.beta.model.Schedule;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import analytics.Analytics;
-import checks.NullChecks;
-import constants.TimeConstants;
-import content.BarcodeContent;
+import app.libversion.Analytics;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.common.Barcode;
+
 import app.core.FocusMode;
-import app.core.KeyValueParcel;
-import app.core.LinearBarcodeContent;
-import app.core.PairData;
-import app.core.QrCodeContent;
-import detection.DetectionResult;
 import app.barrier.fragment.BaseBarrierFragment;
 import app.barrier.fragment.ChargingBarrierFragment;
 import app.barrier.fragment.QrBarrierFragment;
@@ -34,42 +28,28 @@ import app.barrier.fragment.ShakeBarrierFragment;
 import app.barrier.fragment.TagBarrierFragment;
 import app.barrier.fragment.TapPatternBarrierFragment;
 import app.barrier.fragment.WalkBarrierFragment;
-import listeners.SuccessListener;
-import app.ui.message.MultiRoleHolder;
 import app.barrier.model.SoftwareBarrier;
 import app.onboarding.ScheduleUnavailableException;
-import scan.BarcodeResult;
 import app.billing.ScheduleManager;
-import timing.TimeLimit;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Which type target holds depends on the constructor used, and each method casts it without
- * checking. The list constructor suits findBarrierItem, a ScreenHost suits onChanged, and the QR
- * fragment suits onSuccess. Calling a method on an instance built for another role throws
- * ClassCastException.
+ * checking. The list constructor suits findBarrierItem, a BarrierHost suits onChanged (the
+ * HomeFragment) and onSuccess (the QR fragment). Calling a method on an instance built for
+ * another role throws ClassCastException.
  */
-public final class BarrierManager implements Observer, SuccessListener {
+public final class BarrierManager implements Observer, OnSuccessListener {
 
     public static BarrierManager INSTANCE;
     public Object target;
 
-    // Kind 4 holds a minute-based time limit, any other kind holds the barrier item list
+    // Holds the barrier item list
     public BarrierManager(final int kind) {
-        if (kind != 4) {
-            target = new ArrayList<SoftwareBarrier>();
-            return;
-        }
-        NullChecks.checkNotNull(TimeUnit.MINUTES, "timeUnit");
-        target = new TimeLimit(TimeConstants.DEFAULT_DURATION, TimeUnit.MINUTES);
+        target = new ArrayList<SoftwareBarrier>();
     }
 
-    public BarrierManager(final TimeUnit timeUnit) {
-        NullChecks.checkNotNull(timeUnit, "timeUnit");
-        target = new TimeLimit(TimeConstants.DEFAULT_DURATION, timeUnit);
-    }
-
-    public BarrierManager(final ScreenHost host) {
+    public BarrierManager(final BarrierHost host) {
         target = host;
     }
 
@@ -215,7 +195,7 @@ public final class BarrierManager implements Observer, SuccessListener {
 
         // For the random case the fragment receives type 5, not the type of the barrier actually
         // shown.
-        fragment.disableTimeExtension = disableTimeExtension;
+        fragment.extensionOverride = disableTimeExtension;
         fragment.setBarrierType(barrierType);
         fragment.tracker = tracker;
         return fragment;
@@ -333,76 +313,41 @@ public final class BarrierManager implements Observer, SuccessListener {
         final List list = (List) result;
         Log.d("QR-Barrier", "Successfully scanned barcode.");
 
-        // target must be the QrBarrierFragment. Each result's item must be a BarcodeResult, and
-        // kind 0 means QR content while any other kind means linear content.
-        for (final DetectionResult barcode : (List<DetectionResult>) list) {
+        // target must be the QrBarrierFragment. Each result is an ML Kit barcode.
+        for (final Barcode barcode : (List<Barcode>) list) {
             // The computed area is not used by the checks below.
-            final Rect rect = getBarcodeArea((BarcodeResult) barcode.item);
+            final Rect rect = getBarcodeArea(barcode);
 
-            final BarcodeResult barcodeResult = (BarcodeResult) barcode.item;
-            final BarcodeContent content = barcodeResult.content;
-            final Point[] corners;
-            final String rawValue;
-            final int valType;
-
-            switch (barcodeResult.kind) {
-                case 0:
-                    corners = ((QrCodeContent) content).corners;
-                    rawValue = ((QrCodeContent) content).rawValue;
-                    valType = ((QrCodeContent) content).valueType;
-                    break;
-                default:
-                    corners = ((LinearBarcodeContent) content).corners;
-                    rawValue = ((LinearBarcodeContent) content).rawValue;
-                    valType = ((LinearBarcodeContent) content).valueType;
-                    break;
-            }
+            final Point[] corners = barcode.getCornerPoints();
+            final String rawValue = barcode.getRawValue();
+            final int valType = barcode.getValueType();
 
             Log.d("QR-Barrier",
                     String.format("Barcode detected. Corners: %s, raw value: %s, value type: %s",
                             corners, rawValue, valType));
 
-            // analyzerBound acts as a one-shot latch. Once a matching code unlocks the barrier,
-            // later detections in this callback or later callbacks do nothing.
-            if (!((QrBarrierFragment) target).analyzerBound) {
-                for (final DetectionResult item : (List<DetectionResult>) list) {
-                    final BarcodeResult itemResult = (BarcodeResult) item.item;
-                    final BarcodeContent itemContent = itemResult.content;
-
-                    String rawContent;
-                    MultiRoleHolder codeData;
-                    switch (itemResult.kind) {
-                        case 0:
-                            final PairData pairData = ((QrCodeContent) itemContent).pairData;
-                            codeData =
-                                    pairData == null ? null : new MultiRoleHolder(pairData.first,
-                                            pairData.second, 21);
-                            break;
-                        default:
-                            final KeyValueParcel kvParcel =
-                                    ((LinearBarcodeContent) itemContent).keyValue;
-                            codeData =
-                                    kvParcel == null ? null : new MultiRoleHolder(kvParcel.key,
-                                            kvParcel.value, 21);
-                            break;
-                    }
-
-                    // A code with no pair or key-value data is ignored, as is one whose second
-                    // value is null.
-                    if (codeData != null) {
-                        rawContent = (String) codeData.secondary;
-
-                        // Only codes pointing to the expected domain unlock the barrier
-                        if (rawContent != null && rawContent.contains("focustag.example")) {
-                            final QrBarrierFragment fragment = (QrBarrierFragment) target;
-                            // The latch is set before unlocking so that a re-entrant or repeated
-                            // detection cannot unlock twice.
-                            fragment.analyzerBound = true;
-                            fragment.unlockBarrier();
-                        }
-                    }
+            for (final Barcode item : (List<Barcode>) list) {
+                // A code with no URL is ignored, as is one whose URL is null.
+                final Barcode.UrlBookmark codeData = item.getUrl();
+                if (codeData != null && codeData.getUrl() != null) {
+                    onScannedText(codeData.getUrl());
                 }
             }
+        }
+    }
+
+    /**
+     * Handles the text of a scanned code. analyzerBound acts as a one-shot latch: once a matching
+     * code unlocks the barrier, later detections do nothing.
+     */
+    public final void onScannedText(final String rawContent) {
+        final QrBarrierFragment fragment = (QrBarrierFragment) target;
+        // Only codes pointing to the expected domain unlock the barrier
+        if (!fragment.analyzerBound && rawContent != null && rawContent.contains("focustag.example")) {
+            // The latch is set before unlocking so that a re-entrant or repeated
+            // detection cannot unlock twice.
+            fragment.analyzerBound = true;
+            fragment.unlockBarrier();
         }
     }
 
@@ -410,47 +355,22 @@ public final class BarrierManager implements Observer, SuccessListener {
      * Returns the axis-aligned bounding box of the corner points. For example, corners (10,20),
      * (50,20), (50,60) and (10,60) give Rect(10, 20, 50, 60).
      */
-    private Rect getBarcodeArea(final BarcodeResult barcode) {
+    private Rect getBarcodeArea(final Barcode barcode) {
         int left = Integer.MAX_VALUE;
         int top = Integer.MAX_VALUE;
         int right = Integer.MIN_VALUE;
         int bottom = Integer.MIN_VALUE;
 
-        final BarcodeContent barcodeContent = barcode.content;
-        final Point[] corners;
-
-        switch (barcode.kind) {
-            case 0:
-                corners = ((QrCodeContent) barcodeContent).corners;
-                // With no QR corners the sentinels remain, producing an inverted Rect from
-                // MAX_VALUE to MIN_VALUE rather than an empty one at the origin.
-                if (corners == null) {
-                    break;
-                }
-
-                for (final Point corner : corners) {
-                    left = Math.min(left, corner.x);
-                    right = Math.max(right, corner.x);
-                    top = Math.min(top, corner.y);
-                    bottom = Math.max(bottom, corner.y);
-                }
-                break;
-            default:
-                // Linear content is not null-checked here, so null corners throw
-                // NullPointerException.
-                corners = ((LinearBarcodeContent) barcodeContent).corners;
-
-                for (int i = 0; i < corners.length; i++) {
-                    left =
-                            Math.min(left, corners[i].x);
-                    right =
-                            Math.max(right, corners[i].x);
-                    top =
-                            Math.min(top, corners[i].y);
-                    bottom =
-                            Math.max(bottom, corners[i].y);
-                }
-                break;
+        final Point[] corners = barcode.getCornerPoints();
+        // With no corners the sentinels remain, producing an inverted Rect from
+        // MAX_VALUE to MIN_VALUE rather than an empty one at the origin.
+        if (corners != null) {
+            for (final Point corner : corners) {
+                left = Math.min(left, corner.x);
+                right = Math.max(right, corner.x);
+                top = Math.min(top, corner.y);
+                bottom = Math.max(bottom, corner.y);
+            }
         }
 
         return new Rect(left, top, right, bottom);

@@ -11,16 +11,16 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
 import com.callaza.beta.R;
 
-import app.analytics.Analytics;
-import app.callbacks.AnalyticsParam;
-import app.callbacks.OfferingsRefreshCallback;
+import app.libversion.Analytics;
+import app.data.entity.AnalyticsParam;
+import app.common.OfferingsRefreshCallback;
 import app.config.SubscriptionConfig;
-import app.core.PreferenceWriter;
-import app.formatting.DateFormatter;
+import app.core.Prefs;
+import formatting.DateFormatter;
 import app.gate.AppUtils;
 import app.gate.DateUtils;
 import app.onboarding.PurchasesManager;
-import app.time.DateFormat;
+import formats.DateFormat;
 import dialogs.PurchaseAnalyticsHandler;
 
 import java.util.Date;
@@ -85,8 +85,8 @@ public final class CustomerInfoHandler implements ReceiveCustomerInfoCallback {
                         String str = "subscribed_last_purchased_" + DateUtils.format(DateFormat.DDMMYYYY, latestPurchaseDate);
                         // The key is written before any event is sent, so an exception further
                         // down still marks this purchase as handled and it is not retried.
-                        if (!PreferenceWriter.getBoolean((Context) ((OfferingsRefreshCallback) obj).context, str)) {
-                            PreferenceWriter.putBoolean(str, true, (Context) ((OfferingsRefreshCallback) obj).context);
+                        if (!Prefs.getBoolean((Context) ((OfferingsRefreshCallback) obj).context, str)) {
+                            Prefs.putBoolean(str, true, (Context) ((OfferingsRefreshCallback) obj).context);
                             // A NORMAL period after a recorded trial start means the trial
                             // converted; the trial flag is cleared in memory and in preferences
                             // together so both agree on the next call.
@@ -94,16 +94,16 @@ public final class CustomerInfoHandler implements ReceiveCustomerInfoCallback {
                                 if (SubscriptionConfig.getInstance((Context) ((OfferingsRefreshCallback) obj).context).playStoreTrialStarted) {
                                     SubscriptionConfig subscriptionConfig = SubscriptionConfig.getInstance((Context) ((OfferingsRefreshCallback) obj).context);
                                     subscriptionConfig.playStoreTrialStarted = false;
-                                    PreferenceWriter.putBoolean("PLAY_STORE_TRIAL_STARTED", false, (Context) ((OfferingsRefreshCallback) obj).context);
+                                    Prefs.putBoolean("PLAY_STORE_TRIAL_STARTED", false, (Context) ((OfferingsRefreshCallback) obj).context);
                                     Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).setProperty(Boolean.FALSE, "trial active");
                                     Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).setProperty(Boolean.TRUE, "trial ended");
                                     Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).trackEvent("trial ended", new AnalyticsParam[]{new AnalyticsParam("subscription frequency", PurchasesManager.getPlanName(PurchasesManager.getPurchasedProductId(customerInfo))), new AnalyticsParam("date ended", DateFormatter.format(latestPurchaseDate))});
                                 }
-                                com.revenuecat.purchases.Package packageR = ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).getPackage(PurchasesManager.getPurchasedProductId(customerInfo));
+                                com.revenuecat.purchases.Package packageR = ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).findPackage(PurchasesManager.getPurchasedProductId(customerInfo));
                                 Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).setProperty(packageR != null ? packageR.getProduct().getPrice().getCurrencyCode() : "unknown", "currency");
                                 // The first NORMAL purchase takes the else branch and sets this
                                 // flag; every later new purchase date counts as a renewal.
-                                if (PreferenceWriter.getBoolean((Context) ((OfferingsRefreshCallback) obj).context, "premium_subscribed_first_time_sent_to_analytics")) {
+                                if (Prefs.getBoolean((Context) ((OfferingsRefreshCallback) obj).context, "premium_subscribed_first_time_sent_to_analytics")) {
                                     // Price micros are divided by one million, e.g. 4990000
                                     // becomes 4.99; with no matching package the amount is 0.
                                     Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).setDoubleProperty("amount spent", (packageR != null ? packageR.getProduct().getPrice().getAmountMicros() : 0.0d) / 1000000.0d);
@@ -111,7 +111,7 @@ public final class CustomerInfoHandler implements ReceiveCustomerInfoCallback {
                                     String formatted = packageR != null ? packageR.getProduct().getPrice().getFormatted() : "unknown";
                                     Analytics.getInstance((Context) ((OfferingsRefreshCallback) obj).context).trackEvent("premium renewed", new AnalyticsParam[]{new AnalyticsParam("currency", currencyCode), new AnalyticsParam("amount spent", formatted), new AnalyticsParam("subscription frequency", PurchasesManager.getPlanName(PurchasesManager.getPurchasedProductId(customerInfo)))});
                                 } else {
-                                    PreferenceWriter.putBoolean("premium_subscribed_first_time_sent_to_analytics", true, (Context) ((OfferingsRefreshCallback) obj).context);
+                                    Prefs.putBoolean("premium_subscribed_first_time_sent_to_analytics", true, (Context) ((OfferingsRefreshCallback) obj).context);
                                     ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).getClass();
                                     Context context = (Context) ((OfferingsRefreshCallback) obj).context;
                                     Analytics.getInstance(context).setProperty(Boolean.TRUE, "premium subscribed");
@@ -134,21 +134,21 @@ public final class CustomerInfoHandler implements ReceiveCustomerInfoCallback {
                                         // Initial subscription properties are written at most once
                                         // per install, even if later purchases also pass the date
                                         // check above.
-                                        if (!PreferenceWriter.getBoolean(context, "INITIAL_SUBS_INFO_SENT_TO_ANALYTICS")) {
+                                        if (!Prefs.getBoolean(context, "INITIAL_SUBS_INFO_SENT_TO_ANALYTICS")) {
                                             Analytics.getInstance(context).setProperty(DateFormatter.format(originalPurchaseDate), "initial subscription date");
                                             Analytics.getInstance(context).setProperty(PurchasesManager.getPlanName(PurchasesManager.getPurchasedProductId(customerInfo)), "initial subscription length");
                                             Analytics.getInstance(context).setProperty("play store", "initial subscription channel");
-                                            PreferenceWriter.putBoolean("INITIAL_SUBS_INFO_SENT_TO_ANALYTICS", true, context);
+                                            Prefs.putBoolean("INITIAL_SUBS_INFO_SENT_TO_ANALYTICS", true, context);
                                         }
                                     }
                                 }
                             } else if (entitlementInfo.getPeriodType() == PeriodType.TRIAL) {
                                 ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).getClass();
                                 Context context2 = (Context) ((OfferingsRefreshCallback) obj).context;
-                                com.revenuecat.purchases.Package packageR2 = ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).getPackage(PurchasesManager.getPurchasedProductId(customerInfo));
+                                com.revenuecat.purchases.Package packageR2 = ((PurchasesManager) ((OfferingsRefreshCallback) obj).purchasesManager).findPackage(PurchasesManager.getPurchasedProductId(customerInfo));
                                 Analytics.getInstance(context2).setProperty(packageR2 != null ? packageR2.getProduct().getPrice().getCurrencyCode() : "unknown", "currency");
                                 SubscriptionConfig.getInstance(context2).playStoreTrialStarted = true;
-                                PreferenceWriter.putBoolean("PLAY_STORE_TRIAL_STARTED", true, context2);
+                                Prefs.putBoolean("PLAY_STORE_TRIAL_STARTED", true, context2);
                                 Date expirationDate = entitlementInfo.getExpirationDate();
                                 // Falls back to the current time when the customer has no original
                                 // purchase date, which gives a trial length measured from now.
@@ -178,14 +178,14 @@ public final class CustomerInfoHandler implements ReceiveCustomerInfoCallback {
                                 Date unsubscribeDetectedAt = entitlementInfo.getUnsubscribeDetectedAt();
                                 // Each cancellation event is sent at most once per install,
                                 // because its preference flag is never reset here.
-                                if (entitlementInfo.getPeriodType() == PeriodType.TRIAL && !PreferenceWriter.getBoolean(context3, "sent_trial_cancelled_to_analytics")) {
-                                    PreferenceWriter.putBoolean("sent_trial_cancelled_to_analytics", true, context3);
+                                if (entitlementInfo.getPeriodType() == PeriodType.TRIAL && !Prefs.getBoolean(context3, "sent_trial_cancelled_to_analytics")) {
+                                    Prefs.putBoolean("sent_trial_cancelled_to_analytics", true, context3);
                                     // Days left counts from now, not from the unsubscribe time, so
                                     // the value depends on when this callback runs.
                                     long daysBetween = DateUtils.daysBetween(DateUtils.now(), expirationDate2);
                                     Analytics.getInstance(context3).trackEvent("trial cancelled", new AnalyticsParam[]{new AnalyticsParam("days left", Long.valueOf(daysBetween)), new AnalyticsParam("subscription frequency", PurchasesManager.getPlanName(PurchasesManager.getPurchasedProductId(customerInfo))), new AnalyticsParam("date cancelled", unsubscribeDetectedAt != null ? DateFormatter.format(unsubscribeDetectedAt) : "unknown")});
-                                } else if (entitlementInfo.getPeriodType() == PeriodType.NORMAL && !PreferenceWriter.getBoolean(context3, "sent_premium_cancelled_to_analytics")) {
-                                    PreferenceWriter.putBoolean("sent_premium_cancelled_to_analytics", true, context3);
+                                } else if (entitlementInfo.getPeriodType() == PeriodType.NORMAL && !Prefs.getBoolean(context3, "sent_premium_cancelled_to_analytics")) {
+                                    Prefs.putBoolean("sent_premium_cancelled_to_analytics", true, context3);
                                     long daysBetween2 = DateUtils.daysBetween(DateUtils.now(), expirationDate2);
                                     Analytics.getInstance(context3).trackEvent("premium cancelled", new AnalyticsParam[]{new AnalyticsParam("days left until no premium", Long.valueOf(daysBetween2)), new AnalyticsParam("subscription frequency", PurchasesManager.getPlanName(PurchasesManager.getPurchasedProductId(customerInfo))), new AnalyticsParam("date cancelled", unsubscribeDetectedAt != null ? DateFormatter.format(unsubscribeDetectedAt) : "unknown")});
                                     Analytics.getInstance(context3).setProperty(Boolean.TRUE, "ever premium cancelled");

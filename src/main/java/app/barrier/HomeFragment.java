@@ -5,7 +5,7 @@ import static android.view.View.VISIBLE;
 
 import app.blocking.UnblockState;
 import app.callbacks.MainActivityObserver;
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.config.AppConfig;
 import app.config.BlockingTimers;
 import app.config.PremiumFromCodeConfig;
@@ -14,14 +14,15 @@ import app.barrier.model.ItemsViewModel;
 import app.billing.ScheduleManager;
 import app.core.FocusMode;
 import app.gate.AppUtils;
-import app.lifecycle.ConfigCallback;
-import app.lifecycle.ViewModelFactory;
-import app.listeners.ItemListObserver;
+import app.libversion.Analytics;
+import app.config.ConfigCallback;
+import androidx.lifecycle.ViewModelProvider;
+import app.listeners.BlockAppsManager;
 import app.listeners.MultiCountDownTimer;
 import app.onboarding.BlockedModeManager;
 import app.onboarding.PurchasesManager;
 import app.onboarding.ScheduleUnavailableException;
-import app.schedules.ScheduleStore;
+import com.google.android.gms.internal.measurement.i3_2;
 import app.ui.ActivityTask;
 
 import android.content.Context;
@@ -177,7 +178,7 @@ public class HomeFragment extends BarrierHost {
 
         // Show unlock other apps button if not all schedules are activated
         boolean allSchedulesActivated =
-                allSchedulesQty == ScheduleStore.getInstance(requireContext()).schedules.size();
+                allSchedulesQty == i3_2.m(requireContext()).G.size();
 
         // The button stays hidden only when the counts match. Both an empty manager and an empty
         // store give 0 == 0, which hides it.
@@ -187,7 +188,7 @@ public class HomeFragment extends BarrierHost {
         );
 
         final Set<Schedule> currentSetOfSchedules =
-                ScheduleStore.getInstance(requireContext()).schedules;
+                i3_2.m(requireContext()).G;
         final ArrayList<Schedule> currentSchedules =
                 new ArrayList<>(currentSetOfSchedules);
 
@@ -210,11 +211,11 @@ public class HomeFragment extends BarrierHost {
         schedulesUnblockedText.setText(countdownTimeStr);
 
         // Schedules with barrier type 7 are ended by unplugging the charger
-        ScheduleStore scheduleStore = ScheduleStore.getInstance(requireContext());
+        i3_2 scheduleStore = i3_2.m(requireContext());
         // Any charger-bound schedule overrides the timer and lock-screen modes in the branch
         // below.
         ArrayList<Schedule> stopChargingSchedules = new ArrayList<>();
-        for (Schedule schedule : scheduleStore.schedules) {
+        for (Schedule schedule : scheduleStore.G) {
             if (schedule.getBarrierType() == 7) {
                 stopChargingSchedules.add(schedule);
             }
@@ -408,12 +409,8 @@ public class HomeFragment extends BarrierHost {
         if (yearlyPackage == null) {
             // Offerings might be not fetched yet
             // Get them and try update the card again
-            PurchasesManager.getInstance(requireContext()).fetchOfferings(
-                    purchases -> updatePremiumCard(
-                            PurchasesManager.getInstance(requireContext()).findPackage(
-                                    "callaza_subscription_yearly:p1y"
-                            )
-                    ));
+            // Analytics is this tab's offerings listener: it updates the card or tracks the error
+            PurchasesManager.getInstance(requireContext()).fetchOfferings(new Analytics(this, 0));
         } else {
             updatePremiumCard(yearlyPackage);
         }
@@ -471,23 +468,23 @@ public class HomeFragment extends BarrierHost {
 
         updateLayoutVisibility(!FocusMode.isBlocked(requireContext()));
 
-        ViewModelFactory factory = new ViewModelFactory(requireActivity());
+        ViewModelProvider factory = new ViewModelProvider(requireActivity());
         ItemsViewModel viewModel = factory.get(ItemsViewModel.class);
 
         ConfigCallback configCallback = ConfigCallback.getInstance();
         // The LiveData is created lazily so it can be observed even if config has not initialised
         // it yet. It is tied to the view lifecycle so observers detach when the view is destroyed.
-        if (configCallback.initialized == null) {
-            configCallback.initialized = new MutableLiveData<>();
+        if (configCallback.flagLive == null) {
+            configCallback.flagLive = new MutableLiveData<>();
         }
-        configCallback.initialized.observe(
+        configCallback.flagLive.observe(
                 getViewLifecycleOwner(),
-                new HomeFragmentInitObserver(this)
+                new BarrierManager(this)
         );
 
-        viewModel.items.observe(
+        viewModel.itemsLive.observe(
                 getViewLifecycleOwner(),
-                new ItemListObserver(this, 2)
+                new BlockAppsManager(this, 2)
         );
 
         setViewVisible(callazaTagLayout, hideCallazaTagLayoutSetting);
@@ -511,7 +508,7 @@ public class HomeFragment extends BarrierHost {
             // but the access check above excludes active users.
             long startSeconds = premiumFromCodeConfig.startTimeSeconds;
             // Premium from a code ended at most 30 days ago
-            showCodeEnded = premiumFromCodeConfig.durationDays * 86400L + startSeconds
+            showCodeEnded = premiumFromCodeConfig.premiumDays * 86400L + startSeconds
                     >= System.currentTimeMillis() / 1000L - 30 * 86400L;
         } else {
             showCodeEnded = false;

@@ -31,7 +31,7 @@ import com.callaza.beta.activities.settings.CallazaTagSettingsActivity;
  * Settings screen listing the app's options as rows; rows with a null intent get their click
  * behavior from a HomeClickListener set below.
  */
-public class MoreFragment extends BaseFragment {
+public class MoreFragment extends BarrierHost {
     public static final int DEFAULT_INDEX = 0;
     public View rootView;
     public ConstraintLayout editingUnlockedLayout;
@@ -40,7 +40,7 @@ public class MoreFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.more_fragment, viewGroup, false);
-        setHeaderText(this.rootView.findViewById(R.id.header), getString(R.string.more));
+        setHeaderTitle(this.rootView.findViewById(R.id.header), getString(R.string.more));
         SettingsRowUtils.bindSettingsRowWithFlag(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.premium), getString(R.string.premium), getString(R.string.explanation_premium), R.drawable.icon_star, new Intent(requireActivity(), PremiumOverviewActivity.class), false);
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.callaza_tag), getString(R.string.callaza_tag), getString(R.string.explanation_callaza_tag), R.drawable.ic_callaza_notification_big, new Intent(requireActivity(), CallazaTagSettingsActivity.class));
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.app_limits), getString(R.string.app_limits), getString(R.string.explanation_app_limits), R.drawable.ic_time_fill, new Intent(requireActivity(), AppLimitsActivity.class));
@@ -88,7 +88,7 @@ public class MoreFragment extends BaseFragment {
         ConstraintLayout editingUnlockedLayout = this.rootView.findViewById(R.id.editing_unlocked_layout);
         this.editingUnlockedLayout = editingUnlockedLayout;
         DifficultyLevelPicker.setupLockedView(requireActivity(), this.lockedView);
-        DifficultyLevelPicker.setupEditingLayout(requireContext(), this.editingUnlockedLayout);
+        DifficultyLevelPicker.setupEditingUnlockedLayout(requireContext(), this.editingUnlockedLayout);
         return this.rootView;
     }
 
@@ -97,7 +97,7 @@ public class MoreFragment extends BaseFragment {
         super.onResume();
         // Locked and editing views are refreshed on each resume so a change in difficulty state
         // made elsewhere shows up when the user returns.
-        DifficultyLevelPicker.updateLockedView(requireContext(), (LinearLayout) this.rootView.findViewById(R.id.locked_view), null);
-        DifficultyLevelPicker.updateEditingLayout(requireActivity(), this.editingUnlockedLayout, this.lockedView, null);
+        DifficultyLevelPicker.applyLockedState(requireContext(), (LinearLayout) this.rootView.findViewById(R.id.locked_view), null);
+        DifficultyLevelPicker.refreshEditingUnlockedLayout(requireActivity(), this.editingUnlockedLayout, this.lockedView, null);
     }
 }

@@ -27,7 +27,7 @@ import java.util.Iterator;
  * Lists the user's schedules with an editable adapter; edits are written back to ScheduleManager
  * only when the adapter reports a change.
  */
-public class SchedulesFragment extends BaseFragment {
+public class SchedulesFragment extends BarrierHost {
     public static final int DEFAULT_INDEX = 0;
     public ListView mlistView;
     public MultiTypeScheduleAdapter mMultiScheduleAdapter;
@@ -43,7 +43,7 @@ public class SchedulesFragment extends BaseFragment {
         // for the current status.
         instance.filterForNonPremium(requireContext);
         this.schedules = new ArrayList<>();
-        Iterator<Schedule> it = ScheduleManager.getInstance().schedules.iterator();
+        Iterator<Schedule> it = ((ArrayList<Schedule>) ScheduleManager.getInstance().schedules).iterator();
         while (it.hasNext()) {
             Schedule next = it.next();
             Log.i("SchedulesFragment", "Schedule for adapter: " + next);
@@ -64,12 +64,12 @@ public class SchedulesFragment extends BaseFragment {
         this.editingUnlockedLayout = inflate.findViewById(R.id.editing_unlocked_layout);
         this.lockedView = inflate.findViewById(R.id.locked_view);
         DifficultyLevelPicker.setupLockedView(requireActivity(), this.lockedView);
-        setHeaderText(inflate.findViewById(R.id.header), getString(R.string.schedules));
+        setHeaderTitle(inflate.findViewById(R.id.header), getString(R.string.schedules));
         this.mlistView = inflate.findViewById(R.id.schedule_list_view);
         this.mlistView.setEmptyView(inflate.findViewById(R.id.empty_text_no_schedules));
         this.flatFab = inflate.findViewById(R.id.create_new_schedule_button);
         this.flatFab.setOnClickListener(new ActionClickListener(this, 19));
-        DifficultyLevelPicker.setupEditingLayout(requireContext(), this.editingUnlockedLayout);
+        DifficultyLevelPicker.setupEditingUnlockedLayout(requireContext(), this.editingUnlockedLayout);
         loadSchedules();
         return inflate;
     }
@@ -97,8 +97,8 @@ public class SchedulesFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        DifficultyLevelPicker.updateEditingLayout(requireActivity(), this.editingUnlockedLayout, this.lockedView, new View[]{this.flatFab});
-        DifficultyLevelPicker.updateLockedView(requireActivity(), this.lockedView, new View[]{this.flatFab});
+        DifficultyLevelPicker.refreshEditingUnlockedLayout(requireActivity(), this.editingUnlockedLayout, this.lockedView, new View[]{this.flatFab});
+        DifficultyLevelPicker.applyLockedState(requireActivity(), this.lockedView, new View[]{this.flatFab});
         // Reloading on resume rebuilds the adapter, which drops any unsaved checked state and
         // picks up schedules changed elsewhere.
         loadSchedules();

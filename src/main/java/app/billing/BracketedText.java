@@ -1,7 +1,5 @@
 package app.billing;
 
-import v1.Registry;
-
 public final class BracketedText
 {
 
@@ -21,7 +19,7 @@ public final class BracketedText
         switch (kind)
         {
             case 2:
-                return Registry.appendAll(new StringBuilder("<"), text, '>');
+                return new StringBuilder("<").append(text).append('>').toString();
             default:
                 return super.toString();
         }

@@ -4,74 +4,39 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.internal.measurement.i3_2;
-import com.google.android.gms.internal.play_billing.o_2;
-import com.google.android.gms.internal.play_billing.q2_2;
-import com.google.gson.reflect.TypeToken;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.time.DayOfWeek;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.EnumMap;
-import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import java.util.Set;
-import java.util.SortedMap;
-import java.util.SortedSet;
-import java.util.concurrent.ConcurrentMap;
-import java.util.concurrent.ConcurrentNavigableMap;
 
 import dialogs.PurchaseAnalyticsHandler;
-import checks.ObjectChecks;
-import comparators.ScheduleComparator;
+import app.comparators.ScheduleComparator;
 import app.config.AppConfig;
 import app.config.SubscriptionConfig;
-import containers.SetMapFactory;
-import destinations.TransportDestination;
-import app.glue.DispatchHolder;
-import dispatch.SortedSetCreator;
-import encoders.ProtoTransformers;
-import executors.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import formats.DateFormat;
 import app.gate.AppUtils;
 import app.gate.DateUtils;
-import app.ui.message.MultiRoleHolder;
-import app.callaza.tasks.OnboardingGate;
-import packages.PackagesCallback;
-import params.AnalyticsParam;
-import params.ConfigCallback;
-import params.OfferingsRefreshCallback;
-import parsing.DateFormatter;
-import app.async.NotificationPermissionHost;
-import pricing.PriceUpdateTask;
-import reflection.DefaultContainerFactory;
-import reflection.InstanceFactory;
+import formatting.DateFormatter;
+import app.runner.PriceUpdateTask;
 import app.onboarding.CompletionCallback;
 import app.onboarding.ScheduleUnavailableException;
-import storage.ScheduleStorage;
-import app.background2.BackgroundTask;
-import tasks.ScheduleSorter;
-import tracking.Analytics;
-import transport.EventPriority;
-import transport.PayloadEncoding;
-import transport.TransportEvent;
-import transportruntime.EventTransport;
-import transportruntime.TransportProvider;
+import app.util.ScheduleStorage;
+import app.libversion.Analytics;
 import utils.DayUtils;
+import app.core.FocusMode;
 import app.core.Prefs;
+import receivers.SystemEventReceiver;
 
 /**
  * Holds the user's schedules and doubles as a container for other state: the meaning of the shared
@@ -155,22 +120,7 @@ public final class ScheduleManager {
             Log.d("ScheduleManager", "SCHEDULES_TEST. Starting schedule " + s.getScheduleName());
         }
 
-        PurchaseAnalyticsHandler.getInstance().startingSchedules = newSchedules;
-    }
-
-    /**
-     * Transport mode (0): schedules holds the billing event transport. Any failure while setting
-     * it up is caught and only recorded in initFailed, which makes logBillingEvent skip sending.
-     */
-    public ScheduleManager(Context context) {
-        this.mode = 0;
-
-        try {
-            TransportProvider.init(context);
-            this.schedules = TransportProvider.get().factoryFor(TransportDestination.DEFAULT).newTransport("PLAY_BILLING_LIBRARY", new PayloadEncoding("proto"), ProtoTransformers.BYTES);
-        } catch (Throwable throwable) {
-            this.initFailed = true;
-        }
+        PurchaseAnalyticsHandler.getInstance().data = newSchedules;
     }
 
     public final String toString() {
@@ -286,7 +236,7 @@ public final class ScheduleManager {
         if (Prefs.contains(context, "schedules_storage")) {
             String schedulesJson = Prefs.getString(context, "schedules_storage");
             Log.d("StorageSchedules", "Retrieved schedules from storage in json:\n" + schedulesJson);
-            ArrayList listOfSchedules = storage.convertFullSchedulesJsonToList(context, schedulesJson);
+            ArrayList listOfSchedules = ScheduleStorage.loadSchedules(context, schedulesJson);
             Log.d("StorageSchedules", "Schedules converted.");
             boolean tryingOlderStructure = false;
             retrievedSchedules = new ArrayList();
@@ -310,7 +260,7 @@ public final class ScheduleManager {
             if (tryingOlderStructure) {
                 // fall back to the older storage format
                 retrievedSchedules.clear();
-                ArrayList retrievedSchedulesOlder = storage.convertLegacySchedulesJsonToList(context, schedulesJson);
+                ArrayList retrievedSchedulesOlder = ScheduleStorage.parseLegacySchedules(context, schedulesJson);
                 PurchaseAnalyticsHandler analyticsOlder = PurchaseAnalyticsHandler.getAnalytics(context);
 
                 String eventName = "OLDER SCHEDULES";
@@ -366,7 +316,7 @@ public final class ScheduleManager {
      */
     public final void refreshSchedules(Context context, boolean async, CompletionCallback callback) {
         if (async) {
-            BackgroundExecutor.get().execute(new BackgroundTask(this, context, callback, 13));
+            BackgroundExecutor.get().execute(() -> loadSchedules(context, callback));
         } else {
             this.loadSchedules(context, callback);
         }
@@ -437,118 +387,6 @@ public final class ScheduleManager {
 
     }
 
-    /**
-     * Creator lookup mode: schedules is a map of registered creators. A type is tried first
-     * through its no-arg constructor, then by its collection or map kind, and finally by the
-     * initFailed fallback.
-     */
-    public final InstanceFactory createObjectConstructor(TypeToken token) {
-        Type type = token.getType();
-        Class rawType = token.getRawType();
-        // looks up registered creators for the type and its raw type
-        ObjectChecks.check(((Map) this.schedules).get(type));
-        ObjectChecks.check(((Map) this.schedules).get(rawType));
-        InstanceFactory result = null;
-        boolean isAbstract = Modifier.isAbstract(rawType.getModifiers());
-        if (!isAbstract) {
-            Constructor constructor;
-            try {
-                constructor = rawType.getDeclaredConstructor();
-            } catch (NoSuchMethodException e) {
-                constructor = null;
-            }
-
-            if (constructor != null) {
-                String failureMessage;
-                try {
-                    // If the constructor cannot be made accessible, a factory carrying the error
-                    // message is returned, so the failure shows up when an instance is created
-                    // rather than here.
-                    constructor.setAccessible(true);
-                    failureMessage = null;
-                } catch (Exception e) {
-                    StringBuilder messageBuilder = new StringBuilder("Failed making constructor '");
-                    StringBuilder signatureBuilder = new StringBuilder();
-                    signatureBuilder.append(constructor.getDeclaringClass().getName());
-                    signatureBuilder.append('#');
-                    signatureBuilder.append(constructor.getDeclaringClass().getSimpleName());
-                    signatureBuilder.append('(');
-                    Class[] parameterTypes = constructor.getParameterTypes();
-
-                    for(int i = 0; i < parameterTypes.length; ++i) {
-                        if (i > 0) {
-                            signatureBuilder.append(", ");
-                        }
-
-                        signatureBuilder.append(parameterTypes[i].getSimpleName());
-                    }
-
-                    signatureBuilder.append(')');
-                    failureMessage = messageBuilder.append(signatureBuilder.toString()).append("' accessible; either change its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: ").append(e.getMessage()).toString();
-                }
-
-                if (failureMessage != null) {
-                    result = new ConfigCallback(this, 19, failureMessage);
-                } else {
-                    result = new AnalyticsParam(this, constructor, 0);
-                }
-            }
-        }
-
-        if (result != null) {
-            return result;
-        }
-
-        InstanceFactory factory;
-        if (Collection.class.isAssignableFrom(rawType)) {
-            if (SortedSet.class.isAssignableFrom(rawType)) {
-                factory = new SortedSetCreator(this, 25);
-            } else if (EnumSet.class.isAssignableFrom(rawType)) {
-                factory = new i3_2(this, type, 21);
-            } else if (Set.class.isAssignableFrom(rawType)) {
-                factory = new SetMapFactory(1);
-            } else if (Queue.class.isAssignableFrom(rawType)) {
-                factory = new OnboardingGate(1);
-            } else {
-                factory = new DefaultContainerFactory(1);
-            }
-        } else if (Map.class.isAssignableFrom(rawType)) {
-            // EnumMap is matched exactly because it needs its key type, taken from the full
-            // generic type.
-            if (rawType == EnumMap.class) {
-                factory = new MultiRoleHolder(this, 20, type);
-            } else if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                factory = new SetMapFactory(0);
-            } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                factory = new OnboardingGate(0);
-            } else if (SortedMap.class.isAssignableFrom(rawType)) {
-                factory = new DefaultContainerFactory(0);
-            } else if (type instanceof ParameterizedType
-                    && !String.class.isAssignableFrom(TypeToken.get(((ParameterizedType) type).getActualTypeArguments()[0]).getRawType())) {
-                factory = new DispatchHolder(this, 24);
-            } else {
-                factory = new NotificationPermissionHost(this);
-            }
-        } else {
-            factory = null;
-        }
-
-        if (factory != null) {
-            return factory;
-        } else {
-            // In this mode initFailed chooses between a factory for the raw class and one that
-            // fails with the message explaining how to fix it.
-            if (this.initFailed) {
-                factory = new PackagesCallback(this, rawType);
-            } else {
-                String message = "Unable to create instance of " + rawType + "; usage of JDK Unsafe " + "is disabled. Registering an InstanceCreator" + " or a TypeAdapter for this type, adding a no-args" + " constructor, or enabling usage of JDK Unsafe" + " may fix this problem.";
-                factory = new OfferingsRefreshCallback(this, message, 21);
-            }
-
-            return factory;
-        }
-    }
-
     public final ArrayList getActiveSchedules() {
         ArrayList activeSchedules = new ArrayList();
         Iterator iterator = ((ArrayList) this.schedules).iterator();
@@ -574,8 +412,8 @@ public final class ScheduleManager {
      */
     public final ArrayList getCurrentSchedules() throws ScheduleUnavailableException {
         String today = DateUtils.format(DateFormat.HHMM, DateUtils.now());
-        int currentHour = DateFormatter.timePart(0, today);
-        int currentMinute = DateFormatter.timePart(1, today);
+        int currentHour = DateFormatter.getTimePart(0, today);
+        int currentMinute = DateFormatter.getTimePart(1, today);
         Log.d("ScheduleManager", "Getting current schedule for h=" + currentHour + " m=" + currentMinute);
         ArrayList currentSchedules = new ArrayList();
         ArrayList sorted = new ArrayList();
@@ -658,7 +496,7 @@ public final class ScheduleManager {
         return currentSchedules;
     }
 
-    public final ArrayList getUnblockedCurrentSchedules(Context context) {
+    public final ArrayList<Schedule> getUnblockedCurrentSchedules(Context context) {
         try {
             ArrayList currentSchedules = this.getCurrentSchedules();
             ArrayList finalArray = new ArrayList();
@@ -713,7 +551,7 @@ public final class ScheduleManager {
             Calendar calendar = Calendar.getInstance();
             int today = calendar.get(Calendar.DAY_OF_WEEK);
             today = DayUtils.toDayIndex(today);
-            activeSchedules.sort(new ScheduleSorter(this, 5));
+            activeSchedules.sort(new ScheduleComparator(5));
             int earliestHour = 23;
             int earliestMinute = 59;
             int minDaysAway = Integer.MAX_VALUE;
@@ -825,7 +663,7 @@ public final class ScheduleManager {
             setStartingSchedules(currentSchedules);
         } catch (ScheduleUnavailableException e) {
             PurchaseAnalyticsHandler analytics = PurchaseAnalyticsHandler.getInstance();
-            analytics.startingSchedules = new ArrayList();
+            analytics.data = new ArrayList();
         }
 
     }
@@ -836,7 +674,7 @@ public final class ScheduleManager {
      */
     public final void saveSchedules(Context context, boolean fetchPrices) {
         ScheduleStorage storage = ScheduleStorage.getInstance(context);
-        storage.saveFullShedulesInJson(context, (ArrayList) this.schedules);
+        ScheduleStorage.saveSchedules(context, (ArrayList) this.schedules);
         Analytics.getInstance(context).setProperty(this.countActiveSchedules(), "active schedule count");
         Analytics.getInstance(context).setProperty(((ArrayList) this.schedules).size(), "schedule count");
         int countUniqueApps = 0;
@@ -876,24 +714,59 @@ public final class ScheduleManager {
 
     }
 
+    public final int getScheduleCount() {
+        return ((ArrayList) this.schedules).size();
+    }
+
+    /** Whether a schedule with this barrier type exists. */
+    public final boolean hasSchedule(int barrierType) {
+        return getSchedule(barrierType) != null;
+    }
+
+    /** The first schedule with this barrier type, or null. */
+    public final Schedule getSchedule(int barrierType) {
+        ArrayList withType = filterByBarrierType((ArrayList) this.schedules, barrierType);
+        return withType.isEmpty() ? null : (Schedule) withType.get(0);
+    }
+
+    /** Switches expired disabled schedules back on, then starts the schedules of now. */
+    public final void checkSchedules(Context context) {
+        reactivateExpired(context);
+        startCurrentSchedules(context);
+    }
+
+    /** Reloads the stored schedules and starts those of now (after a reboot). */
+    public final void restoreSchedules(Context context) {
+        refreshSchedules(context, false, null);
+        checkSchedules(context);
+    }
+
     /**
-     * Transport mode only: schedules must hold the event transport. Send errors are logged and
-     * swallowed so billing never fails because of logging.
+     * While unblocked mode runs with the reminder on, sets the alarm that reminds the user to go
+     * back to blocked mode after the chosen time.
      */
-    public final void logBillingEvent(q2_2 event) {
-        if (this.initFailed) {
-            o_2.e("BillingLogger",
-                    "Skipping logging since initialization failed.");
-            return;
+    public final void updateAlarms(Context context) {
+        AppConfig config = AppConfig.getInstance(context);
+        if (config.reminderIsOn && !FocusMode.isActive(context)) {
+            SystemEventReceiver.scheduleAlarm(System.currentTimeMillis() + config.reminderTime,
+                    context, "REMINDER_BLOCKED_MODE");
         }
+    }
 
-        try {
-            EventTransport service = (EventTransport) this.schedules;
-            TransportEvent transportEvent = new TransportEvent(event, EventPriority.DEFAULT);
-            service.send(transportEvent);
-        } catch (Throwable throwable) {
-            o_2.e("BillingLogger", "logging failed.");
+    /** Back in blocked mode (screen locked or unlocked), unblocked schedules block again. */
+    public final void onScreenStateChanged(Context context) {
+        if (FocusMode.isActive(context)) {
+            i3_2.m(context).G.clear();
+            Prefs.remove(context, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
         }
+        checkSchedules(context);
+    }
 
+    /** Gives every schedule the tap-pattern barrier, e.g. when a barrier is not available. */
+    public final void resetBarrierTypes(Context context) {
+        for (Schedule schedule : (ArrayList<Schedule>) this.schedules) {
+            schedule.setBarrierType(3);
+        }
+        saveSchedules(context, true);
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.barrier.fragment.QrBarrierFragment;
 import app.barrier.model.AppLimit;
 import app.barrier.model.AppRepository;
@@ -135,10 +135,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Tracking reads the limit before it is deleted, while its days, minutes and app
                 // list are still readable.
                 Analytics.getInstance(createOrEdit).track("app limit deleted",
-                        new app.common.AnalyticsParam("days", appLimit.days),
-                        new app.common.AnalyticsParam("time limit", appLimit.timeLimitMins),
-                        new app.common.AnalyticsParam("number of limited apps", createOrEdit.appLimit.appsLimited.size()),
-                        new app.common.AnalyticsParam("apps limited names", createOrEdit.appLimit.appsLimited)
+                        new app.data.entity.AnalyticsParam("days", appLimit.days),
+                        new app.data.entity.AnalyticsParam("time limit", appLimit.timeLimitMins),
+                        new app.data.entity.AnalyticsParam("number of limited apps", createOrEdit.appLimit.appsLimited.size()),
+                        new app.data.entity.AnalyticsParam("apps limited names", createOrEdit.appLimit.appsLimited)
                 );
 
                 ItemsViewModel itemsViewModel = createOrEdit.viewModel;
@@ -160,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The delete runs on the database executor, so it may still be pending when the
                 // activity closes below.
-                AppDatabase.executor.execute(new DaoInsertTask(repository, list, 8));
+                AppDatabase.databaseWriteExecutor.execute(new DaoInsertTask(repository, list, 8));
 
                 Analytics.getInstance(createOrEdit).increment("app limits deleted count", 1.0d);
 
@@ -193,7 +193,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 Analytics.getInstance(lostCallazaTagActivity).track("lost callaza tag");
 
-                ArrayList<Schedule> schedules = ScheduleManager.getInstance().schedules;
+                ArrayList<Schedule> schedules = (ArrayList<Schedule>) ScheduleManager.getInstance().schedules;
 
                 boolean isNotSchedule = false;
 

@@ -13,7 +13,7 @@ import app.config.AppConfig;
 import app.core.ApiClient;
 import app.core.Prefs;
 import app.gate.AppUtils;
-import app.glue.OnboardingState;
+import glue.PromptState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class HeardFromCallazaClickListener implements View.OnClickListener
             case 0:
                 // The cast assumes the adapter holds an ArrayList; another List type would throw
                 // ClassCastException here.
-                List<HeardFromCallazaOption> heardFromCallazaOptions = (ArrayList<HeardFromCallazaOption>) heardFromCallazaActivity.optionsAdapter.options;
+                List<HeardFromCallazaOption> heardFromCallazaOptions = (ArrayList<HeardFromCallazaOption>) heardFromCallazaActivity.optionsAdapter.items;
                 // Without a signed-in user nothing is sent, but the thank-you toast and the move
                 // to the main screen still happen.
                 if (AppConfig.getInstance(heardFromCallazaActivity).user != null) {
@@ -63,29 +63,29 @@ public final class HeardFromCallazaClickListener implements View.OnClickListener
                 AppUtils.showToast(0, heardFromCallazaActivity, heardFromCallazaActivity.getString(R.string.thank_you));
                 // The shared onboarding state is created on first use so both branches can mark
                 // the screen as shown.
-                if (OnboardingState.instance == null) {
-                    OnboardingState.instance = new OnboardingState(heardFromCallazaActivity, 2);
+                if (PromptState.heardFromState == null) {
+                    PromptState.heardFromState = new PromptState(heardFromCallazaActivity, 2);
                 }
-                OnboardingState state = OnboardingState.instance;
+                PromptState state = PromptState.heardFromState;
                 state.getClass();
                 // The preference and the in-memory flag are both set, so the screen stays hidden
                 // after a restart and within this run.
                 Prefs.putBoolean("heard_from_callaza_shown", true, heardFromCallazaActivity);
-                state.heardFromShown = true;
+                state.shown = true;
                 heardFromCallazaActivity.startActivity(new Intent(heardFromCallazaActivity, MainActivity.class));
                 return;
             default:
                 // The skip path does the same bookkeeping as the submit path but sends nothing and
                 // shows no toast.
-                int i3 = HeardFromCallazaActivity.DEFAULT_VALUE4;
+                int i3 = HeardFromCallazaActivity.DEFAULT_VALUE;
                 heardFromCallazaActivity.getClass();
-                if (OnboardingState.instance == null) {
-                    OnboardingState.instance = new OnboardingState(heardFromCallazaActivity, 2);
+                if (PromptState.heardFromState == null) {
+                    PromptState.heardFromState = new PromptState(heardFromCallazaActivity, 2);
                 }
-                OnboardingState onboardingState = OnboardingState.instance;
+                PromptState onboardingState = PromptState.heardFromState;
                 onboardingState.getClass();
                 Prefs.putBoolean("heard_from_callaza_shown", true, heardFromCallazaActivity);
-                onboardingState.heardFromShown = true;
+                onboardingState.shown = true;
                 heardFromCallazaActivity.startActivity(new Intent(heardFromCallazaActivity, MainActivity.class));
                 return;
         }

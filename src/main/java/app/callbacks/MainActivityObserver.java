@@ -10,28 +10,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.barrier.model.AppInfo;
-import app.barrier.model.AppLabel;
-import app.common.PermissionDialogListener;
-import app.concurrent.DispatcherRegistry;
-import app.concurrent.MainThreadDispatcher;
-import app.concurrent.internal.MainDispatcherProvider;
-import app.concurrent.scheduling.BackgroundDispatcher;
+import permissions.PermissionResultCallback;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.config.SubscriptionConfig;
 import app.core.AppInfoMapper;
 import app.core.Prefs;
-import app.coroutines.PushSdk;
-import app.coroutines.ResultContinuation;
+import messaging.MessagingHub;
+import com.onesignal.Continue;
 import app.data.AppDataStore;
-import app.labels.AppLabelCache;
+import cache.AppInfoCache;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.InstalledAppsCache;
-import app.push.NotificationsManager;
+import com.onesignal.notifications.INotificationsManager;
 
 /**
  * Observer for the installed-app list and listener for the notification-permission dialog, kept as
  * a process-wide singleton.
  */
-public final class MainActivityObserver implements Observer, PermissionDialogListener {
+public final class MainActivityObserver implements Observer, PermissionResultCallback {
     public static MainActivityObserver instance;
     public MainActivity activity;
 
@@ -51,23 +49,23 @@ public final class MainActivityObserver implements Observer, PermissionDialogLis
     }
 
     @Override
-    public final void onAccepted() {
+    public final void onAccept() {
         NotificationPermissionManager notificationPermissionManager = NotificationPermissionManager.getInstance();
         MainActivity mainActivity = this.activity;
         notificationPermissionManager.getClass();
         // After acceptance, the next permission check is scheduled with argument 1; dismissal
         // below uses 2 and true instead.
         NotificationPermissionManager.scheduleNextCheck(mainActivity, "CHECK_POST_NOTIFICATION_PERMISSION_NEXT", 1, false);
-        NotificationsManager notifications = PushSdk.getInstance().getNotifications();
+        INotificationsManager notifications = MessagingHub.getInstance().getNotifications();
         NotificationPermissionConsumer consumer = new NotificationPermissionConsumer(this);
-        BackgroundDispatcher backgroundDispatcher = DispatcherRegistry.backgroundDispatcher;
-        MainThreadDispatcher mainDispatcher = MainDispatcherProvider.dispatcher;
+        CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // The permission result goes to the consumer through the main-thread dispatcher.
-        notifications.requestPermission(true, new ResultContinuation(consumer, mainDispatcher));
+        notifications.requestPermission(true, Continue.with(consumer, mainDispatcher));
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onDecline() {
         NotificationPermissionManager notificationPermissionManager = NotificationPermissionManager.getInstance();
         MainActivity mainActivity = this.activity;
         notificationPermissionManager.getClass();
@@ -105,14 +103,14 @@ public final class MainActivityObserver implements Observer, PermissionDialogLis
             AppDataStore appDataStore = AppDataStore.getInstance();
             Context applicationContext = mainActivity.getApplicationContext();
             appDataStore.getClass();
-            AppLabelCache labelCache = AppLabelCache.getInstance(applicationContext);
+            AppInfoCache labelCache = AppInfoCache.getInstance(applicationContext);
             ArrayList arrayList;
             // The labels are copied under the cache's lock so the loop does not iterate over a map
             // that other code may change.
             synchronized (labelCache) {
-                arrayList = new ArrayList(labelCache.labels.values());
+                arrayList = new ArrayList(labelCache.apps.values());
             }
-            for (AppLabel appLabel : (ArrayList<AppLabel>) arrayList) {
+            for (AppInfo appLabel : (ArrayList<AppInfo>) arrayList) {
                 AppInfo appInfo = appDataStore.findApp(appLabel.packageName);
                 if (appInfo != null) {
                     appInfo.label = appLabel.label;

@@ -3,15 +3,14 @@ package app.callbacks;
 import android.util.Log;
 
 import com.callaza.beta.activities.MainActivity;
-import com.callaza.beta.broadcast_receivers.SystemLanguageChangeReceiver;
 import com.callaza.beta.model.User;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.billing.ScheduleManager;
-import app.common.BackgroundSyncThread;
-import app.common.ScheduleMapper;
+import app.util.LockStateThread;
+import app.util.ScheduleStorage;
 import app.config.AppConfig;
 import app.config.PremiumFromCodeConfig;
 import app.config.SubscriptionConfig;
@@ -21,18 +20,18 @@ import app.core.FocusMode;
 import app.core.Prefs;
 import app.core.SyncUtils;
 import app.core.TimeFormatUtils;
-import app.format.DateFormatter;
+import formatting.DateFormatter;
 import app.gate.AppUtils;
 import app.gate.DateUtils;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.InstalledAppsCache;
-import app.rating.RatingPrompt;
+import app.review.RatingPrompt;
 import app.server.ReferralSentCallback;
 import app.text.StringUtils;
-import app.time.DateFormat;
+import formats.DateFormat;
 import app.ui.message.MultiRoleHolder;
 import app.callaza.tasks.OnboardingGate;
-import app.util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Runnable for MainActivity startup work; the action chosen in the constructor selects one of the
@@ -78,17 +77,17 @@ public final class MainStartupTask implements Runnable {
                 boolean z3 = MainActivity.trackingEnabled;
                 this.activity.getClass();
                 if (!Prefs.contains(this.activity, "PREMIUM_FROM_CODE_INITIAL_ROW_STORED")) {
-                    SyncUtils.storeInitialPremiumRow(this.activity);
+                    SyncUtils.requestFreeTrialStatus(this.activity);
                 }
                 // The bound is inclusive, so keys "error0" through "errorN" are checked, where N
-                // is MultiRoleHolder.instanceCount.
-                for (int i = 0; i <= MultiRoleHolder.instanceCount; i++) {
+                // is MultiRoleHolder.sharedValue.
+                for (int i = 0; i <= MultiRoleHolder.sharedValue; i++) {
                     String c = StringUtils.concat("error", i);
                     if (Prefs.contains(this.activity, c)) {
                         User user2 = AppConfig.getInstance(this.activity).user;
                         String p = Prefs.getString(this.activity, c);
                         Log.d("CrashReportServer", "Sending crash report to server:\n" + p);
-                        ApiClient.request(1, "https://api.service.example/api/v1/crash-reports", new String[]{"crash_message", "debug_info"}, new Object[]{p, AppUtils.getDebugInfo(this.activity)}, this.activity, "CrashReportServer");
+                        ApiClient.request(1, "https://api.service.example/api/v1/crash-reports", new String[]{"crash_message", "debug_info"}, new Object[]{p, AppUtils.buildDebugInfo(this.activity)}, this.activity, "CrashReportServer");
                         // Each stored report is removed right after its request is queued, so it
                         // is sent at most once from here even if the request fails.
                         Prefs.remove(this.activity, c);
@@ -96,8 +95,8 @@ public final class MainStartupTask implements Runnable {
                 }
                 // This guard keeps a single background sync thread running across repeated
                 // startups.
-                if (!BackgroundSyncThread.isRunning) {
-                    new BackgroundSyncThread(this.activity).start();
+                if (!LockStateThread.running) {
+                    new LockStateThread(this.activity).start();
                 }
                 if (!Prefs.contains(this.activity, "SENT_PERSONAL_REFERRAL_CODE_TO_SERVER")) {
                     User user3 = AppConfig.getInstance(this.activity).user;
@@ -130,7 +129,7 @@ public final class MainStartupTask implements Runnable {
                 RatingPrompt ratingPrompt = RatingPrompt.getInstance();
                 MainActivity mainActivity = this.activity;
                 ratingPrompt.getClass();
-                RatingPrompt.showIfNeeded(mainActivity);
+                RatingPrompt.loadStatistics(mainActivity);
                 return;
             case 4:
                 boolean z5 = MainActivity.trackingEnabled;
@@ -169,12 +168,12 @@ public final class MainStartupTask implements Runnable {
             case 7:
                 boolean z8 = MainActivity.trackingEnabled;
                 this.activity.getClass();
-                TimeFormatUtils.initTimeFormat(this.activity);
+                TimeFormatUtils.sendAllAppsUsage(this.activity);
                 return;
             case 8:
                 boolean z9 = MainActivity.trackingEnabled;
                 this.activity.getClass();
-                TimeFormatUtils.updateTimeFormat(this.activity);
+                TimeFormatUtils.saveYesterdayUsage(this.activity);
                 return;
             case 9:
                 boolean z10 = MainActivity.trackingEnabled;
@@ -184,7 +183,7 @@ public final class MainStartupTask implements Runnable {
                     // are; otherwise the schedules are refreshed first and a callback handles what
                     // follows.
                     if (ScheduleManager.getInstance().initFailed) {
-                        NullChecks.backupSchedules(this.activity, AppConfig.getInstance(this.activity).user, ScheduleMapper.toBackup((ArrayList) ScheduleManager.getInstance().schedules));
+                        NullChecks.backupSchedules(this.activity, AppConfig.getInstance(this.activity).user, ScheduleStorage.toJson((ArrayList) ScheduleManager.getInstance().schedules));
                         return;
                     } else {
                         ScheduleManager.getInstance().refreshSchedules(this.activity, true, new androidx.camera.core.impl.k_2(this.activity, 26));
@@ -194,7 +193,6 @@ public final class MainStartupTask implements Runnable {
                     return;
                 }
             case 10:
-                int i2 = SystemLanguageChangeReceiver.DEFAULT_VALUE;
                 InstalledAppsCache.getInstance().publishInstalledApps(this.activity, true);
                 Log.d("SystemLanguageChangeReceiver", "Stored new app changes to view model.");
                 return;

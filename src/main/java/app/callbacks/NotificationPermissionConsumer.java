@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.analytics.Analytics;
-import app.coroutines.ResumeResult;
+import app.libversion.Analytics;
+import com.onesignal.ContinueResult;
 
 import java.util.function.Consumer;
 
@@ -17,11 +17,11 @@ public final class NotificationPermissionConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ResumeResult resumeResult = (ResumeResult) obj;
+        ContinueResult resumeResult = (ContinueResult) obj;
         MainActivityObserver mainActivityObserver = this.observer;
         mainActivityObserver.getClass();
-        if (resumeResult.success) {
-            Object obj2 = resumeResult.value;
+        if (resumeResult.isSuccess()) {
+            Object obj2 = resumeResult.getData();
             // Analytics are recorded only for a successful result whose value is Boolean true; a
             // null, false or failed result records nothing.
             if (obj2 != null && ((Boolean) obj2).booleanValue()) {

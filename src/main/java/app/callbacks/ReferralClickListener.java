@@ -8,7 +8,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.activities.ReferralActivity;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.config.AppConfig;
 import dialogs.ReferralDialog;
 import dialogs.PurchaseAnalyticsHandler;
@@ -52,7 +52,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i2 = ReferralActivity.DEFAULT_VALUE7;
+                int i2 = ReferralActivity.DEFAULT_VALUE;
                 referralActivity.getClass();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");

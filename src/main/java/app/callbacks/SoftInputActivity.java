@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity that resets the soft input mode each time it resumes.
  */
-public abstract class SoftInputActivity extends AppActivity {
+public abstract class SoftInputActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {

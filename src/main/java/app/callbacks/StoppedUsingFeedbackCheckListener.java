@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
-import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -28,13 +28,13 @@ public final class StoppedUsingFeedbackCheckListener implements CompoundButton.O
             case 0:
                 if(isChecked) {
                     // Checking one box clears the other two, so at most one reason stays selected.
-                    CheckBox dontNeedAnymore = activity.dontNeedAfterAllCheckBox;
+                    RadioButton dontNeedAnymore = activity.dontNeedRadio;
                     dontNeedAnymore.setChecked(false);
 
-                    dontNeedAnymore = activity.otherCheckBox;
+                    dontNeedAnymore = activity.otherRadio;
                     dontNeedAnymore.setChecked(false);
 
-                    EditText explanation = activity.didntWorkAsExpectedExplanation;
+                    EditText explanation = activity.didntWorkAsExpectedInput;
                     // Focus moves to the explanation field so the user can type right away.
                     explanation.requestFocus();
                 }
@@ -42,20 +42,20 @@ public final class StoppedUsingFeedbackCheckListener implements CompoundButton.O
                 // Unchecking hides the explanation box but keeps any text already typed in it.
                 int maybeGone = isChecked ? View.VISIBLE : View.GONE;
                 
-                activity.didntWorkAsExpectedExplanation.setVisibility(maybeGone);
+                activity.didntWorkAsExpectedInput.setVisibility(maybeGone);
                 break;
             case 1:
                 if(isChecked) {
-                    CheckBox explanation = activity.didntWorkAsExpectedCheckBox;
+                    RadioButton explanation = activity.didntWorkAsExpectedRadio;
                     explanation.setChecked(false);
 
-                    explanation = activity.dontNeedAfterAllCheckBox;
+                    explanation = activity.dontNeedRadio;
                     explanation.setChecked(false);
 
-                    activity.otherExplanation.requestFocus();
+                    activity.otherInput.requestFocus();
                 }
 
-                EditText edit = activity.otherExplanation;
+                EditText edit = activity.otherInput;
 
                 int visibility = isChecked ? View.VISIBLE : View.GONE;
 
@@ -65,10 +65,10 @@ public final class StoppedUsingFeedbackCheckListener implements CompoundButton.O
                 // The don't-need-anymore reason has no explanation box, so this case only clears
                 // the other boxes.
                 if(isChecked) {
-                    CheckBox dontNeedAnymore = activity.didntWorkAsExpectedCheckBox;
+                    RadioButton dontNeedAnymore = activity.didntWorkAsExpectedRadio;
                     dontNeedAnymore.setChecked(false);
 
-                    dontNeedAnymore = activity.otherCheckBox;
+                    dontNeedAnymore = activity.otherRadio;
                     dontNeedAnymore.setChecked(false);
                 } else {
                     activity.getClass();

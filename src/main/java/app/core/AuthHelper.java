@@ -6,39 +6,26 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.collections.CollectionSizes;
 import app.config.AppConfig;
 import app.data.entity.AnalyticsParam;
-import app.erasure.TypeErasure;
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.gate.AppUtils;
-import app.gate.CrashReporter;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.libversion.Analytics;
 import app.listeners.UnlockResponseCallback;
 import app.onboarding.PurchasesManager;
-import app.profile.ProfileUpdater;
-import app.push.PushService;
-import app.reflect.ClassDescriptor;
-import app.reflect.TypeDescriptor;
-import app.result.FailureResult;
-import app.serialization.ArgumentListProvider;
-import app.serialization.Serializer;
-import app.serialization.SerializerCaches;
-import app.serialmodule.SerializerModule;
+import com.onesignal.OneSignal;
 import app.server.BackupFetchTask;
 import app.signin.SignInResponseHandler;
-import app.state.CompletedFailure;
-import app.text.StringUtils;
-import app.tracking.EventTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.User;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,16 +35,16 @@ public abstract class AuthHelper {
     * Analytics, push and purchase identity are set before the response is parsed, so they run even
     * when parsing fails.
     */
-   public static void completeLogin(AppActivity activity, String email, JSONObject response, boolean skipMainActivity, boolean fetchBackup) {
+   public static void completeLogin(AppCompatActivity activity, String email, JSONObject response, boolean skipMainActivity, boolean fetchBackup) {
       Analytics analytics = Analytics.getInstance(activity);
       Prefs.storeBoolean("ANALYTICS_INITIALIZED", true, activity);
       analytics.identify(email, "$email");
-      ((ProfileUpdater)analytics.profile).setIdentity(email, true);
+      ((MixpanelAPI) analytics.target).identify(email, true);
       syncOneSignalEmail(activity, email);
       PurchasesManager.getInstance(activity).configure(activity, email, null);
       Analytics.getInstance(activity).trackEvent("login completed", new AnalyticsParam("login_type", AppConfig.getInstance(activity).registrationMethod));
       Analytics.getInstance(activity).recordMetric("logged in count", 1.0D);
-      EventTracker.getAnalytics(activity).logEvent("login completed", null, null);
+      PurchaseAnalyticsHandler.getAnalytics(activity).logEvent("login completed", null, null);
 
       // A missing token, user, display_name or ID throws here and skips every later step,
       // including storing the user and navigation.
@@ -69,9 +56,10 @@ public abstract class AuthHelper {
          User user = new User(displayName, email, token, id);
          AppConfig.getInstance(activity).setUser(user);
          Prefs.saveUser(activity, user);
-         CrashReporter.register(activity, email, null, "YOUR_SERVICE_ID", null);
+         // The MailerLite subscriber list is an outside service with no stand-in here.
+         Log.d("UserAuthentication", "MailerLite registration not sent for " + email);
          UnlockResponseCallback callback = new UnlockResponseCallback(activity, 3);
-         DurationConverter.sendRequest(0, "https://backend.example/api/v1/time-saved", new String[0], new Object[0], activity, false, "TimeSavedServer", true, null, callback);
+         ApiClient.sendRequest(0, "https://backend.example/api/v1/time-saved", new String[0], new Object[0], activity, false, "TimeSavedServer", true, null, callback);
          SyncUtils.requestFreeTrialStatus(activity);
          // The in-memory flag and the stored LOG_OUT_SSO value are cleared together so they match.
          AppConfig.getInstance(activity).logOutSso = false;
@@ -177,8 +165,8 @@ public abstract class AuthHelper {
    public static void syncOneSignalEmail(Context context, String email) {
       // The flag is stored before the push login, so it is set even if that login throws.
       Prefs.storeBoolean("SENT_EMAIL_TO_ONE_SIGNAL", true, context);
-      PushService.get().login(email);
-      PushService.get().getUser().addEmail(email);
+      OneSignal.login(email);
+      OneSignal.getUser().addEmail(email);
       Log.d("UserAuthentication", "OneSignal logged in with email ".concat(email));
    }
 
@@ -365,82 +353,14 @@ public abstract class AuthHelper {
       }
    }
 
-   public static final Object unwrapValue(Object value) {
-      // A CompletedFailure is turned into a failure of its cause, and any other value passes
-      // through unchanged.
-      return value instanceof CompletedFailure ? TimeFormatUtils.failureOf(((CompletedFailure)value).cause) : value;
-   }
-
-   // Resolves a serializer for the given type, first from the caches, then from the module.
-   public static final Serializer findSerializer(SerializerModule module, TypeDescriptor type, boolean failOnMissing) {
-      ClassDescriptor typeClass = TypeErasure.erasedClass(type);
-      boolean nullable = type.isNullable();
-      Iterable typeArguments = (Iterable)type.arguments();
-      ArrayList argumentTypes = new ArrayList(CollectionSizes.sizeOrDefault(typeArguments, 10));
-      Iterator iterator = typeArguments.iterator();
-      boolean hasNext = iterator.hasNext();
-      Serializer none = null;
-      if (hasNext) {
-         StringUtils.checkValue(iterator.next());
-         throw null;
-      }
-
-      Serializer cached;
-      if (argumentTypes.isEmpty()) {
-         if (!nullable) {
-            cached = SerializerCaches.classCache.get(typeClass);
-            if (cached == null) {
-               cached = null;
-            }
-         } else {
-            cached = SerializerCaches.nullableClassCache.get(typeClass);
-         }
-      } else {
-         Object result;
-         if (!nullable) {
-            result = SerializerCaches.parametrizedCache.get(typeClass, argumentTypes);
-         } else {
-            result = SerializerCaches.nullableParametrizedCache.get(typeClass, argumentTypes);
-         }
-
-         // A FailureResult from the cache counts as a miss.
-         cached = (Serializer)(result instanceof FailureResult ? null : result);
-      }
-
-      if (cached != null) {
-         return cached;
-      }
-
-      Serializer found;
-      if (argumentTypes.isEmpty()) {
-         StringUtils.checkValue(module.primaryMap.get(typeClass));
-         found = null;
-      } else {
-         ArrayList argumentSerializers = SerializerLookup.serializersForArguments(module, argumentTypes, failOnMissing);
-         // A null list of argument serializers gives null for the whole type.
-         if (argumentSerializers == null) {
-            return null;
-         }
-
-         found = SerializerLookup.parametrizedSerializer(typeClass, argumentSerializers, new ArgumentListProvider(2, argumentTypes));
-         if (found == null) {
-            StringUtils.checkValue(module.primaryMap.get(typeClass));
-            found = null;
-         }
-      }
-
-      // A found serializer is wrapped for nullable types; if none was found, null is returned.
-      return found != null ? nullable ? SerializerUtils.nullable(found) : found : none;
-   }
-
-   public static void signInWithEmail(final AppActivity activity, final String email, final String password, final RelativeLayout layout, final boolean skipMainActivity, final boolean fetchBackup) {
+   public static void signInWithEmail(final AppCompatActivity activity, final String email, final String password, final RelativeLayout layout, final boolean skipMainActivity, final boolean fetchBackup) {
       // The lowercased email is both sent and handed to the handler, so later steps see the same
       // address.
       String normalizedEmail = email.toLowerCase();
       Object[] values = new Object[]{normalizedEmail, password};
       final ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
-      DurationConverter.showProgress(bar, layout);
+      ApiClient.showProgress(bar, layout);
       SignInResponseHandler handler = new SignInResponseHandler(layout, bar, activity, normalizedEmail, skipMainActivity, fetchBackup);
-      DurationConverter.sendRequest(1, "https://backend.example/api/v1/user/signin", new String[]{"email", "password"}, values, activity, true, "UserAuthentication", false, null, handler);
+      ApiClient.sendRequest(1, "https://backend.example/api/v1/user/signin", new String[]{"email", "password"}, values, activity, true, "UserAuthentication", false, null, handler);
    }
 }

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import com.callaza.beta.app_blocker.BlockAppsService;
 
-import app.debug.DebugFlags;
-import app.runnables.PriceUpdateTask;
+import gf.InstallReceiverGuard;
+import app.runner.PriceUpdateTask;
 
 public abstract class BlockAppsManager {
     public static boolean serviceStarting;
@@ -39,8 +39,8 @@ public abstract class BlockAppsManager {
             }
         } else {
             Log.d("AppBlockerManager", "Service was running already.");
-            if (DebugFlags.enabled) {
-                DebugFlags.pending = true;
+            if (InstallReceiverGuard.registered) {
+                InstallReceiverGuard.pending = true;
             }
         }
         serviceStarting = false;

@@ -1,23 +1,15 @@
+@file:JvmName("SyncUtils")
+
 package app.core
 
 import android.content.Context
-import app.callbacks.FreeTrialCallback
+import androidx.emoji2.text.p_2
 import app.listeners.NotificationPermissionManager
 import com.callaza.beta.model.User
 import java.io.Closeable
 import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
-import app.core.r5_2
-
-fun ai.d_2.requireJsonEncoder() {
-    when (this) {
-        is ci.p_2 -> this
-        else -> throw IllegalStateException(
-            "This serializer can be used only with Json format." + "Expected Encoder to be JsonEncoder, got ${this::class}"
-        )
-    }
-}
 
 /**
  * Once the value is Long.MAX_VALUE the loop stops without writing; the value before the add is
@@ -47,44 +39,6 @@ fun saturatedAdd(negateAllowed: Long, allowNegate: Long): Long {
     }
 }
 
-@Throws(IOException::class)
-public fun <T> Appendable.appendElement(
-    element: T, transform: ih.k_2?
-) {
-    // A transform takes priority over the element's type; a Char is appended directly instead of
-    // via toString.
-    when {
-        transform != null -> append(transform.invoke(element) as CharSequence?)
-        element == null || element is CharSequence -> append(element as CharSequence?)
-        element is Char -> append(element)
-        else -> append(
-            element.toString()
-        )
-    }
-}
-
-fun ai.c_2.requireJsonDecoder(): ci.j_2 {
-    return when (this) {
-        is ci.j_2 -> this
-        else -> throw IllegalStateException(
-            "This serializer can be used only with Json format." + "Expected Decoder to be JsonDecoder, got ${this::class}"
-        )
-    }
-}
-
-/**
- * An empty result is swapped for the shared yg.j_2.G instead of returning this.
- */
-fun yg.j_2.buildSetOrEmpty(): yg.j_2 {
-    val backing = F
-    backing.b()
-    backing.R = true
-    return when {
-        backing.N <= 0 -> yg.j_2.G
-        else -> this
-    }
-}
-
 /**
  * With a pending cause, a failure in close is added to cause as suppressed and not thrown; without
  * one it propagates.
@@ -102,17 +56,6 @@ fun Closeable?.closeFinally(cause: Throwable?) = when (this) {
         }
     }
 }
-
-fun <T> hashSetOf(vararg elements: T): HashSet<T> =
-    elements.toCollection(HashSet<T>(r5_2.u(elements.size)))
-
-fun <T> linkedSetOf(vararg elements: T): Set<T> = elements.toCollection(
-    LinkedHashSet<T>(
-        r5_2.u(
-            elements.size
-        )
-    )
-)
 
 fun requestFreeTrialStatus(context: Context) {
     ApiClient.sendWithCallback(
@@ -133,26 +76,6 @@ fun requestFreeTrialStatus(context: Context) {
 
 fun <T> singletonSetOf(element: T): Set<T> {
     return Collections.singleton(element)
-}
-
-/**
- * No elements gives emptySet and one gives a singleton; more go into a LinkedHashSet that keeps
- * first-seen order and drops duplicates.
- */
-public fun <T> setOf(vararg elements: T): Set<T> = when (elements.size) {
-    0.toShort().toInt() -> emptySet()
-    else -> when (elements.size) {
-        1.toByte().toInt() -> singletonSetOf(
-            elements[0]
-        )
-        else -> elements.toCollection(
-            LinkedHashSet<T>(
-                r5_2.u(
-                    elements.size
-                )
-            )
-        )
-    }
 }
 
 /**
@@ -271,7 +194,7 @@ fun sendFreeTrialUpdate(
             "PremiumFromCodeServer",
             true,
             null,
-            FreeTrialCallback(
+            p_2(
                 context
             )
         )

@@ -1,73 +1,21 @@
+@file:JvmName("TimeFormatUtils")
+
 package app.core
 
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.Log
-import app.gate.CrashReporter
+import timing.UsageStatsHelper
 import app.gate.DateUtils
-import app.data.entity.AppDataStore
-import app.date.DateFormat as DateFormatType
-import app.server.JsonResponseCallback
+import app.data.AppDataStore
+import formats.DateFormat as DateFormatType
+import app.server.ReferralCodeCallback
 import app.text.StringUtils
 import app.time.Day
-import app.util.TimeUtils
+import formatting.DateFormatter
 import java.util.Calendar
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import app.core.a8_2
-import app.core.q7
 
-fun buildEnumDescriptor(
-    serialName: String,
-    values: Array<out Enum<*>>,
-    names: Array<String?>,
-    annotations: Array<Array<Annotation>?>
-): bi.d0_2 = bi.d0_2(
-    serialName, values, bi.c0_2(serialName, values.size).apply {
-        // Element i uses names[i] when present, else the enum constant's own name; getOrNull lets
-        // names and annotations be shorter than values.
-        values.forEachIndexed { i, element ->
-            k(names.getOrNull(i) ?: element.name, false)
-            annotations.getOrNull(i)?.let { elementAnnotations ->
-                elementAnnotations.forEach { annotation ->
-                    // Annotations are attached to the element added last
-                    val annotationLists = f
-                    // A list is created, with capacity 1, only for an element that has at least
-                    // one annotation.
-                    val list = annotationLists[d] ?: ArrayList<Any?>(1).also { annotationLists[d] = it }
-                    list.add(annotation)
-                }
-            }
-        }
-    }
-)
-
-fun createFailure(exception: Throwable): wg.m_2 =
-    wg.m_2(exception)
-
-fun buildSimpleEnumDescriptor(serialName: String, values: Array<out Enum<*>>): bi.d0_2 =
-    bi.d0_2(serialName, values)
-
-fun encodeWithSerializer(
-    json: ci.a_2,
-    writer: di.r_2,
-    serializer: yh.b_2,
-    value: Any?
-) {
-    val mode = di.g0_2.OBJ
-    val modeReuseCache = arrayOfNulls<ci.p_2>(di.g0_2.values().size)
-    di.c0_2(
-        when (json.a.e) {
-            true -> di.j_2(writer, json)
-            else -> di.g_2(writer)
-        },
-        json,
-        mode,
-        modeReuseCache
-    ).n(serializer, value)
-}
-
-fun ah.j_2.get(key: ah.k_2): ah.j_2? = if (this.key != key) null else this
-
+@JvmName("parseTime")
 fun to24HourTime(timeStr: String): String {
     return when {
         // A string with "M" is 12-hour form. With "A" its first five chars are kept, so "09:30 AM"
@@ -75,10 +23,10 @@ fun to24HourTime(timeStr: String): String {
         timeStr.contains("M") -> when {
             timeStr.contains("A") -> timeStr.substring(0, 5)
             else -> {
-                val h = TimeUtils.parseTimePart(0, timeStr)
-                val m = TimeUtils.parseTimePart(1, timeStr)
+                val h = DateFormatter.getTimePart(0, timeStr.substringBefore(" "))
+                val m = DateFormatter.getTimePart(1, timeStr.substringBefore(" "))
                 val hourStr = "${h + 12}"
-                val minuteStr = if (m >= 10) "$m" else StringUtils.leftPad("0", m)
+                val minuteStr = if (m >= 10) "$m" else StringUtils.concat("0", m)
                 "$hourStr:$minuteStr"
             }
         }
@@ -91,6 +39,7 @@ fun to24HourTime(timeStr: String): String {
 /**
  * The device's 24-hour setting picks the output form; input may be in either form.
  */
+@JvmName("formatTime")
 fun formatTimeForLocale(context: Context, timeStr: String): String {
     return when {
         DateFormat.is24HourFormat(context) -> to24HourTime(timeStr)
@@ -98,8 +47,8 @@ fun formatTimeForLocale(context: Context, timeStr: String): String {
             // Already in 12-hour form, so returned unchanged.
             timeStr.contains("M") -> timeStr
             else -> {
-                var h = TimeUtils.parseTimePart(0, timeStr)
-                val m = TimeUtils.parseTimePart(1, timeStr)
+                var h = DateFormatter.getTimePart(0, timeStr)
+                val m = DateFormatter.getTimePart(1, timeStr)
                 // Hours 12 to 23 are PM and lose 12, so 14 becomes 2 PM; hour 0 stays 0 and is
                 // marked AM.
                 val isPm = h >= 12
@@ -109,11 +58,11 @@ fun formatTimeForLocale(context: Context, timeStr: String): String {
 
                 val hourStr = when {
                     h > 9 -> "$h"
-                    else -> StringUtils.leftPad("0", h)
+                    else -> StringUtils.concat("0", h)
                 }
                 val minuteStr = when {
                     m > 9 -> "$m"
-                    else -> StringUtils.leftPad("0", m)
+                    else -> StringUtils.concat("0", m)
                 }
                 val amPm = when {
                     isPm -> "PM"
@@ -125,12 +74,6 @@ fun formatTimeForLocale(context: Context, timeStr: String): String {
     }
 
 }
-
-/**
- * A matching key yields ah.m_2.F; any other key leaves this unchanged.
- */
-public infix fun ah.j_2.minus(key: ah.k_2): ah.l_2 =
-    if (this.key == key) ah.m_2.F else this
 
 /**
  * NaN throws; other values go to Math.round, which rounds halves up and clamps infinities to the
@@ -150,7 +93,7 @@ fun sendAllAppsUsage(context: Context) {
     // Locks on the store instance, so this read is ordered with any other code that synchronizes
     // on it.
     val allApps = synchronized(store) {
-        store.getAllApps()
+        store.appInfos
     }
     val values = arrayOf<Any?>(allApps)
     ApiClient.send(
@@ -167,12 +110,12 @@ fun saveFirstWeekUsage(context: Context) {
     when {
         // Skipped once usage_first_week_saved has a value; the same key goes to the response
         // callback.
-        !PreferenceUtils.hasValue(context, "usage_first_week_saved") -> {
+        !Prefs.hasValue(context, "usage_first_week_saved") -> {
             val pairMap = HashMap<String, Long>()
             val appMap = HashMap<String, Long>()
             val date = DateUtils.now()
             var cal: Calendar? = Calendar.getInstance()
-            var day = Day.normalize(DateUtils.formatDate(DateFormatType.DDMMYYYY, date))
+            var day = DateUtils.format(DateFormatType.DDMMYYYY, date)
             var totalMs = 0L
             // Covers the six days before today, never today; each pass moves day back by one.
             for (i in 0 until 6) {
@@ -180,16 +123,16 @@ fun saveFirstWeekUsage(context: Context) {
                     cal = Calendar.getInstance()
                 }
                 // Step back one day from the previous date
-                val dayArray = DateUtils.splitDate(TimeUtils.withSeparator(day, ":"))
+                val dayArray = Day.splitDate(day)
                 cal!!.set(dayArray[0], dayArray[1], dayArray[2] - 1)
-                day = Day.normalize(DateUtils.formatDate(DateFormatType.DDMMYYYY, cal.time))
-                CrashReporter.getInstance()
-                val start = DateUtils.startOfDay(TimeUtils.withSeparator(day, ":"))
-                val end = DateUtils.endOfDay(TimeUtils.withSeparator(day, ":"))
+                day = DateUtils.format(DateFormatType.DDMMYYYY, cal.time)
+                UsageStatsHelper.getInstance()
+                val start = DateUtils.startOfDayMillis(day)
+                val end = DateUtils.endOfDayMillis(day)
                 var dayMs = 0L
-                for (ev in CrashReporter.getEventsBetween(context, start, end).values) {
-                    dayMs += ev.time
-                    val name = ev.name ?: "unknown"
+                for (ev in UsageStatsHelper.queryUsage(context, start, end).values) {
+                    dayMs += ev.usageTime
+                    val name = ev.packageName ?: "unknown"
                     when {
                         !appMap.containsKey(name) -> {
                             appMap[name] = 0L
@@ -197,10 +140,10 @@ fun saveFirstWeekUsage(context: Context) {
                     }
                     val oldTime = appMap[name] ?: 0L
                     appMap.remove(name)
-                    appMap[name] = oldTime + ev.time
+                    appMap[name] = oldTime + ev.usageTime
                 }
-                // Day keys use "-" as separator, while date parsing above uses ":".
-                pairMap[TimeUtils.withSeparator(day, "-")] = dayMs
+                // Day keys use "-" as separator, e.g. "31-12-2024".
+                pairMap[day.replace("/", "-")] = dayMs
 
                 totalMs += dayMs
 
@@ -210,7 +153,7 @@ fun saveFirstWeekUsage(context: Context) {
             // 600,000 ms per day.
             val avgPerDayMs = totalMs / 6L
             val aggregate = StringBuilder("avg_per_day_pretty:")
-            aggregate.append(TimeUtils.toPretty(avgPerDayMs))
+            aggregate.append(DateFormatter.formatDuration(avgPerDayMs))
             aggregate.append("\navg_per_day_ms:")
             aggregate.append(avgPerDayMs)
             aggregate.append("\n\n")
@@ -248,7 +191,7 @@ fun saveFirstWeekUsage(context: Context) {
                 "AppUsageServer",
                 true,
                 null,
-                JsonResponseCallback(1, context, "usage_first_week_saved")
+                ReferralCodeCallback(1, context, "usage_first_week_saved")
             )
         }
     }
@@ -263,13 +206,13 @@ fun saveYesterdayUsage(
     val key = "stored_usage$thisDay"
 
     when {
-        !PreferenceUtils.hasValue(
+        !Prefs.hasValue(
             context, key
         ) -> {
-            CrashReporter.getInstance()
+            UsageStatsHelper.getInstance()
             val start = thisDay.startMs()
             val end = thisDay.endMs()
-            val events = CrashReporter.getEventsBetween(
+            val events = UsageStatsHelper.queryUsage(
                 context, start, end
             )
             val builder = StringBuilder()
@@ -277,15 +220,15 @@ fun saveYesterdayUsage(
             var totalMs = 0L
             // Each event adds "name:ms,"; events of 1200 and 300 ms give total_time_ms:1500.
             events.values.forEach { ev ->
-                builder.append(ev.name)
+                builder.append(ev.packageName)
                 builder.append(":")
-                val time = ev.time
+                val time = ev.usageTime
                 totalMs += time
                 builder.append(time)
                 builder.append(",")
             }
             val usage = builder.append("\n\ntotal_time_ms:").append(totalMs).append("\ntotal_time_pretty:")
-                .append(TimeUtils.toPretty(totalMs)).toString()
+                .append(DateFormatter.formatDuration(totalMs)).toString()
 
             Log.d(
                 "AppUsageServer", "Saving usage per app from yesterday:\n" + usage
@@ -301,90 +244,10 @@ fun saveYesterdayUsage(
                 "AppUsageServer",
                 true,
                 null,
-                JsonResponseCallback(0, context, key)
+                ReferralCodeCallback(0, context, key)
             )
         }
 
     }
 }
 
-fun runBlockingInternal(coroutine: rh.p1_2, block: ih.o_2): Any? {
-    // Schedule the timeout and dispose it once the coroutine completes
-    coroutine.x(
-        false, true, rh.h0_2(
-            a8_2.g(coroutine.I.context).q(coroutine.J, coroutine, coroutine.H), 0
-        )
-    )
-    // A throw from block is wrapped as rh.o_2, so it takes the same completion path as a returned
-    // value.
-    var result: Any? = try {
-        block.invoke(coroutine, coroutine)
-    } catch (e: Throwable) {
-        rh.o_2(e, false)
-    }
-    var outcome: Any? = bh.a_2.COROUTINE_SUSPENDED
-    // If block suspended, COROUTINE_SUSPENDED is returned as is, so the caller suspends too.
-    if (result !== outcome) {
-        val state = coroutine.B(result)
-        if (state !== q7.b) {
-            if (state is rh.o_2) {
-                val cause = state.a
-                // Only this coroutine's own timeout is tolerated
-                if (cause !is rh.o1_2 || cause.F !== coroutine) {
-                    throw cause
-                }
-                // Even after this coroutine's own timeout, a failure thrown by block takes
-                // priority and is rethrown.
-                if (result is rh.o_2) {
-                    throw result.a
-                }
-            } else {
-                result = q7.a(state)
-            }
-            outcome = result
-        }
-    }
-    return outcome
-}
-
-fun throwOnFailure(value: Any?) {
-    if (value is wg.m_2) {
-        throw value.F
-    }
-}
-
-suspend fun withTimeout(timeMillis: Long, block: ih.o_2): Any? {
-    // A zero or negative limit throws at once, before block runs.
-    if (timeMillis <= 0L) {
-        throw rh.o1_2("Timed out immediately", null)
-    }
-    return suspendCoroutineUninterceptedOrReturn { uCont ->
-        runBlockingInternal(rh.p1_2(timeMillis, uCont), block)
-    }
-}
-
-suspend fun withTimeoutOrNull(
-    timeMillis: Long,
-    block: com.onesignal.core.internal.operations.impl.h_2
-): Any? {
-    // A zero or negative limit returns null at once, before block runs.
-    if (timeMillis <= 0L) {
-        return null
-    }
-    // Kept outside the lambda so the catch can tell this call's timeout apart from a timeout of a
-    // nested call.
-    var coroutine: rh.p1_2? = null
-    try {
-        return suspendCoroutineUninterceptedOrReturn { uCont ->
-            val timeoutCoroutine = rh.p1_2(timeMillis, uCont)
-            coroutine = timeoutCoroutine
-            runBlockingInternal(timeoutCoroutine, block)
-        }
-    } catch (e: rh.o1_2) {
-        // A timeout raised by this call yields null; others propagate
-        if (e.F === coroutine) {
-            return null
-        }
-        throw e
-    }
-}

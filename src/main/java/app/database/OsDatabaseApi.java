@@ -2,7 +2,7 @@ package app.database;
 
 import android.content.ContentValues;
 
-import functions.PurchaseErrorHandler;
+import kotlin.jvm.functions.Function1;
 
 public interface OsDatabaseApi {
     void insert(String table, String nullColumnHack, ContentValues values);
@@ -12,6 +12,6 @@ public interface OsDatabaseApi {
      * Returns nothing; the caller receives the results only through the block callback.
      */
     void query(String table, String[] columns, String selection, String[] selectionArgs,
-               String groupBy, String having, String orderBy, String limit, PurchaseErrorHandler block);
+               String groupBy, String having, String orderBy, String limit, Function1 block);
     void insertOrThrow(String table, String nullColumnHack, ContentValues values);
 }

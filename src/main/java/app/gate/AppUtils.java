@@ -1,6 +1,7 @@
 package app.gate;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -26,25 +28,29 @@ import android.view.InflateException;
 import android.widget.Toast;
 
 import com.callaza.beta.R;
+import com.callaza.beta.activities.ChangeModeWidgetClickedActivity;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.activities.settings.CallazaFamilyUnlockActivity;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.model.User;
 
 import app.barrier.BarrierManager;
+import app.barrier.model.AppInfo;
 import app.config.AppConfig;
+import app.core.AppInfoMapper;
 import app.config.PremiumFromCodeConfig;
 import app.config.ScheduleEditingUnlock;
 import app.config.SubscriptionConfig;
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.core.Prefs;
 import app.listeners.UnlockResultListener;
 import app.server.JsonResponseCallback;
-import dates.DateFormat;
+import formats.DateFormat;
 import dialogs.SetUnblockedModeDialog;
-import effects.VibrationEffects;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public abstract class AppUtils {
 
@@ -113,7 +119,7 @@ public abstract class AppUtils {
      * Gives one key per calendar day, so two dates on the same day map to the same key.
      */
     public static String analyticsKey(Date date) {
-        return "analytics_sent_string_" + DateFormatter.format(DateFormat.DDMMYYYY, date);
+        return "analytics_sent_string_" + DateUtils.format(DateFormat.DDMMYYYY, date);
     }
     /**
      * Each section is added on its own, so a missing package info still leaves the device and
@@ -151,8 +157,8 @@ public abstract class AppUtils {
 
         // Display metrics are read from an Activity, so other contexts leave out the screen size.
         if(context instanceof Activity) {
-            infoText += "\n screenWidth: " + DisplayUtils.getDisplayMetrics((Activity) context).widthPixels;
-            infoText += "\n screenHeight: " + DisplayUtils.getDisplayMetrics((Activity) context).heightPixels;
+            infoText += "\n screenWidth: " + ((Activity) context).getResources().getDisplayMetrics().widthPixels;
+            infoText += "\n screenHeight: " + ((Activity) context).getResources().getDisplayMetrics().heightPixels;
         }
 
         infoText += "\n Keyboard available: " + (context.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS);
@@ -256,8 +262,8 @@ public abstract class AppUtils {
                                            String descriptionText, String buttonText,
                                            String unblockingAttemptType, UnlockResultListener accessRequest,
                                            JsonResponseCallback responseListener) {
-        UnpluqFamilyConfig.getInstance(context).accessRequest = accessRequest;
-        UnpluqFamilyConfig.getInstance(context).sendAccessCode(context, responseListener);
+        FamilyConfig.getInstance(context).accessRequest = accessRequest;
+        FamilyConfig.getInstance(context).sendAccessCode(context, responseListener);
         Intent intent = new Intent(context, CallazaFamilyUnlockActivity.class);
         intent.putExtra("com.callaza.beta.HEADER_TEXT", headerText);
         intent.putExtra("com.callaza.beta.DESCRIPTION_TEXT", descriptionText);
@@ -326,12 +332,39 @@ public abstract class AppUtils {
             // directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                vibrator.vibrate(VibrationEffects.oneShot(milliseconds));
+                vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
 
             } else {
                 vibrator.vibrate(milliseconds);
 
             }
         }
+    }
+
+    /** Started from the home-screen widget: the same as tapping the widget's button. */
+    public static void handleWidgetLaunch(Activity activity) {
+        activity.startActivity(new Intent(activity, ChangeModeWidgetClickedActivity.class));
+    }
+
+    public static boolean isScreenLocked(Context context) {
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    /** Battery optimisation exists from Android 6 (M). */
+    public static boolean supportsBatteryOptimization() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** The apps (AppInfo) of the list that are installed. */
+    public static ArrayList filterInstalled(Context context, List list) {
+        ArrayList<AppInfo> installed = new ArrayList<>();
+        for (Object item : list) {
+            AppInfo app = (AppInfo) item;
+            if (AppInfoMapper.isAppAvailable(context, app.packageName)) {
+                installed.add(app);
+            }
+        }
+        return installed;
     }
 }

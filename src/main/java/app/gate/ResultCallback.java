@@ -1,6 +1,6 @@
 package app.gate;
 
-import analytics.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
 /**
  * Receives one analytics parameter for each result.

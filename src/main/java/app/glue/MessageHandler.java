@@ -10,7 +10,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.crash.CrashHandler;
 import app.data.entity.OfferingsRefreshCallback;
 import app.localbroadcast.ReceiverDispatcher;
@@ -108,7 +108,7 @@ public final class MessageHandler extends Handler {
                     if (CrashHandler.isDisabled(this)) {
                         return;
                     }
-                    NullChecks.requireNotNull(message, "message");
+                    NullChecks.checkNotNull(message, "message");
                     final ResultConnection resultConnection = (ResultConnection)handler;
                     // Messages with another what are ignored, and the service stays bound.
                     if (message.what != resultConnection.expectedWhat) {

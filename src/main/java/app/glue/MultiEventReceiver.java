@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.EventTracker;
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.constraints.BatteryLowTag;
 import app.constraints.ChargingTag;
 import app.constraints.ConstraintController;

@@ -19,17 +19,17 @@ import com.callaza.beta.model.HeardFromCallazaOption;
 
 import app.listeners.ActionClickListener;
 import app.barrier.model.SoftwareBarrier;
-import app.checked.SwitchChangeListener;
+import app.toggles.SwitchChangeListener;
 import app.config.BlockingTimers;
 import app.config.SubscriptionConfig;
 import app.core.FocusMode;
-import app.drawable.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.gate.DifficultyLevelPicker;
-import app.res.ColorConstants;
 import app.adapters.CheckRowHolder;
-import app.util.CoreUtils;
+import app.comparators.ScheduleComparator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,7 +74,7 @@ public final class SelectableItemAdapter extends ArrayAdapter {
         ArrayList<SoftwareBarrier> barriers = new ArrayList<>(softwareBarriers);
         this.items = barriers;
         if (SubscriptionConfig.getInstance(getContext()).hasFullAccess(getContext())) {
-            CoreUtils.sortBarriers(barriers);
+            Collections.sort(barriers, new ScheduleComparator(9));
         } else {
             // Barriers that may be unlocked come first; each group is sorted on its own
             Context adapterContext = getContext();
@@ -91,8 +91,8 @@ public final class SelectableItemAdapter extends ArrayAdapter {
                 }
                 locked.add(barrier);
             }
-            CoreUtils.sortBarriers(unlockable);
-            CoreUtils.sortBarriers(locked);
+            Collections.sort(unlockable, new ScheduleComparator(9));
+            Collections.sort(locked, new ScheduleComparator(9));
             ordered.addAll(locked);
             // Inserting at index 0 puts every unlockable barrier before the locked ones. Example:
             // unlockable [A, B] and locked [C] give [A, B, C].
@@ -168,7 +168,7 @@ public final class SelectableItemAdapter extends ArrayAdapter {
                 boolean isBlockingState = BlockingTimers.isBlockingState(softwareBarrier.barrierType);
                 barrierViewHolder.barrier = softwareBarrier;
                 barrierViewHolder.name.setText(softwareBarrier.name);
-                DifficultyLevelPicker.setDifficulty((BarrierConfigActivity)context, softwareBarrier.difficultyLevel, barrierViewHolder.difficultyLevel1,
+                DifficultyLevelPicker.setup((BarrierConfigActivity)context, softwareBarrier.difficultyLevel, barrierViewHolder.difficultyLevel1,
                         barrierViewHolder.difficultyLevel2, barrierViewHolder.difficultyLevel3,
                         barrierViewHolder.difficultyLevel4, barrierViewHolder.difficultyLevel5);
 
@@ -191,8 +191,7 @@ public final class SelectableItemAdapter extends ArrayAdapter {
                 // exactly when the radio button is disabled.
                 barrierViewHolder.radioButtonSelected.setEnabled(BlockingTimers.isUnlockAllowed(getContext(), softwareBarrier.barrierType));
                 int selectedBackgroundId = softwareBarrier.active ? R.drawable.bg_secondary_rounded_corners_brand_accent_stroke : R.drawable.bg_secondary_round;
-                Object lock = ColorConstants.lock;
-                barrierViewHolder.barrierBackground.setBackground(ContextDrawables.getDrawable((BarrierConfigActivity)context, selectedBackgroundId));
+                barrierViewHolder.barrierBackground.setBackground(ContextCompat.getDrawable((BarrierConfigActivity)context, selectedBackgroundId));
 
                 barrierViewHolder.lockedView.setVisibility(BlockingTimers.isUnlockAllowed(getContext(), softwareBarrier.barrierType) ? View.INVISIBLE : View.VISIBLE);
 

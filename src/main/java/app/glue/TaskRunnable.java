@@ -127,7 +127,7 @@ import usecase.SurfaceRequestInfo;
 import usecase.SurfaceResetListener;
 import usecase.SurfaceSupplier;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import work.RetryResult;
 

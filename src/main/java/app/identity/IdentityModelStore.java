@@ -3,7 +3,7 @@ package app.identity;
 import com.onesignal.common.modeling.q_2;
 import com.onesignal.common.modeling.t_2;
 
-import app.checks.NullChecks;
+import checks.NullChecks;
 import app.prefs.PreferenceStore;
 
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package app.inappmessage;
 
-import com.onesignal.inAppMessages.internal.prompt.impl.d_2;
+import com.onesignal.inAppMessages.internal.prompt.impl.InAppMessagePrompt;
 
 /**
  * State of in-app message display.
@@ -15,7 +15,7 @@ public final class InAppMessageState {
     /**
      * The prompt that is currently displayed.
      */
-    private d_2 currentPrompt;
+    private InAppMessagePrompt currentPrompt;
 
     /**
      * The id of the in-app message that is currently showing.
@@ -30,7 +30,7 @@ public final class InAppMessageState {
     /**
      * Plain fields with no synchronization. Until a setter runs, each holds null or false.
      */
-    public final d_2 getCurrentPrompt() {
+    public final InAppMessagePrompt getCurrentPrompt() {
         return currentPrompt;
     }
 
@@ -49,7 +49,7 @@ public final class InAppMessageState {
         return paused;
     }
 
-    public final void setCurrentPrompt(d_2 prompt) {
+    public final void setCurrentPrompt(InAppMessagePrompt prompt) {
         currentPrompt = prompt;
     }
 

@@ -1,5 +1,7 @@
 package app.inappmessage2;
 
+import com.onesignal.inAppMessages.InAppMessageActionUrlType;
+
 public interface InAppActionResult {
     String getActionId();
 
@@ -10,5 +12,5 @@ public interface InAppActionResult {
     /**
      * Returns one of three UrlTarget values: webview, browser or replacement.
      */
-    UrlTarget getUrlTarget();
+    InAppMessageActionUrlType getUrlTarget();
 }

@@ -1,6 +1,6 @@
 package app.libversion;
 
-import strings.BuilderUtils;
+import app.work.Registry;
 
 /**
  * Immutable name and version pair. The constructor keeps both fields non-null.
@@ -50,7 +50,7 @@ public final class LibraryVersion {
 
   @Override
   public final String toString() {
-    return BuilderUtils.appendAll(
+    return Registry.appendTwoStrings(
         new StringBuilder("LibraryVersion{libraryName=").append(this.libraryName).append(", version="),
         this.version, "}");
   }

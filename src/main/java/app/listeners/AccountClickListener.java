@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.revenuecat.purchases.Purchases;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.authentication.RegistrationActivity;
@@ -13,24 +14,20 @@ import com.callaza.beta.activities.settings.AccountActivity;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.billing.ScheduleManager;
 import app.config.AppConfig;
-import app.config.BarrierUnlockState;
+import app.config.ScheduleEditingUnlock;
 import app.config.PremiumFromCodeConfig;
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.core.FocusMode;
 import app.core.Prefs;
 import app.gate.AppUtils;
 import app.onboarding.OnboardingNavigator;
-import app.onboarding.PurchasesCallback;
+import app.onboarding.PurchaseCallback2;
 import app.onboarding.PurchasesManager;
-import app.push.PushService;
+import com.onesignal.OneSignal;
 import app.server.ImageHolder;
-import app.tracking.ClientDescription;
-import app.tracking.IdentityStore;
-import app.tracking.MessageQueue;
-import app.tracking.TrackingClient;
 import dialogs.PromptDialog;
 
 /**
@@ -72,7 +69,7 @@ public final class AccountClickListener implements View.OnClickListener {
             default:
                 // With parental control on, deleting needs the prompt first, so the delete dialog
                 // is never opened directly here.
-                if (UnpluqFamilyConfig.getInstance(this.activity).parentalControlEnabled) {
+                if (FamilyConfig.getInstance(this.activity).parentalControlEnabled) {
                     new PromptDialog(this.activity, (RelativeLayout) this.activity.findViewById(R.id.layout), new ImageHolder(this.activity, 28));
                     return;
                 }
@@ -89,11 +86,19 @@ public final class AccountClickListener implements View.OnClickListener {
         AccountActivity activity = this.activity;
         // All three conditions must hold to block logging out. Once the barrier is unlocked, or
         // focus mode is off, logout goes ahead.
-        if (AppConfig.getInstance(activity).blockLogOut && FocusMode.isFocusModeEnabled(activity)
-                && !BarrierUnlockState.getInstance(activity).unlocked) {
+        if (AppConfig.getInstance(activity).fullModeForLogOut && FocusMode.isFocusModeEnabled(activity)
+                && !ScheduleEditingUnlock.getInstance(activity).editingUnlocked) {
             AppUtils.showBarrierForSchedule(activity);
             return;
         }
+        logOut(activity);
+    }
+
+    /**
+     * Logs the user out on this device and opens registration; also run after the account was
+     * deleted.
+     */
+    public static void logOut(AccountActivity activity) {
         // From here on, each in-memory field is reset together with its persisted key. Dropping
         // either half would leave the two out of step after a restart.
         AppConfig config = AppConfig.getInstance(activity);
@@ -121,19 +126,19 @@ public final class AccountClickListener implements View.OnClickListener {
         // premium state.
         instance.savePremiumDays(activity, 0, true, false);
         instance.startPremiumTrial(activity, -1L, true);
-        instance.trialEndedNotified = false;
+        instance.notifiedTrialEnded = false;
         Prefs.writeBoolean("notified_trial_ended", false, activity);
-        instance.trialAlmostEndingNotified = false;
+        instance.notifiedTrialAlmostEnding = false;
         Prefs.writeBoolean("notified_trial_almost_ending", false, activity);
-        UnpluqFamilyConfig.getInstance(activity).setParentalControlEnabled(activity, false, true);
+        FamilyConfig.getInstance(activity).setParentalControlEnabled(activity, false, true);
         // Replaces the schedule list with an empty one, then saves it, so the old user's schedules
         // are gone from storage too.
         ScheduleManager.getInstance().schedules = new ArrayList<>();
         ScheduleManager.getInstance().saveSchedules(activity, false);
-        PushService.getInstance().logout();
+        OneSignal.logout();
         PurchasesManager purchasesManager = PurchasesManager.getInstance(activity);
-        // Logs out of RevenueCat asynchronously. PurchasesCallback with mode 0 handles the result.
-        Purchases.getSharedInstance().logOut(new PurchasesCallback(purchasesManager, activity, 0));
+        // Logs out of RevenueCat asynchronously. PurchaseCallback2 with mode 0 handles the result.
+        Purchases.getSharedInstance().logOut(new PurchaseCallback2(purchasesManager, activity, 0));
         Log.d("UserAuthentication", "OneSignal logged out");
         // Logs these events before the tracking identity is reset below, so they are still
         // attributed to the leaving user.
@@ -143,32 +148,9 @@ public final class AccountClickListener implements View.OnClickListener {
         // Removing this flag makes analytics initialise again for whoever signs in next.
         Prefs.removeSetting(activity, "ANALYTICS_INITIALIZED");
 
-        // reset the tracking client's stored identity
-        TrackingClient client = (TrackingClient) analytics.backend;
-        // Clears the stored identity before asking for the distinct id. The id read below is
-        // therefore a fresh, anonymous one, not the old user's.
-        client.identity.clear();
-        MessageQueue messages = client.getMessages();
-        ClientDescription description = new ClientDescription(client.token);
-        Message message = Message.obtain();
-        message.what = 7;
-        message.obj = description;
-        // Message 7 with a fresh ClientDescription is run on the queue's worker directly instead
-        // of being posted later.
-        messages.worker.runMessage(message);
-        IdentityStore identity = client.identity;
-        String distinctId;
-        // Loading and reading share the identity lock, so distinctId is never read from a
-        // half-loaded store.
-        synchronized (identity) {
-            if (!identity.loaded) {
-                identity.load();
-            }
-            distinctId = identity.distinctId;
-        }
-        // Identifies as the new anonymous id, then flushes queued events.
-        client.identify(distinctId, false);
-        client.flush();
+        // Clears the stored identity, then identifies as a fresh anonymous id and flushes queued
+        // events.
+        ((MixpanelAPI) analytics.target).reset();
 
         Intent intent = new Intent(activity, RegistrationActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: clears the back stack, so Back cannot

@@ -28,8 +28,8 @@ import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
 
 import app.callbacks.DialogClickListener;
 import app.adapters.ContactAdapter;
-import app.glue.AppActivity;
-import app.glue.BarrierAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import app.glue.SelectableItemAdapter;
 import app.core.FocusMode;
 import app.core.Prefs;
 import app.config.AppConfig;
@@ -39,8 +39,8 @@ import app.config.SubscriptionConfig;
 import app.gate.AppUtils;
 import app.gate.DateUtils;
 import formats.DateFormat;
-import analytics.Analytics;
-import state.AppStateHolder;
+import app.libversion.Analytics;
+import app.state.AppStateHolder;
 import dialogs.PromptDialog;
 import dialogs.ScheduleDisableDialog;
 import dialogs.EditBarrierDialog;
@@ -54,7 +54,6 @@ import app.barrier.fragment.TapPatternBarrierFragment;
 import app.barrier.fragment.WalkBarrierFragment;
 import app.barrier.fragment.FocusModeBarrierFragment;
 import stats.TimeSavedFragment;
-import prompts.PromptFragment;
 
 /**
  * One listener class serves many screens: the action code picks the branch and fixes what concrete
@@ -86,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String emergencyKey = "EMERGENCY_MODE_" + DateUtils.format(DateFormat.DDMMYYYY, DateUtils.now());
                 // Nothing happens while emergency mode is already running; the three messages
                 // below apply only when it is off.
-                if (!EmergencyModeSettingsActivity.emergencyModeActive) {
+                if (!EmergencyModeSettingsActivity.emergencyActive) {
                     if (AppConfig.getInstance(activity1).disableEmergencyMode) {
                         AppUtils.showToast(Toast.LENGTH_LONG, activity1,
                                 activity1.getString(R.string.you_disabled_emergency_mode));
@@ -96,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .setTitle(R.string.emergency_mode_enable)
                                 .setMessage(R.string.emergency_mode_enable_explanation)
                                 .setPositiveButton(activity1.getString(android.R.string.ok),
-                                        new DialogActionListener(activity1, emergencyKey, 2))
+                                        new ConfirmDialogListener(activity1, emergencyKey, 2))
                                 .setNegativeButton(android.R.string.cancel, null).show();
                     } else {
                         AppUtils.showToast(Toast.LENGTH_SHORT, activity1,
@@ -116,11 +115,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Non-numeric text or a value too large for a long throws
                         // NumberFormatException and lands in the catch below; a negative number
                         // parses and is passed on as is.
-                        activity2.confirmLock(Long.parseLong(days) * 86400000L, Long.parseLong(hours) * 3600000L);
+                        activity2.showLockConfirmation(Long.parseLong(days) * 86400000L, Long.parseLong(hours) * 3600000L);
                     } else if (days.length() > 0) {
-                        activity2.confirmLock(Long.parseLong(days) * 86400000L, 0L);
+                        activity2.showLockConfirmation(Long.parseLong(days) * 86400000L, 0L);
                     } else if (hours.length() > 0) {
-                        activity2.confirmLock(0L, Long.parseLong(hours) * 3600000L);
+                        activity2.showLockConfirmation(0L, Long.parseLong(hours) * 3600000L);
                     } else {
                         AppUtils.showToast(Toast.LENGTH_SHORT, activity2,
                                 activity2.getString(R.string.fill_in_time_period));
@@ -133,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 3:
                 LostCallazaTagActivity activity3 = (LostCallazaTagActivity) target;
-                if (!AppConfig.getInstance(activity3).hasRegisteredTag) {
+                if (!AppConfig.getInstance(activity3).userHasCallazaTag) {
                     AppUtils.showToast(Toast.LENGTH_LONG, activity3,
                             activity3.getString(R.string.error_no_tag_registered));
                 } else {
@@ -144,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         AppUtils.showToast(Toast.LENGTH_LONG, activity3,
                                 activity3.getString(R.string.toast_found_tag_again));
                         Analytics.getInstance(activity3).track("found callaza tag");
-                    } else if (AppConfig.getInstance(activity3).lostTagCount > 4) {
+                    } else if (AppConfig.getInstance(activity3).lostCallazaTagCount > 4) {
                         AppUtils.showToast(Toast.LENGTH_LONG, activity3,
                                 activity3.getString(R.string.already_lost_callaza_tag_5_times));
                     } else {
@@ -163,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The user is written both to the in-memory config and to preferences so both
                     // agree before the views refresh.
                     Prefs.saveUser(activity3, user);
-                    activity3.refreshViews();
+                    activity3.updateTagViews();
                 }
                 break;
 
@@ -208,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NotificationPermissionManager.getInstance().askForPermission(activity6);
                 break;
             case 7:
-                BarrierAdapter adapter = (BarrierAdapter) target;
+                SelectableItemAdapter adapter = (SelectableItemAdapter) target;
                 // Only rows carrying a BarrierViewHolder tag respond; a click without a tag does
                 // nothing.
                 if (view.getTag() != null) {
@@ -222,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         // The adapter's activity must be a BarrierConfigActivity for this cast to
                         // hold.
-                        new EditBarrierDialog((BarrierConfigActivity) adapter.activity, barrierHolder);
+                        new EditBarrierDialog((BarrierConfigActivity) adapter.context, barrierHolder);
                     }
                 }
                 break;
@@ -248,28 +247,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 10:
                 PromptDialog promptDialog = (PromptDialog) target;
-                promptDialog.onOkClicked();
+                promptDialog.dismissSafely();
                 break;
             case 11:
                 PromptDialog promptDialog2 = (PromptDialog) target;
-                promptDialog2.onOkClicked();
+                promptDialog2.dismissSafely();
                 break;
             case 12:
                 PromptDialog promptDialog12 = (PromptDialog) target;
-                promptDialog12.onOkClicked();
+                promptDialog12.dismissSafely();
                 break;
             case 13:
                 PromptDialog promptDialog13 = (PromptDialog) target;
-                promptDialog13.onOkClicked();
+                promptDialog13.dismissSafely();
                 break;
             case 14:
                 NotificationPermissionManager manager = (NotificationPermissionManager) target;
-                NotificationPermissionManager.getInstance().openNotificationSettings((AppActivity) manager.activity);
-                AppConfig config = AppConfig.getInstance((AppActivity) manager.activity);
+                NotificationPermissionManager.getInstance().openNotificationSettings((AppCompatActivity) manager.target);
+                AppConfig config = AppConfig.getInstance((AppCompatActivity) manager.target);
                 config.shownNotificationPermission = true;
                 // The shown flag is set in memory and in preferences so the permission prompt is
                 // not offered again.
-                Prefs.putBoolean("shown_notification_permission", true, (AppActivity) manager.activity);
+                Prefs.putBoolean("shown_notification_permission", true, (AppCompatActivity) manager.target);
                 Dialog permissionDialog = NotificationPermissionManager.dialog;
                 if (permissionDialog != null) {
                     // Dismiss can throw IllegalArgumentException when the dialog's window is
@@ -291,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 unlock.dontShowInfo = true;
                 unlock.infoPending = false;
                 Prefs.putBoolean("SCHEDULE_EDITING_UNLOCKED_DONT_SHOW_INFO", true, dialogContext);
-                DialogCallback callback = (DialogCallback) dialog.callback;
+                DialogCallback callback = (DialogCallback) dialog.listener;
                 if (callback != null) {
                     callback.onConfirmed();
                 }
@@ -300,8 +299,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17:
                 SetUnblockedModeDialog dialog1 = (SetUnblockedModeDialog) target;
                 // Closing without confirming withdraws the pending unblock request.
-                if (!dialog1.confirmed) {
-                    ScheduleEditingUnlock.getInstance(dialog1.getContext()).unblockRequested = false;
+                if (!dialog1.unblockRequested) {
+                    ScheduleEditingUnlock.getInstance(dialog1.getContext()).unlockPending = false;
                 }
                 Dialog unblockDialog = dialog1.dialog;
                 if (unblockDialog != null) {
@@ -330,7 +329,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 20:
                 BaseBarrierFragment scroll = (ScrollBarrierFragment) target;
-                scroll.completeBarrier();
+                scroll.unlockBarrier();
                 break;
 
             case 21:
@@ -340,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The tap that leaves one remaining finishes the barrier; earlier correct taps
                     // vibrate and move to the next tile.
                     if (tap.remainingTaps == 1) {
-                        tap.completeBarrier();
+                        tap.unlockBarrier();
                     } else {
                         AppUtils.vibrate(tap.requireContext(), 50);
                         tap.showNextTile();
@@ -353,9 +352,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The mode is toggled only when focus mode is not already enabled, but widgets are
                 // refreshed either way.
                 if (!FocusMode.isEnabled(focus.requireContext())) {
-                    FocusMode.setMode(focus.requireContext(), !FocusMode.active, true);
+                    FocusMode.setMode(focus.requireContext(), !FocusMode.enabled, true);
                 }
-                ChangeModeAppWidgetProvider.updateWidgets(focus.requireContext());
+                ChangeModeAppWidgetProvider.sendUpdateBroadcast(focus.requireContext());
                 break;
 
             case 23:
@@ -370,11 +369,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 TimeSavedFragment timeSaved = (TimeSavedFragment) target;
                 timeSaved.requireActivity()
                         .startActivity(new Intent(timeSaved.requireActivity(), ExplainTimeSavedActivity.class));
-                break;
-
-            case 25:
-                PromptFragment fragment2 = (PromptFragment) target;
-                new PromptDialog(fragment2.requireContext(), 4);
                 break;
 
             default:

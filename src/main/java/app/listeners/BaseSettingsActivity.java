@@ -7,15 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.callaza.beta.R;
 
 import app.barrier.model.ItemsViewModel;
 import app.callbacks.SoftInputActivity;
-import app.common.ViewModelFactory;
-import app.compat.ColorConstants;
-import app.drawables.ContextDrawables;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 import app.gate.DifficultyLevelPicker;
 
 /**
@@ -48,8 +47,7 @@ public abstract class BaseSettingsActivity extends SoftInputActivity {
             TextView headerView = root.findViewById(R.id.settingsHeader);
             TextView descView = root.findViewById(R.id.settingsExplanation);
             TextView betaView = root.findViewById(R.id.beta);
-            Object context = ColorConstants.a;
-            iconView.setImageDrawable(ContextDrawables.getDrawable(this, icon));
+            iconView.setImageDrawable(ContextCompat.getDrawable(this, icon));
             headerView.setText(header);
             // A null description hides its view instead of showing empty text.
             if (desc == null) {
@@ -70,8 +68,8 @@ public abstract class BaseSettingsActivity extends SoftInputActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DifficultyLevelPicker.applyBackgroundColor(this, R.color.backgroundPrimary);
+        DifficultyLevelPicker.setStatusBarColor(this, R.color.backgroundPrimary);
 
-        viewModel = (ItemsViewModel) new ViewModelFactory((z0_2) this).get(ItemsViewModel.class);
+        viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
     }
 }

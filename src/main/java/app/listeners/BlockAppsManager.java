@@ -11,6 +11,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.AppLimitsActivity;
 import com.callaza.beta.activities.settings.CreateOrEditAppLimitActivity;
 import com.callaza.beta.model.Schedule;
+import com.google.android.gms.internal.measurement.i3_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,28 +24,26 @@ import java.util.Set;
 
 import app.adapters.IconListAdapter;
 import app.adapters.MultiTypeScheduleAdapter;
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.apps.CustomAppRegistry;
 import app.async.NotificationPermissionHost;
-import app.barrier.HomeClickListener;
+import app.barrier.HomeFragmentClickListener;
 import app.barrier.HomeFragment;
 import app.barrier.model.AppLimit;
 import app.barrier.model.CustomApp;
 import app.billing.ScheduleManager;
 import app.common.ContextTask;
-import app.common.SharedHelper;
 import app.common.ShowOverlayTask;
 import app.comparators.ScheduleComparator;
 import app.config.AppConfig;
 import app.core.AppInfoMapper;
-import app.core.DayOfWeekUtils;
+import utils.DayUtils;
 import app.core.FocusMode;
 import app.core.Prefs;
-import app.data.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 import app.data.AppDataStore;
 import app.gate.AppUtils;
 import app.onboarding.ScheduleUnavailableException;
-import app.schedules.ScheduleLoader;
 import app.state.AppStateHolder;
 import app.callaza.tasks.OnboardingGate;
 
@@ -100,8 +99,8 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
     }
 
     public static void loadSchedules(Context context) {
-        ScheduleLoader.getInstance();
-        ScheduleLoader.loadSchedules(context);
+        ScheduleManager.getInstance();
+        ScheduleManager.getInstance().refreshSchedules(context, false, null);
         // App limits are loaded only when the in-memory list is empty. A non-empty list is kept as
         // it is.
         if (((List) NotificationPermissionHost.getInstance().appLimits).isEmpty()) {
@@ -126,7 +125,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
      * thread.
      */
     public final void showOverlay(Context context, String label, String packageName, boolean limitReached) {
-        if (packageName.equals(AppUtils.getSettingsPackageName(context))) {
+        if (packageName.equals(AppUtils.getSettingsActivity(context))) {
             Log.d("BlockAppsManager",
                     "Package in foreground was Android settings, and setting is not in unblocked apps.");
         }
@@ -156,8 +155,8 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
         ArrayList list = OnboardingGate.getForegroundApps(context);
         Log.d("BlockAppsManager", "Package(s) in foreground: " + list);
         if (!list.isEmpty()) {
-            if (!ScheduleManager.getInstance().schedulesLoaded) {
-                ScheduleManager.getInstance().loadSchedules(context, false, null);
+            if (!ScheduleManager.getInstance().initFailed) {
+                ScheduleManager.getInstance().refreshSchedules(context, false, null);
             }
             for (String packageName : (ArrayList<String>) list) {
                 // Case-insensitive skip of this app itself and Google Play services, so those two
@@ -166,13 +165,13 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     // Settings is blocked only with focus mode and blockSettings both on. The
                     // limit and schedule checks are skipped for it.
                     if (FocusMode.isFocusModeEnabled(context) && AppConfig.getInstance(context).blockSettings
-                            && packageName.equals(AppUtils.getSettingsPackageName(context))) {
-                        showOverlay(context, AppInfoMapper.getAppLabel(context, packageName), packageName, false);
+                            && packageName.equals(AppUtils.getSettingsActivity(context))) {
+                        showOverlay(context, AppInfoMapper.getAppName(context, packageName), packageName, false);
                         continue;
                     }
-                    // Calendar field 7 is DAY_OF_WEEK. DayOfWeekUtils maps it to the index used in
+                    // Calendar field 7 is DAY_OF_WEEK. DayUtils maps it to the index used in
                     // AppLimit.days.
-                    int day = DayOfWeekUtils.toIndex(Calendar.getInstance().get(7));
+                    int day = DayUtils.toDayIndex(Calendar.getInstance().get(7));
                     Iterator iterator = ((List) NotificationPermissionHost.getInstance().appLimits).iterator();
                     boolean limitReached = false;
                     while (iterator.hasNext()) {
@@ -191,7 +190,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                         }
                         // Usage must be strictly above the limit. For example, with a 30-minute
                         // limit, blocking starts past 1,800,000 ms.
-                        if (usedMillis > appLimit.limitMinutes * 60000L) {
+                        if (usedMillis > appLimit.timeLimitMins * 60000L) {
                             limitReached = true;
                             break;
                         }
@@ -199,8 +198,8 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     // Schedules are checked only when no limit is hit. A package under neither is
                     // skipped.
                     if (!limitReached) {
-                        SharedHelper.getInstance(context);
-                        Iterator scheduleIterator = ScheduleManager.getInstance().getBlockingSchedules(context).iterator();
+                        i3_2.m(context);
+                        Iterator scheduleIterator = ScheduleManager.getInstance().getUnblockedCurrentSchedules(context).iterator();
                         boolean blockedBySchedule = false;
                         while (scheduleIterator.hasNext()) {
                             if (((Schedule) scheduleIterator.next()).getDistractingAppsPackageNames().contains(packageName)) {
@@ -217,7 +216,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     showOverlay(context,
                             (CustomApp) CustomAppRegistry.getInstance(context).customApps.get(packageName) != null
                             ? ((CustomApp) CustomAppRegistry.getInstance(context).customApps.get(packageName)).label
-                            : AppInfoMapper.getAppLabel(context, packageName), packageName, limitReached);
+                            : AppInfoMapper.getAppName(context, packageName), packageName, limitReached);
                 }
             }
         }
@@ -245,7 +244,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     appLimitsActivity.appLimitsListView.setAdapter(multiTypeScheduleAdapter);
                     NotificationPermissionHost.getInstance().appLimits = list;
                     // Counts and names are logged only after an edit, not on every refresh.
-                    if (CreateOrEditAppLimitActivity.limitsChanged) {
+                    if (CreateOrEditAppLimitActivity.appLimitSaved) {
                         Analytics.getInstance((AppLimitsActivity) this.target).logValue(list.size(), "app limit count");
                         // A set, so an app under several limits is counted and named once.
                         HashSet hashSet = new HashSet<>();
@@ -285,7 +284,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                         fragment.accessAppsButton.setText(fragment.getString(R.string.unblock_apps));
                         fragment.currentlyBlockedText.setText(fragment.getString(R.string.currently_blocked));
                         fragment.blockedBySchedule.setVisibility(0);
-                        fragment.accessAppsButton.setOnClickListener(new HomeClickListener(fragment, 13));
+                        fragment.accessAppsButton.setOnClickListener(new HomeFragmentClickListener(fragment, 13));
                         fragment.blockedAppsRecycler.setVisibility(0);
                         // A set, so apps shared by overlapping schedules appear once.
                         Set set = new HashSet<>();
@@ -308,7 +307,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                             }
                         }
                         IconListAdapter adapter = new IconListAdapter(R.layout.horizontal_app_info_35dp,
-                                AppInfoMapper.getAppInfos(fragment.requireContext(), new ArrayList<>(set)), false);
+                                AppInfoMapper.toAppInfos(fragment.requireContext(), new ArrayList<>(set)), false);
                         fragment.blockedAppsRecycler.setAdapter(adapter);
                         fragment.blockedBySchedule.setText(builder.toString());
                     } catch (ScheduleUnavailableException e) {
@@ -318,12 +317,12 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                                 Schedule schedule = ScheduleManager.getInstance().getNextSchedule();
                                 fragment.upcomingScheduleNameText.setText(schedule.getScheduleName());
                                 fragment.upcomingScheduleStartTimeText.setText(schedule.getStartTimeHHmm());
-                                fragment.upcomingAppsRecycler.setAdapter(new IconListAdapter(R.layout.horizontal_app_info_35dp,
-                                        AppInfoMapper.getAppInfos(fragment.requireContext(), schedule.getDistractingAppsPackageNames()), false));
+                                fragment.upcomingScheduleAppsRecycler.setAdapter(new IconListAdapter(R.layout.horizontal_app_info_35dp,
+                                        AppInfoMapper.toAppInfos(fragment.requireContext(), schedule.getDistractingAppsPackageNames()), false));
                             } catch (ScheduleUnavailableException e1) {
                                 // Fills placeholder values when the next schedule cannot be found.
                                 fragment.upcomingScheduleNameText.setText("Error");
-                                fragment.upcomingAppsRecycler.setAdapter(null);
+                                fragment.upcomingScheduleAppsRecycler.setAdapter(null);
                                 fragment.upcomingScheduleStartTimeText.setText("00:00");
                             }
                         }

@@ -29,10 +29,10 @@ public final class BlockedModeClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                activity.selectOption(view, 1);
+                activity.highlightOption(view, 1);
                 break;
             default:
-                activity.selectOption(view, 0);
+                activity.highlightOption(view, 0);
                 break;
 
         }

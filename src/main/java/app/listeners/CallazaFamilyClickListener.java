@@ -43,9 +43,9 @@ public final class CallazaFamilyClickListener implements View.OnClickListener {
             default:
                 // The email body leaves blank lines at the top for the user's message and puts
                 // device information below it.
-                AppUtils.composeEmail(activity, "Focusly Family Support",
+                AppUtils.sendSupportEmail(activity, "Focusly Family Support",
                         "\n\n\nPlease let us know how we can help, in the email above \ud83d\udc46.\n\nDevice information:\n"
-                        + AppUtils.getDeviceInfo(activity));
+                        + AppUtils.buildDebugInfo(activity));
                 break;
         }
     }

@@ -4,9 +4,9 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.CallazaFamilyChangeAdminEmailActivity;
 
 import callbacks.PackagesCallback;
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.gate.AppUtils;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 // OnClickListener for the Family admin email screen. kind 0: change button (validates both
 // fields and asks for a confirmation code); any other kind: back button.
@@ -38,7 +38,7 @@ public final class ChangeEmailClickListener implements android.view.View.OnClick
                         /* 3. ask for a confirmation code sent to the CURRENT admin email */
                         AppUtils.startUnlockActivity(changeAdminEmailActivity, changeAdminEmailActivity.getString(R.string.confirm_change),
                                 StringUtils.joinHtml(new StringBuilder().append(changeAdminEmailActivity.getString(R.string.enter_the_6_digit_confirmation_code_sent_to))
-                                                .append(" <b>").append(UnpluqFamilyConfig.getInstance(changeAdminEmailActivity).adminEmail).append("</b> ")
+                                                .append(" <b>").append(FamilyConfig.getInstance(changeAdminEmailActivity).adminEmail).append("</b> ")
                                                 .append(changeAdminEmailActivity.getString(R.string.to_change_your_family_admin_email_to))
                                         , " <b>", newEmailText, "</b>"),  changeAdminEmailActivity.getString(R.string.confirm), "change email",
                                 /* 4. handler for the confirmed change, given the new email */
@@ -56,7 +56,7 @@ public final class ChangeEmailClickListener implements android.view.View.OnClick
             default -> {
             /* close the screen, then dispatch a back press */
                 this.activity.finish();
-                this.activity.getOnBackPressedDispatcher().b();
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.CallazaFamilyActivity;
 
-import builders.StringBuilders;
-import config.ScheduleConfig;
-import app.config.UnpluqFamilyConfig;
+import app.config.ScheduleDraft;
+import app.config.FamilyConfig;
 import app.core.TimeFormatUtils;
 import app.data.entity.AnalyticsParam;
 import app.gate.AppUtils;
@@ -50,8 +49,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                  */
                 if (!isChecked) {
                     AppUtils.startUnlockActivity(familyActivity, familyActivity.getString(R.string.turn_off_callaza_family),
-                            StringBuilders.appendAll(new StringBuilder().append(familyActivity.getString(R.string.enter_the_6_digit_confirmation_code_sent_to)).append(" <b>"),
-                                    UnpluqFamilyConfig.getInstance(familyActivity).adminEmail, "</b>")
+                            new StringBuilder().append(familyActivity.getString(R.string.enter_the_6_digit_confirmation_code_sent_to)).append(" <b>")
+                                    .append(FamilyConfig.getInstance(familyActivity).adminEmail).append("</b>").toString()
                             , familyActivity.getString(R.string.turn_off), "turning off callaza family",
                             new AnalyticsParam(familyActivity, "turning off callaza family", 0), new UnlockAttemptCallback(familyActivity, "turning off callaza family", 0)
                     );
@@ -70,14 +69,14 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
 
                         // The stored times are always built from 24-hour strings, whatever format
                         // is shown.
-                        ScheduleConfig.getInstance().startTime = TimeFormatUtils.to24HourTime("00:00");
-                        ScheduleConfig.getInstance().endTime = TimeFormatUtils.to24HourTime("23:59");
+                        ScheduleDraft.getInstance().startTime = TimeFormatUtils.parseTime("00:00");
+                        ScheduleDraft.getInstance().endTime = TimeFormatUtils.parseTime("23:59");
                     } else {
-                        startTimeView.setText(TimeFormatUtils.formatTimeForLocale(buttonView.getContext(), "09:00"));
-                        endTimeView.setText(TimeFormatUtils.formatTimeForLocale(buttonView.getContext(), "17:00"));
+                        startTimeView.setText(TimeFormatUtils.formatTime(buttonView.getContext(), "09:00"));
+                        endTimeView.setText(TimeFormatUtils.formatTime(buttonView.getContext(), "17:00"));
 
-                        ScheduleConfig.getInstance().startTime = TimeFormatUtils.to24HourTime("09:00");
-                        ScheduleConfig.getInstance().endTime = TimeFormatUtils.to24HourTime("17:00");
+                        ScheduleDraft.getInstance().startTime = TimeFormatUtils.parseTime("09:00");
+                        ScheduleDraft.getInstance().endTime = TimeFormatUtils.parseTime("17:00");
                     }
                 }
             }

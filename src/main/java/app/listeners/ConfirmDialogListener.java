@@ -15,16 +15,14 @@ import com.callaza.beta.model.Schedule;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.billing.ScheduleManager;
-import app.concurrent.BackgroundExecutor;
 import app.config.AppConfig;
 import app.core.FocusMode;
 import app.core.Prefs;
 import app.gate.AppUtils;
 import app.onboarding.BlockedModeManager;
-import app.tasks.TaskRunnable;
-import app.callaza.tasks.SwitchRunnable;
+import app.util.EmergencyModeTimer;
 import dialogs.PurchaseAnalyticsHandler;
 
 /**
@@ -81,22 +79,22 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 String key = (String) this.payload;
                 PurchaseAnalyticsHandler.getInstance(activity).logEvent("emergency_mode_started", null, null);
                 Prefs.setBoolean(key, true, activity.getApplicationContext());
-                // The static flag and start time are set before the switch task is queued, so code
+                // The static flag and start time are set before the timer starts, so code
                 // reading them sees emergency mode as already active.
-                EmergencyModeSettingsActivity.emergencyModeActive = true;
-                EmergencyModeSettingsActivity.emergencyModeStartedAt = System.currentTimeMillis();
-                SwitchRunnable switchTask = new SwitchRunnable(new EmergencySwitchCallback(activity, 1), activity);
-                BackgroundExecutor.getInstance().execute(new TaskRunnable(switchTask, 14));
-                AppConfig.getInstance(activity).emergencyModeOn = true;
+                EmergencyModeSettingsActivity.emergencyActive = true;
+                EmergencyModeSettingsActivity.lastStartMillis = System.currentTimeMillis();
+                // The timer thread ends emergency mode after five minutes.
+                new EmergencyModeTimer(new BlockAppsManager(activity, 1), activity).start();
+                AppConfig.getInstance(activity).askedHomeAppUsage = true;
                 i3_2.m(activity).a(activity, (ArrayList) ScheduleManager.getInstance().schedules);
                 FocusMode.refresh(activity, true, false);
                 BlockedModeManager blockedModeManager = BlockedModeManager.getInstance(activity);
                 Log.d("SetBackToBlockedModeManager", "Emergency Mode unblocking started: " + new Date());
                 // The start time is assigned to the manager field and persisted in the same
                 // statement, so memory and storage hold the same value.
-                Prefs.setLong(blockedModeManager.emergencyUnblockingStartedAt = System.currentTimeMillis(), activity, "emergency_unblocking_started_storage");
+                Prefs.setLong(blockedModeManager.emergencyUnblockingStarted = System.currentTimeMillis(), activity, "emergency_unblocking_started_storage");
                 // five minutes
-                activity.startEmergencyTimer(300000L);
+                activity.startCountdown(300000L);
                 Analytics.getInstance(activity).logEvent("set to emergency mode");
             }
         }}

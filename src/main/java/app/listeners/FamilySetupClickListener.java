@@ -6,7 +6,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.CallazaFamilySetup1Activity;
 
 import app.common.SharedHelper;
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.gate.AppUtils;
 import app.text.StringUtils;
 import app.ui.message.MultiRoleHolder;
@@ -16,10 +16,10 @@ import app.ui.message.MultiRoleHolder;
  *
  * action 0 — validate email fields and proceed.
  *   Both {@code emailField} and {@code confirmEmailField} are validated
- *   via {@link CallazaFamilySetup1Activity#validateField}. If both pass and
+ *   via {@link CallazaFamilySetup1Activity#validateEmail}. If both pass and
  *   the two addresses match (ignoring case):
  *   <ol>
- *     <li>The email is saved via {@link UnpluqFamilyConfig#setAdminEmail}.</li>
+ *     <li>The email is saved via {@link FamilyConfig#setAdminEmail}.</li>
  *     <li>A verification prompt asks for the 6-digit code sent to that
  *         address.</li>
  *     <li>{@link CallazaFamilySetup1Activity#finish} is called.</li>
@@ -55,11 +55,11 @@ public final class FamilySetupClickListener implements View.OnClickListener {
      */
     private void onSubmitClick() {
         CallazaFamilySetup1Activity activity = this.activity;
-        if (activity.validateField(activity.emailField) && activity.validateField(activity.confirmEmailField)) {
+        if (activity.validateEmail(activity.emailField) && activity.validateEmail(activity.confirmEmailField)) {
             if (activity.emailField.getText().toString().equalsIgnoreCase(activity.confirmEmailField.getText().toString())) {
                 String obj = activity.emailField.getText().toString();
                 // The address is saved before verification. The false flag is passed as given.
-                UnpluqFamilyConfig.getInstance(activity).setAdminEmail(obj, false, activity);
+                FamilyConfig.getInstance(activity).setAdminEmail(obj, false, activity);
                 CallazaFamilySetup1Activity callazaFamilySetup1Activity = activity;
                 String string = callazaFamilySetup1Activity.getString(R.string.verify_your_email);
                 StringBuilder sb = new StringBuilder();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.CallazaFamilyUnlockActivity;
 
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.gate.AppUtils;
 
 /**
@@ -21,11 +21,11 @@ import app.gate.AppUtils;
  * other — submit code.
  *   <ol>
  *     <li><b>Expiry check</b> — if 10 minutes have passed since
- *         {@link UnpluqFamilyConfig#codeGeneratedAt},
+ *         {@link FamilyConfig#codeGeneratedAt},
  *         {@link UnlockResult#EXPIRED} is set and the activity closes.</li>
  *     <li><b>Length check</b> — the input must be exactly 6 characters.</li>
  *     <li><b>Code match</b> — the trimmed input is compared against
- *         {@link UnpluqFamilyConfig#accessCode}. A mismatch shows a toast
+ *         {@link FamilyConfig#accessCode}. A mismatch shows a toast
  *         naming the email the code was sent to and leaves the activity
  *         open so the user can retry.</li>
  *   </ol>
@@ -52,33 +52,33 @@ public final class FamilyUnlockClickListener implements View.OnClickListener {
             case 1:
                 CallazaFamilyUnlockActivity callazaFamilyUnlockActivity2 = this.activity;
                 // The result is set before leaving, so whoever waits on the request sees CANCEL.
-                UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity2).accessRequest.setResult(UnlockResult.CANCEL);
+                FamilyConfig.getInstance(callazaFamilyUnlockActivity2).accessRequest.onResult(UnlockResult.CANCEL);
                 callazaFamilyUnlockActivity2.getOnBackPressedDispatcher().onBackPressed();
                 callazaFamilyUnlockActivity2.finish();
                 return;
             default:
                 CallazaFamilyUnlockActivity callazaFamilyUnlockActivity3 = this.activity;
-                UnpluqFamilyConfig instance = UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity3);
+                FamilyConfig instance = FamilyConfig.getInstance(callazaFamilyUnlockActivity3);
                 // The code is valid for 600000 ms, which is 10 minutes. Past that, the code is
                 // rejected before the input is even checked.
                 if (instance.codeGeneratedAt + 600000L < System.currentTimeMillis()) {
                     AppUtils.showToast(0, callazaFamilyUnlockActivity3, callazaFamilyUnlockActivity3.getString(R.string.access_code_expired_only_valid_for) + " 10 " + callazaFamilyUnlockActivity3.getString(R.string.minutes) + ")");
-                    UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity3).accessRequest.setResult(UnlockResult.EXPIRED);
+                    FamilyConfig.getInstance(callazaFamilyUnlockActivity3).accessRequest.onResult(UnlockResult.EXPIRED);
                     callazaFamilyUnlockActivity3.finish();
                     callazaFamilyUnlockActivity3.getOnBackPressedDispatcher().onBackPressed();
                 } else if (callazaFamilyUnlockActivity3.sixDigitCodeInput.getText().length() != 6) {
                     AppUtils.showToast(0, callazaFamilyUnlockActivity3, callazaFamilyUnlockActivity3.getString(R.string.the_code_must_be_6_digits_long));
                 } else {
-                    UnpluqFamilyConfig instance2 = UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity3);
+                    FamilyConfig instance2 = FamilyConfig.getInstance(callazaFamilyUnlockActivity3);
                     // An exact, case-sensitive comparison with the stored code.
                     if (callazaFamilyUnlockActivity3.sixDigitCodeInput.getText().toString().trim().equals(instance2.accessCode)) {
-                        UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity3).accessRequest.setResult(UnlockResult.SUCCESS);
+                        FamilyConfig.getInstance(callazaFamilyUnlockActivity3).accessRequest.onResult(UnlockResult.SUCCESS);
                         callazaFamilyUnlockActivity3.finish();
                         callazaFamilyUnlockActivity3.getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         // On a mismatch no result is set and the screen stays open, so the user
                         // can try again.
-                        AppUtils.showToast(1, callazaFamilyUnlockActivity3, callazaFamilyUnlockActivity3.getString(R.string.the_given_code_does_not_match_with_the_code_sent_to) + " " + UnpluqFamilyConfig.getInstance(callazaFamilyUnlockActivity3).adminEmail);
+                        AppUtils.showToast(1, callazaFamilyUnlockActivity3, callazaFamilyUnlockActivity3.getString(R.string.the_given_code_does_not_match_with_the_code_sent_to) + " " + FamilyConfig.getInstance(callazaFamilyUnlockActivity3).adminEmail);
                     }
                 }
                 return;

@@ -25,6 +25,6 @@ public final class LockBarrierConfirmListener implements DialogInterface.OnClick
         // both hold the same start and length.
         Prefs.putLong(BlockingTimers.getInstance(activity).lockBarrierStart = System.currentTimeMillis(), activity, "lock_barrier_start");
         Prefs.putLong(BlockingTimers.getInstance(activity).lockBarrierTime = timeMillis, activity, "lock_barrier_time");
-        activity.onBarrierLocked();
+        activity.refreshLockState();
     }
 }

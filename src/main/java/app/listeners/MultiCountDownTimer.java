@@ -59,7 +59,7 @@ public final class MultiCountDownTimer extends CountDownTimer {
         switch (action) {
             case 0:
                 EmergencyModeSettingsActivity activityHolder = (EmergencyModeSettingsActivity) target;
-                activityHolder.onFinish();
+                activityHolder.resetCountdownUi();
                 break;
             default:
                 break;

@@ -24,12 +24,15 @@ import com.callaza.beta.activities.onboarding.VitalPermissionActivity;
 import com.callaza.beta.activities.settings.CreateOrEditScheduleActivity;
 import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnFailureListener;
+
 import org.json.JSONObject;
 
-import analysis.AnalysisCallback;
 import app.config.ScheduleEditingUnlock;
 import app.gate.AppUtils;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.glue.DismissClickListener;
 import app.onboarding.OnboardingNavigator;
 import app.server.JsonResponseCallback;
@@ -38,18 +41,18 @@ import app.util.UsageAccessListener;
 import app.core.FocusMode;
 import app.core.Prefs;
 import app.core.TimePickerHelper;
-import compat.ColorConstants;
-import network.ErrorDetails;
-import network.ErrorResponse;
+import androidx.core.content.ContextCompat;
 
 /**
  * Implements several callbacks. The casts in each method depend on what target holds: an activity,
  * the schedule editor, or a delayed task.
  */
-public final class NotificationPermissionManager implements DayClickCallback, AnalysisCallback, JsonResponseCallback {
+public final class NotificationPermissionManager implements DayClickCallback, OnFailureListener, JsonResponseCallback {
    public static Dialog dialog;
    public static NotificationPermissionManager instance;
    public Object target;
+   /** The overlay-permission poll still running, if any; cleared once the user is back. */
+   public Object pendingRequest;
 
    public NotificationPermissionManager() {
    }
@@ -57,7 +60,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
    /**
     * Shows the full-screen permission dialog, replacing any earlier one held in the static field.
     */
-   public NotificationPermissionManager(AppActivity activity) {
+   public NotificationPermissionManager(AppCompatActivity activity) {
       this.target = activity;
       Log.i("Dialog", "CHECK FOR onResume 111");
       Dialog previous = dialog;
@@ -70,7 +73,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
          }
       }
 
-      dialog = new Dialog((AppActivity) this.target);
+      dialog = new Dialog((AppCompatActivity) this.target);
       dialog.setContentView(R.layout.notification_permission_dialog);
       dialog.setCanceledOnTouchOutside(false);
       Button cancelButton = (Button) dialog.findViewById(R.id.cancelButtonUserPermission);
@@ -87,7 +90,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
       }
 
       cancelButton.setOnClickListener(new DismissClickListener(this, 7));
-      grantButton.setOnClickListener(new ScheduleMenuListener(this, 14));
+      grantButton.setOnClickListener(new ActionClickListener(this, 14));
       dialog.show();
    }
 
@@ -95,7 +98,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
       this.target = target;
    }
 
-   public static void openPermissionActivity(NotificationPermissionManager manager, AppActivity activity) {
+   public static void openPermissionActivity(NotificationPermissionManager manager, AppCompatActivity activity) {
       boolean hasAccess = hasOverlayAndUsageAccess(activity);
       Class<?> activityClass;
       // On a first use with onboarding unfinished, this goes to schedule-creation access.
@@ -154,7 +157,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
 
    public static boolean hasContactsPermission(Context context) {
       // 0 is PERMISSION_GRANTED.
-      return ColorConstants.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0;
+      return ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0;
    }
 
    public static boolean isNotificationListenerEnabled(Context context) {
@@ -167,7 +170,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
 
    public static boolean hasPostNotificationsPermission(Context context) {
       // Below API 33 posting notifications needs no runtime permission, so it counts as granted.
-      return Build.VERSION.SDK_INT < 33 || ColorConstants.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
+      return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
    }
 
    public static boolean hasUsageStatsAccess(Context context) {
@@ -195,7 +198,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
       activity.startActivityForResult(intent, 8);
    }
 
-   public static void requestNotificationAccess(AppActivity activity) {
+   public static void requestNotificationAccess(AppCompatActivity activity) {
       if (isNotificationListenerEnabled(activity)) {
          AppUtils.showToast(0, activity, activity.getString(R.string.toast_notification_access_granted));
       } else {
@@ -220,6 +223,75 @@ public final class NotificationPermissionManager implements DayClickCallback, An
       }
    }
 
+   // The same members under the names their callers use.
+   public static void scheduleNextCheck(Context context, String key, int days, boolean countAsked) {
+      postponePermissionCheck(context, key, days, countAsked);
+   }
+
+   public static void saveInt(Context context, String key, int days, boolean countAsked) {
+      postponePermissionCheck(context, key, days, countAsked);
+   }
+
+   public static boolean shouldCheck(Context context, String key) {
+      return shouldAskPermission(context, key);
+   }
+
+   public static boolean hasPermission(Context context) {
+      return hasOverlayAndUsageAccess(context);
+   }
+
+   public static boolean hasVitalPermissions(Context context) {
+      return hasOverlayAndUsageAccess(context);
+   }
+
+   public static boolean hasAllVitalPermissions(Context context) {
+      return hasOverlayAndUsageAccess(context);
+   }
+
+   public static boolean areAllPermissionsGranted(Context context) {
+      return hasOverlayAndUsageAccess(context);
+   }
+
+   public static boolean hasUsageAccess(Context context) {
+      return hasUsageStatsAccess(context);
+   }
+
+   public static boolean isPermissionGranted(Context context) {
+      return isNotificationListenerEnabled(context);
+   }
+
+   public static boolean isPostNotificationsGranted(Context context) {
+      return hasPostNotificationsPermission(context);
+   }
+
+   public static void askForPermission(BaseSettingsActivity activity) {
+      requestDeviceAdmin(activity);
+   }
+
+   public static void enableDeviceAdmin(BaseSettingsActivity activity) {
+      requestDeviceAdmin(activity);
+   }
+
+   public static void openNotificationSettings(AppCompatActivity activity) {
+      requestNotificationAccess(activity);
+   }
+
+   public static void requestPermission(AppCompatActivity activity) {
+      requestNotificationAccess(activity);
+   }
+
+   public static void onOverlayGranted(NotificationPermissionManager manager, AppCompatActivity activity) {
+      openPermissionActivity(manager, activity);
+   }
+
+   public final void refreshPermissions(AppCompatActivity activity) {
+      watchUsageAccess(activity);
+   }
+
+   public final void requestMissingPermissions(AppCompatActivity activity) {
+      watchUsageAccess(activity);
+   }
+
    public static boolean shouldAskPermission(Context context, String key) {
       String timesAskedKey = key.concat("CHECK_PERMISSION_TIMES_ASKED");
       // After three recorded asks the permission is never asked again, whatever the stored time.
@@ -241,7 +313,7 @@ public final class NotificationPermissionManager implements DayClickCallback, An
       Prefs.storeBoolean("PREMIUM_FROM_CODE_INITIAL_ROW_STORED", true, (Context) this.target);
    }
 
-   public final void watchUsageAccess(AppActivity activity) {
+   public final void watchUsageAccess(AppCompatActivity activity) {
       // Watching starts only while usage access is still missing.
       if (!hasUsageStatsAccess(activity)) {
          Log.d("UserPermissions", "Starting to watch for usage access granted");
@@ -254,21 +326,25 @@ public final class NotificationPermissionManager implements DayClickCallback, An
    }
 
    @Override
-   public final void onError(ErrorResponse error) {
+   public final void onError2(VolleyError error) {
       if (error != null) {
-         ErrorDetails details = error.details;
-         if (details != null && details.code == 404) {
+         NetworkResponse details = error.networkResponse;
+         if (details != null && details.statusCode == 404) {
             Prefs.storeBoolean("PREMIUM_FROM_CODE_INITIAL_ROW_STORED", true, (Context) this.target);
          }
       }
    }
 
-   @Override
    public final void onAnalysisFailed(Exception e) {
       Log.d("QR-Barrier", "Exception occured during analyzing: " + e.getLocalizedMessage());
    }
 
-   public final void requestOverlayPermission(AppActivity activity) {
+   @Override
+   public final void onFailure(Exception e) {
+      onAnalysisFailed(e);
+   }
+
+   public final void requestOverlayPermission(AppCompatActivity activity) {
       if (Settings.canDrawOverlays(activity)) {
          AppUtils.showToast(0, activity, activity.getString(R.string.toast_overlay_permission_granted));
       } else {
@@ -277,8 +353,8 @@ public final class NotificationPermissionManager implements DayClickCallback, An
          activity.startActivityForResult(intent, 3);
          Handler handler = new Handler();
          DispatchTask task = new DispatchTask(this, activity, handler, 25);
-         // From here target holds the task, which is posted to run after one second.
-         this.target = task;
+         // The task is the pending request until the user is back; it first runs after one second.
+         this.pendingRequest = task;
          handler.postDelayed(task, 1000L);
       }
    }

@@ -14,11 +14,10 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.CallazaFamilyUnlockActivity;
 
 import app.config.AppConfig;
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.core.Prefs;
 import app.gate.AppUtils;
-import app.text.Registry;
-import app.unlock.PackagesCallback;
+import callbacks.PackagesCallback;
 import dialogs.PromptDialog;
 
 /**
@@ -51,10 +50,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The resend button stays disabled until the countdown timer finishes.
                 resendButton.setEnabled(false);
                 countdownText.setVisibility(View.VISIBLE);
-                UnpluqFamilyConfig.getInstance(activity)
+                FamilyConfig.getInstance(activity)
                         .sendAccessCode(activity, new UnlockResponseCallback(activity, 0));
                 // a new code may be requested one minute after the last one
-                long remaining = Math.max(0, app.config.UnpluqFamilyConfig.getInstance(activity).codeGeneratedAt + 60_000 - System.currentTimeMillis());
+                long remaining = Math.max(0, FamilyConfig.getInstance(activity).codeGeneratedAt + 60_000 - System.currentTimeMillis());
                 new ResendCountdownTimer(remaining, countdownText, resendButton).start();
             }
             case 1 -> {
@@ -85,8 +84,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 LinearLayout unlockActionBar = (LinearLayout) this.view;
                 // The admin email is wrapped in bold HTML tags after the prompt text.
                 AppUtils.startUnlockActivity(parentActivity, parentActivity.getString(R.string.unlock_unplug_family),
-                        Registry.buildHtml(new StringBuilder().append(parentActivity.getString(R.string.enter_the_6_digit_confirmation_code_sent_to)).append(" <b>"), UnpluqFamilyConfig.getInstance(parentActivity).adminEmail, "</b>"),
-                        parentActivity.getString(R.string.unlock), packageName, new PackagesCallback(parentActivity, packageName, unlockActionBar, 24), new UnlockDialogCallback(parentActivity, packageName, 2));
+                        new StringBuilder().append(parentActivity.getString(R.string.enter_the_6_digit_confirmation_code_sent_to)).append(" <b>").append(FamilyConfig.getInstance(parentActivity).adminEmail).append("</b>").toString(),
+                        parentActivity.getString(R.string.unlock), packageName, new PackagesCallback(parentActivity, packageName, unlockActionBar, 24), new UnlockAttemptCallback(parentActivity, packageName, 2));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import app.format.DateFormatter;
+import formatting.DateFormatter;
 
 /**
  * Counts down once per second, showing the time left; when it finishes it hides the text and
@@ -23,7 +23,7 @@ public final class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        this.countdownView.setText(DateFormatter.format(millisUntilFinished));
+        this.countdownView.setText(DateFormatter.formatDuration(millisUntilFinished));
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.billing.ScheduleManager;
 import app.config.BlockingTimers;
 import app.config.ScheduleEditingUnlock;
 import app.config.SubscriptionConfig;
-import app.data.entity.ConfigCallback;
+import app.callbacks.PackagesCallback;
 import app.gate.AppUtils;
 import app.libversion.Analytics;
 import app.core.FocusMode;
@@ -48,7 +48,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             // Schedule options menu
             PopupMenu menu = new PopupMenu(activity, view);
             menu.getMenuInflater().inflate(R.menu.schedule_options_menu, menu.getMenu());
-            menu.setOnMenuItemClickListener(new MenuItemClickListener(activity, 1));
+            menu.setOnMenuItemClickListener(new ScheduleMenuListener(activity, 1));
             menu.show();
             return;
          }
@@ -61,15 +61,15 @@ public final class ScheduleClickListener implements View.OnClickListener {
                   // An active count of 1 or more blocks this only when the schedule found by this
                   // name is not itself active.
                   if (ScheduleManager.getInstance().countActiveSchedules() >= 1
-                        && !ScheduleManager.getInstance().findScheduleByName(activity.existingSchedule.getScheduleName()).isActive()) {
+                        && !ScheduleManager.getInstance().findScheduleByName(activity.editingSchedule.getScheduleName()).isActive()) {
                      AppUtils.showToast(0, activity,
                            activity.getString(R.string.toast_only_one_active_schedule_free_version));
                      askForPremium = true;
-                  } else if (activity.isEditMode && activity.existingSchedule.getDistractingAppsPackageNames().size() > 2) {
+                  } else if (activity.isEditMode && activity.editingSchedule.getDistractingAppsPackageNames().size() > 2) {
                      AppUtils.showToast(0, activity,
                            activity.getString(R.string.toast_schedule_max_2_apps_free_version));
                      askForPremium = true;
-                  } else if (activity.isEditMode && !BlockingTimers.isUnlockAllowed(activity, activity.existingSchedule.getBarrierType())) {
+                  } else if (activity.isEditMode && !BlockingTimers.isUnlockAllowed(activity, activity.editingSchedule.getBarrierType())) {
                      AppUtils.showToast(0, activity,
                            activity.getString(R.string.toast_schedule_different_barrier_free_version));
                      askForPremium = true;
@@ -84,16 +84,16 @@ public final class ScheduleClickListener implements View.OnClickListener {
                }
 
                if (askForPremium) {
-                  CreateOrEditScheduleActivity.revertSwitch(view);
+                  CreateOrEditScheduleActivity.toggleSwitch(view);
                   activity.startActivity(new Intent(activity, AskForPremiumActivity.class));
                }
             } else if (activity.isEditMode && FocusMode.isEnabled(activity) && !((SwitchCompat) view).isChecked()
                   && !ScheduleEditingUnlock.getInstance(activity).editingUnlocked) {
-               CreateOrEditScheduleActivity.revertSwitch(view);
+               CreateOrEditScheduleActivity.toggleSwitch(view);
                activity.showBarrierConfigDialog(activity.barrierType, activity.barrierDifficulty);
             } else if (activity.isEditMode && !((SwitchCompat) view).isChecked()) {
-               CreateOrEditScheduleActivity.revertSwitch(view);
-               new ScheduleDisableDialog(activity, new ConfigCallback(activity, 21, view));
+               CreateOrEditScheduleActivity.toggleSwitch(view);
+               new ScheduleDisableDialog(activity, new PackagesCallback(activity, null, view, 21, 0));
             }
             return;
          }
@@ -102,7 +102,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             boolean checked = activity.allDaySwitch.isChecked();
             // Leaving all-day while locked is refused, but turning it on needs no barrier.
             if (activity.isEditMode && FocusMode.isEnabled(activity) && !ScheduleEditingUnlock.getInstance(activity).editingUnlocked && !checked) {
-               CreateOrEditScheduleActivity.revertSwitch(view);
+               CreateOrEditScheduleActivity.toggleSwitch(view);
                activity.showBarrierConfigDialog(activity.barrierType, activity.barrierDifficulty);
             } else if (checked) {
                // The 12-hour labels are fixed strings here rather than passed through
@@ -114,10 +114,10 @@ public final class ScheduleClickListener implements View.OnClickListener {
                String endTime = TimeFormatUtils.formatTime(activity, "17:00");
                // Stored times are reused only when the start is not 00:00 and the end is not
                // 23:59. Otherwise the defaults of 09:00 to 17:00 apply.
-               if (activity.isEditMode && !activity.existingSchedule.getStartTimeHHmm().equals("00:00")
-                     && !activity.existingSchedule.getEndTimeHHmm().equals("23:59")) {
-                  startTime = TimeFormatUtils.formatTime(activity, activity.existingSchedule.getStartTimeHHmm());
-                  endTime = TimeFormatUtils.formatTime(activity, activity.existingSchedule.getEndTimeHHmm());
+               if (activity.isEditMode && !activity.editingSchedule.getStartTimeHHmm().equals("00:00")
+                     && !activity.editingSchedule.getEndTimeHHmm().equals("23:59")) {
+                  startTime = TimeFormatUtils.formatTime(activity, activity.editingSchedule.getStartTimeHHmm());
+                  endTime = TimeFormatUtils.formatTime(activity, activity.editingSchedule.getEndTimeHHmm());
                }
 
                activity.startTimeView.setText(startTime);
@@ -131,7 +131,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             if (schedule != null) {
                if (activity.isEditMode) {
                   // Editing is a delete of the old schedule followed by an add of the rebuilt one.
-                  ScheduleManager.getInstance().deleteSchedule(activity.existingSchedule, activity, false);
+                  ScheduleManager.getInstance().deleteSchedule(activity.editingSchedule, activity, false);
                }
 
                ScheduleManager.getInstance().addSchedule(activity, schedule);
@@ -140,7 +140,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
                // Creation events are logged only for new schedules, after the screen has been
                // closed.
                if (!activity.isEditMode) {
-                  PurchaseAnalyticsHandler.cloudSyncSchedule(activity).logEvent("schedule_created", null, null);
+                  PurchaseAnalyticsHandler.getAnalytics(activity).logEvent("schedule_created", null, null);
                   Analytics.getInstance(activity).trackScheduleEvent("schedule created", schedule);
                }
             }

@@ -21,7 +21,7 @@ public abstract class ScheduleDaysActivity extends BaseSettingsActivity {
 
     public AppGridAdapter scheduleState;
 
-    public final java.util.HashMap dayEnabled = new java.util.HashMap<>();
+    public final java.util.HashMap selectedDays = new java.util.HashMap<>();
 
     public final java.util.HashMap dayButtons = new java.util.HashMap<>();
 
@@ -50,7 +50,7 @@ public abstract class ScheduleDaysActivity extends BaseSettingsActivity {
      */
     public final void bindDayButton(final int index, final Button cell, final DayClickCallback onClick) {
         this.dayButtons.put(index, cell);
-        TimePickerHelper.applyDayState(index, cell, this.dayEnabled);
+        TimePickerHelper.updateDayButton(index, cell, this.selectedDays);
         cell.setOnClickListener(new DayButtonListener(index, cell, onClick));
     }
 
@@ -72,7 +72,7 @@ public abstract class ScheduleDaysActivity extends BaseSettingsActivity {
         super.onCreate(savedInstanceState);
         // weekdays (Monday to Friday) are enabled by default
         for (int index = 0; index < 7; ++index) {
-            this.dayEnabled.put(index, index < 5);
+            this.selectedDays.put(index, index < 5);
         }
     }
 }

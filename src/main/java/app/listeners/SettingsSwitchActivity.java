@@ -18,7 +18,7 @@ import app.barrier.model.ItemsViewModel;
 import app.gate.AppUtils;
 import onboarding.ui.SettingClickListener;
 import reminders.WeeklyReminderManager;
-import viewmodels.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for settings screens built from switch rows; setting ids in the row binder and in
@@ -43,7 +43,7 @@ public abstract class SettingsSwitchActivity extends BaseSettingsActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewModelFactory viewModelFactory = new ViewModelFactory((ViewModelStoreOwner) this);
+        ViewModelProvider viewModelFactory = new ViewModelProvider((ViewModelStoreOwner) this);
         viewModel2 = (ItemsViewModel) viewModelFactory.get(ItemsViewModel.class);
     }
 

@@ -32,7 +32,7 @@ public final class TagSupportClickListener implements View.OnClickListener {
                 {
                     AppUtils.sendSupportEmail(view.getContext(), "Focusly Tag Help",
                             "Please indicate what you need support with here:\n----------------\n\n\n\n\n----------------"
-                            + AppUtils.getDeviceInfo(activity));
+                            + AppUtils.buildDebugInfo(activity));
                 }
                 return;
         }

@@ -10,14 +10,14 @@ import com.callaza.beta.activities.settings.CallazaFamilyUnlockActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.Analytics;
-import app.common.AnalyticsParam;
-import app.concurrent.BackgroundExecutor;
+import app.libversion.Analytics;
+import app.data.entity.AnalyticsParam;
+import executor.BackgroundExecutor;
 import app.core.Prefs;
 import app.gate.AppUtils;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.server.JsonResponseCallback;
-import app.callaza.tasks.TimeSavedTracker;
+import usage.TimeSavedTracker;
 
 /**
  * Handles a server JSON response by caseId; any value from 3 upward reads the time-saved field.
@@ -52,8 +52,8 @@ public final class UnlockResponseCallback implements JsonResponseCallback {
                 try {
                     long timeSavedSeconds = response.getLong("time_saved_s");
                     Log.d("UserAuthentication", "Time saved fetched from backend: " + timeSavedSeconds);
-                    TimeSavedTracker tracker = TimeSavedTracker.getInstance((AppActivity) this.arg);
-                    AppActivity appActivity = (AppActivity) this.arg;
+                    TimeSavedTracker tracker = TimeSavedTracker.getInstance();
+                    AppCompatActivity appActivity = (AppCompatActivity) this.arg;
                     // Seconds to milliseconds: 90 s becomes 90000 ms. The long arithmetic avoids
                     // int overflow.
                     long timeSavedMillis = timeSavedSeconds * 1000L;

@@ -8,9 +8,9 @@ import com.callaza.beta.activities.settings.WhitelistContactsActivity;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.barrier.model.Contact;
-import app.compat.ColorConstants;
+import androidx.core.app.ActivityCompat;
 
 /**
  * caseId 0 saves the whitelist and goes back, 1 just goes back, any other value asks for the
@@ -32,7 +32,7 @@ public final class WhitelistClickListener implements View.OnClickListener {
                 {
                     // Without the permission or an adapter nothing is saved, but the screen still
                     // closes.
-                    if (AppRepository.getInstance().hasContactsPermission(activity) && activity.contactsAdapter != null) {
+                    if (NotificationPermissionManager.getInstance().hasContactsPermission(activity) && activity.contactsAdapter != null) {
                         ArrayList<String> whitelist = activity.contactsAdapter.whitelistedContacts;
 
                         ArrayList<Contact> allContacts = com.google.android.gms.internal.measurement.i3_2.l().k(activity);
@@ -62,8 +62,8 @@ public final class WhitelistClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    AppRepository.getInstance();
-                    ColorConstants.requestPermissions(activity,
+                    NotificationPermissionManager.getInstance();
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.READ_CONTACTS"},
                             5);
                 }

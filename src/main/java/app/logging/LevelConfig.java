@@ -1,14 +1,16 @@
 package app.logging;
 
+import com.onesignal.debug.LogLevel;
+
 /**
  * Reads and writes two separate thresholds, one for alerts and one for logging.
  */
 public interface LevelConfig {
-    LogLevel2 getAlertLevel();
+    LogLevel getAlertLevel();
 
-    LogLevel2 getLogLevel();
+    LogLevel getLogLevel();
 
-    void setAlertLevel(LogLevel2 logLevel);
+    void setAlertLevel(LogLevel logLevel);
 
-    void setLogLevel(LogLevel2 logLevel);
+    void setLogLevel(LogLevel logLevel);
 }

@@ -1,6 +1,6 @@
 package app.notification;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface NotificationLimitCleaner {
     /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,10 +19,10 @@ import app.text.StringUtils;
 
 import app.barrier.model.AppInfo;
 import app.barrier.model.ItemsViewModel;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.data.AppDataStore;
-import app.data.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Keeps the last launcher query so unchanged launcher lists are not processed again.
@@ -45,8 +45,8 @@ public final class InstalledAppsCache {
     /**
      * True pushes every stored AppInfo to the view model as items; false deletes them from it.
      */
-    public static void publishInstalledApps(AppActivity activity, boolean appInstallation) {
-        ItemsViewModel viewModel = (ItemsViewModel) new ViewModelFactory((z0_2) activity).get(ItemsViewModel.class);
+    public static void publishInstalledApps(AppCompatActivity activity, boolean appInstallation) {
+        ItemsViewModel viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(ItemsViewModel.class);
         if (appInstallation) {
             AppDataStore dataStore = AppDataStore.getInstance();
             Collection<AppInfo> appInfoSet;

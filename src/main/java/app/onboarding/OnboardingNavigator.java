@@ -25,7 +25,7 @@ import com.callaza.beta.activities.premium.AskForPremiumDuringOnboardingActivity
 
 import java.util.ArrayList;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.AppConfig;
 import app.config.SubscriptionConfig;
@@ -67,7 +67,7 @@ public final class OnboardingNavigator {
     /**
      * The first activity passed in builds the singleton; later calls ignore their argument.
      */
-    public static OnboardingNavigator getInstance(AppActivity activity) {
+    public static OnboardingNavigator getInstance(AppCompatActivity activity) {
         if (instance == null) {
             instance = new OnboardingNavigator(activity);
         }
@@ -78,7 +78,7 @@ public final class OnboardingNavigator {
      * When killCurrentActivity is set, the added flags clear the existing task so back cannot
      * return to onboarding.
      */
-    public static void launchActivity(AppActivity appActivity, Class activity, boolean killCurrentActivity, ExtraParam... extraParams) {
+    public static void launchActivity(AppCompatActivity appActivity, Class activity, boolean killCurrentActivity, ExtraParam... extraParams) {
         Intent intent = new Intent(appActivity, activity);
         if (killCurrentActivity) {
             intent.addFlags(268468224);
@@ -89,11 +89,15 @@ public final class OnboardingNavigator {
         appActivity.startActivity(intent);
     }
 
+    public static void open(AppCompatActivity appActivity, Class activity, boolean killCurrentActivity, ExtraParam... extraParams) {
+        launchActivity(appActivity, activity, killCurrentActivity, extraParams);
+    }
+
     /**
      * Only the listed activity classes are valid callers; any other class throws
      * IllegalArgumentException.
      */
-    public final void navigateFromPage(AppActivity appActivity, ExtraParam... extraParams) {
+    public final void navigateFromPage(AppCompatActivity appActivity, ExtraParam... extraParams) {
         Class startFromPageClass = appActivity.getClass();
         OnboardingPage startFromPage = null;
         // Classes are compared exactly, so a subclass of a listed activity is rejected.
@@ -179,7 +183,7 @@ public final class OnboardingNavigator {
             case ASKED_TAG:
                 Class requiredActivity;
                 // Users without a tag skip pairing and go straight to schedule creation.
-                if (!AppConfig.getInstance(appActivity).userHasTag) {
+                if (!AppConfig.getInstance(appActivity).userHasCallazaTag) {
                     requiredActivity = CreateFirstScheduleGoalActivity.class;
                 } else {
                     requiredActivity = PairCallazaTagActivity.class;
@@ -207,11 +211,15 @@ public final class OnboardingNavigator {
         Prefs.putBoolean("first_time_using_app", firstTimeUsingApp, appContext);
     }
 
+    public final boolean continueOnboarding(AppCompatActivity appActivity, boolean justCheck) {
+        return routeToNextStep(appActivity, justCheck);
+    }
+
     /**
      * Returns false when the caller should continue to its default page: a first-time user with no
      * schedules yet, or onboarding complete with justCheck set.
      */
-    public final boolean routeToNextStep(AppActivity appActivity, boolean justCheck) {
+    public final boolean routeToNextStep(AppCompatActivity appActivity, boolean justCheck) {
         if (this.firstTimeUsingApp && ((ArrayList) ScheduleManager.getInstance().schedules).isEmpty()) {
             return false;
         }

@@ -16,7 +16,7 @@ import com.callaza.beta.model.User;
 import java.util.Date;
 import java.util.Map;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.config.AppConfig;
 import app.config.PremiumFromCodeConfig;
@@ -26,9 +26,9 @@ import app.core.Prefs;
 import app.billing.ScheduleManager;
 import app.gate.DateUtils;
 
-import app.format.DateFormatter;
+import formatting.DateFormatter;
 
-import app.data.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
 /**
  * callbackKind 0 handles logout; any other value handles the subscription check.

@@ -15,8 +15,8 @@ import com.revenuecat.purchases.interfaces.PurchaseCallback;
 import com.revenuecat.purchases.models.StoreTransaction;
 import com.callaza.beta.R;
 
-import app.analytics.Analytics;
-import app.common.AnalyticsParam;
+import app.libversion.Analytics;
+import app.data.entity.AnalyticsParam;
 import app.config.SubscriptionConfig;
 
 public final class PurchaseFlowCallback implements PurchaseCallback {

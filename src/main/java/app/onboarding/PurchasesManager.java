@@ -36,12 +36,12 @@ import app.core.Prefs;
 import app.billing.ScheduleManager;
 import app.gate.AppUtils;
 import app.ui.message.MultiRoleHolder;
-import app.analytics.Analytics;
-import app.notifications.NotificationHelper;
-import app.common.AppDataStore;
+import app.libversion.Analytics;
+import notifications.NotificationHelper;
+import app.data.AppDataStore;
 import app.common.ConfigCallback;
 import app.common.OfferingsRefreshCallback;
-import app.common.PurchaseContinuation;
+import app.data.entity.PurchaseContinuation;
 
 public class PurchasesManager {
 	static final String TAG = "PurchasesManager";
@@ -119,6 +119,15 @@ public class PurchasesManager {
 		}
 	}
 
+	/** The subscription check under the names MainActivity and MultiRoleHolder call it by. */
+	public void restorePurchases(final Context context) {
+		checkSubscription(context);
+	}
+
+	public void updatePremiumStatus(final Context context) {
+		checkSubscription(context);
+	}
+
 	@NonNull
 	public static String getPurchasedProductId(CustomerInfo customerInfo) {
 		final Set<String> allPurchaseIds = customerInfo.getAllPurchasedProductIds();
@@ -170,6 +179,10 @@ public class PurchasesManager {
 		return -1;
 	}
 
+	public static int getTrialDays(Package pPackage) {
+		return freeTrialDays(pPackage);
+	}
+
 	/**
 	 * Searches only packages already fetched; returns null until offerings have arrived or when no
 	 * ID matches.
@@ -181,6 +194,10 @@ public class PurchasesManager {
 			}
 		}
 		return null;
+	}
+
+	public Package getPackage(final String productIdentifier) {
+		return findPackage(productIdentifier);
 	}
 
 	public void purchase2(final Activity activity, final Package pPackage, final PurchaseListener listener) {
@@ -201,6 +218,11 @@ public class PurchasesManager {
 		} else {
 			configure(context, null, new ConfigCallback(this, 23, context));
 		}
+	}
+
+	/** ensureConfigured under the name MainActivity calls it by. */
+	public void refreshPurchases(final Context context) {
+		ensureConfigured(context);
 	}
 
 	public void onSubscribed(Context context, CustomerInfo customerInfo) {
@@ -255,6 +277,10 @@ public class PurchasesManager {
 			helper.showNotification(context, title, message, 1, pendingIntent, androidx.camera.core.impl.n_2.c().d(), Icon.createWithResource(context, R.drawable.ic_callaza_notification),
 					AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), "Calmly Premium");
 		}
+	}
+
+	public static void showNotification(String title, String message, Intent i) {
+		notifyUser(title, message, i);
 	}
 
 	public static void showPurchaseError(FragmentActivity activity, PurchasesErrorCode code, String msg) {

@@ -29,6 +29,10 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         super((FragmentActivity) null);
     }
 
+    public MainPagerAdapter(FragmentActivity activity) {
+        super(activity);
+    }
+
     @Override
     public final int getItemCount() {
         // Keep equal to the number of positions createFragment handles, 0 through 3.

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.pages.SetupFragment;
-import app.pages.PermissionsFragment;
+import stats.StatsFragment;
+import stats.TimeSavedFragment;
 
 import app.barrier.BarrierHost;
 import app.text.StringUtils;
@@ -17,11 +17,11 @@ import app.tutorial.TutorialWelcomeFragment;
 
 public final class TutorialPagerAdapter extends FragmentStateAdapter {
 
-    // 0 = setup pages, 1 = tutorial pages
+    // 0 = stats pages (app usage, time saved), 1 = tutorial pages
     public final int mode;
 
     /**
-     * This constructor selects setup mode with two pages; the activity constructor selects
+     * This constructor selects stats mode with two pages; the activity constructor selects
      * tutorial mode with three.
      */
     public TutorialPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
@@ -29,7 +29,7 @@ public final class TutorialPagerAdapter extends FragmentStateAdapter {
         this.mode = 0;
     }
 
-    public TutorialPagerAdapter(AppActivity activity) {
+    public TutorialPagerAdapter(AppCompatActivity activity) {
         super(activity);
         this.mode = 1;
     }
@@ -53,12 +53,12 @@ public final class TutorialPagerAdapter extends FragmentStateAdapter {
         switch (this.mode) {
             case 0:
                 if (i == 0) {
-                    return new SetupFragment();
+                    return new StatsFragment();
                 }
                 if (i == 1) {
-                    return new PermissionsFragment();
+                    return new TimeSavedFragment();
                 }
-                // Setup mode accepts only positions 0 and 1.
+                // Stats mode accepts only positions 0 and 1.
                 throw new IllegalArgumentException(StringUtils.concat("No fragment exists for position ", i));
             default:
                 if (i == 0) {
@@ -70,7 +70,7 @@ public final class TutorialPagerAdapter extends FragmentStateAdapter {
                 if (i == 2) {
                     return new TutorialDoneFragment();
                 }
-                // Tutorial mode accepts positions 0 to 2; its message differs from the setup
+                // Tutorial mode accepts positions 0 to 2; its message differs from the stats
                 // branch.
                 throw new IllegalArgumentException(StringUtils.concat("Unknown tutorial position given: ", i));
         }

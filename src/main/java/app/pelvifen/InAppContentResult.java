@@ -1,19 +1,19 @@
 package app.pelvifen;
 
-import com.onesignal.inAppMessages.internal.g_2;
+import com.onesignal.inAppMessages.internal.InAppMessageContent;
 
 /**
  * Pairs fetched content with a flag telling the caller whether to ask again.
  */
 public final class InAppContentResult {
-    public InAppContentResult(g_2 content, boolean shouldRetry) {
+    public InAppContentResult(InAppMessageContent content, boolean shouldRetry) {
         this.content = content;
         this.shouldRetry = shouldRetry;
     }
 
-    private final g_2 content;
+    private final InAppMessageContent content;
 
-    public final g_2 getContent() {
+    public final InAppMessageContent getContent() {
         return this.content;
     }
 

@@ -1,7 +1,7 @@
 package app.pelvifen;
 
-import continuation.Continuation;
-import backend.ApiException;
+import kotlin.coroutines.Continuation;
+import com.onesignal.common.exceptions.BackendException;
 
 public interface InAppMessageApi {
     /**
@@ -17,9 +17,9 @@ public interface InAppMessageApi {
     /**
      * Impressions and page impressions may fail with ApiException instead of returning.
      */
-    Object sendIAMImpression(String str, String str2, String str3, String str4, Continuation continuation) throws ApiException;
+    Object sendIAMImpression(String str, String str2, String str3, String str4, Continuation continuation) throws BackendException;
 
-    Object sendIAMPageImpression(String str, String str2, String str3, String str4, String str5, Continuation continuation) throws ApiException;
+    Object sendIAMPageImpression(String str, String str2, String str3, String str4, String str5, Continuation continuation) throws BackendException;
 
     Object sendIAMClick(String str, String str2, String str3, String str4, String str5, boolean z, Continuation continuation);
 }

@@ -21,7 +21,7 @@ import convert.Converter;
 
 import functions.Transform;
 
-import util.NullChecks;
+import checks.NullChecks;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.receipts;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONException;
 
@@ -12,5 +12,5 @@ public interface ReceiptSender {
      * The callback continues the caller once sending completes. JSONException may surface while
      * the request body is built.
      */
-    Object sendReceiveReceipt(String subscriptionType, String purchaseToken, String orderId, SuspendCallback continuation) throws JSONException;
+    Object sendReceiveReceipt(String subscriptionType, String purchaseToken, String orderId, Continuation continuation) throws JSONException;
 }

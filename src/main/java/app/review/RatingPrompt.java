@@ -2,12 +2,9 @@ package app.review;
 
 import app.core.AppInfoMapper;
 import app.core.Prefs;
-import app.data.entity.AppDataStore;
-import app.data.entity.ReviewRequest;
+import app.data.AppDataStore;
 import app.gate.DateUtils;
 import app.gate.UsageTracker;
-import app.background2.TaskDispatcher;
-import app.util.CoreUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,40 +21,25 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import playservice.ReviewService;
-
-import playreview.ReviewClient;
-
-import tasks.CompletionSource;
-import tasks.TimeSupplier;
-
-import locator.ServiceLocator;
-import locator.ReviewFeature;
-
-import errors.ReviewError;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import formats.DateFormat;
 
 import usage.UsageEntry;
 
-import app.ui.message.MultiRoleHolder;
-
-import playservice.ServiceConnectTask;
-
 public final class RatingPrompt {
     public static RatingPrompt instance;
     public static RatingPrompt secondInstance;
     public boolean dontShowAgain;
+    /** Whether the screen was locked when the statistics were last started (set by MainActivity). */
+    public boolean screenLocked;
 
     /**
-     * Mode 2 always starts with prompting enabled; any other mode suppresses it when a
-     * ReviewFeature is registered.
+     * Mode 2 always starts with prompting enabled.
      */
     public RatingPrompt(int i) {
-        if (i != 2) {
-            this.dontShowAgain = ServiceLocator.get(ReviewFeature.class) != null;
-            return;
-        }
         this.dontShowAgain = false;
     }
 
@@ -86,13 +68,14 @@ public final class RatingPrompt {
     }
 
     /**
-     * Created lazily in mode 2, so the shared instance never starts suppressed.
+     * The statistics role, created lazily in mode 2. It is kept in secondInstance, apart from the
+     * review prompt in instance (built from a Context, so it reads the stored opt-out).
      */
     public static RatingPrompt getInstance() {
-        if (instance == null) {
-            instance = new RatingPrompt(2);
+        if (secondInstance == null) {
+            secondInstance = new RatingPrompt(2);
         }
-        return instance;
+        return secondInstance;
     }
 
     public static long totalForegroundTime(Context context, List list, String str) {
@@ -106,15 +89,15 @@ public final class RatingPrompt {
         sb.append(new Date(DateUtils.endOfDayMillis(str)));
         Log.d("UStats", sb.toString());
         long j = 0;
-        for (UsageEntry usageEntry : AppDataStore.getInstance().queryForegroundTimes(context, new ArrayList(list))) {
+        for (UsageEntry usageEntry : (List<UsageEntry>) list) {
             j += usageEntry.durationMillis;
         }
         return j;
     }
 
     public static void loadStatistics(Context context) {
-        ((HashMap) AppDataStore.getInstance().foregroundTimes).clear();
-        String formatDate = DateUtils.formatDate(DateFormat.DDMMYYYY, DateUtils.currentDate());
+        ((HashMap) AppDataStore.getInstance().usageTimes).clear();
+        String formatDate = DateUtils.format(DateFormat.DDMMYYYY, DateUtils.now());
         UsageTracker usageTracker = UsageTracker.getInstance();
         long startOfDayMillis = DateUtils.startOfDayMillis(formatDate);
         long endOfDayMillis = DateUtils.endOfDayMillis(formatDate);
@@ -129,12 +112,12 @@ public final class RatingPrompt {
                     Log.d("StatisticsManager", "Time in foreground for " + str + ": " + j);
                 }
                 AppDataStore appDataStore = AppDataStore.getInstance();
-                HashMap hashMap = (HashMap) appDataStore.foregroundTimes;
+                HashMap hashMap = (HashMap) appDataStore.usageTimes;
                 Object obj = hashMap.get(str);
                 if (obj != null) {
-                    ((HashMap) appDataStore.foregroundTimes).remove(str);
+                    ((HashMap) appDataStore.usageTimes).remove(str);
                 }
-                ((HashMap) appDataStore.foregroundTimes).put(str, Long.valueOf(j));
+                ((HashMap) appDataStore.usageTimes).put(str, Long.valueOf(j));
             }
         }
     }
@@ -144,7 +127,7 @@ public final class RatingPrompt {
         if (this.dontShowAgain) {
             return;
         }
-        Date lastPromptDate = AppInfoMapper.getLastPromptDate(activity, activity.getPackageName());
+        Date lastPromptDate = AppInfoMapper.getInstallDate(activity, activity.getPackageName());
         Objects.toString(lastPromptDate);
         Calendar calendar = Calendar.getInstance();
         // Field 6 is Calendar.DAY_OF_YEAR, so the cutoff is two days before now; a date 47 hours
@@ -154,48 +137,20 @@ public final class RatingPrompt {
         if (lastPromptDate != null && lastPromptDate.before(calendar.getTime())) {
             Context applicationContext = activity.getApplicationContext();
             Context context = applicationContext == null ? activity : applicationContext;
-            ReviewRequest reviewRequest = new ReviewRequest(new ReviewClient(context));
-            ReviewClient reviewClient = (ReviewClient) reviewRequest.manager;
-            ReviewLogger reviewLogger = ReviewClient.logger;
-            Object[] objArr = {reviewClient.packageName};
-            reviewLogger.logDebug("requestInAppReview (%s)", objArr);
-            TimeSupplier timeSupplier;
-            if (reviewClient.service == null) {
-                Object[] objArr2 = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", ReviewLogger.formatMessage(reviewLogger.tag, "Play Store app is either not installed or not the official version", objArr2));
+            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            // Without the Play Store the request fails and nothing is shown. Once the review flow
+            // has run, whatever the user did, the app does not ask again.
+            reviewManager.requestReviewFlow().addOnCompleteListener(request -> {
+                if (request.isSuccessful()) {
+                    ReviewInfo reviewInfo = request.getResult();
+                    reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(flow -> {
+                        this.dontShowAgain = true;
+                        Prefs.putBoolean("DONT_SHOW_IN_APP_REVIEW_AGAIN", true, activity);
+                    });
+                } else {
+                    Log.d("PlayCore", "Review flow not available: " + request.getException());
                 }
-                // Without the store service the task fails at once, yet the listener below still
-                // receives it.
-                timeSupplier = CoreUtils.failedTask(new ReviewError(-1, 2));
-            } else {
-                CompletionSource completionSource = new CompletionSource();
-                ReviewService reviewService = reviewClient.service;
-                ServiceConnectTask requestTask = new ServiceConnectTask(reviewClient, completionSource, completionSource, 2);
-                synchronized (reviewService.lock) {
-                    // The source is registered and its completion listener attached before the
-                    // connect task is posted, so a fast completion still finds them.
-                    reviewService.listeners.add(completionSource);
-                    completionSource.task.addOnCompleteListener(new MultiRoleHolder(reviewService, completionSource, 15));
-                }
-                synchronized (reviewService.lock) {
-                    // Every request increments the counter; a prior value above zero only logs.
-                    if (reviewService.connectCount.getAndIncrement() > 0) {
-                        ReviewLogger reviewLogger2 = reviewService.logger;
-                        Object[] objArr3 = new Object[0];
-                        reviewLogger2.getClass();
-                        if (Log.isLoggable("PlayCore", 3)) {
-                            Log.d("PlayCore", ReviewLogger.formatMessage(reviewLogger2.tag, "Already connected to the service.", objArr3));
-                        }
-                    }
-                }
-                // Connecting runs on the service's handler, so this method does not wait for the
-                // connection.
-                reviewService.getHandler().post(new ServiceConnectTask(reviewService, completionSource, requestTask, 0));
-                timeSupplier = completionSource.task;
-            }
-            // Both branches end here, so the listener handles success and failure alike.
-            timeSupplier.addOnCompleteListener(new TaskDispatcher(this, reviewRequest, activity, 9));
+            });
         }
     }
 }

@@ -9,12 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * JSON request that sends the user's bearer token when withAuth is set.
  */
-public final class AuthorizedJsonRequest extends requests.Request {
+public final class AuthorizedJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public final Context context;
     public final String body;
@@ -22,7 +22,7 @@ public final class AuthorizedJsonRequest extends requests.Request {
 
     public AuthorizedJsonRequest(int method, String url, ScheduleBackupCallback callback, ErrorListener errorCallback,
                                  boolean withAuth, Context context, String body) {
-        super(method, url, callback, errorCallback);
+        super(method, url, null, callback, errorCallback);
         this.withAuth = withAuth;
         this.context = context;
         this.body = body;
@@ -34,7 +34,6 @@ public final class AuthorizedJsonRequest extends requests.Request {
         return this.body.getBytes(StandardCharsets.UTF_8);
     }
 
-    @Override
     public final void onFinish() {
     }
 

@@ -7,15 +7,15 @@ import androidx.emoji2.text.p_2;
 import com.callaza.beta.model.User;
 
 import app.core.ApiClient;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class BackupFetchTask implements Runnable {
 
-    public final AppActivity activity;
+    public final AppCompatActivity activity;
     public final User backupSchedules;
     public final int backupUser;
 
-    public BackupFetchTask(AppActivity appActivity, User user, int i) {
+    public BackupFetchTask(AppCompatActivity appActivity, User user, int i) {
         backupUser = i;
         activity = appActivity;
         backupSchedules = user;
@@ -26,7 +26,7 @@ public final class BackupFetchTask implements Runnable {
         // Kind 0 restores schedule backups during sign-in; any other kind asks for the free trial.
         switch (backupUser) {
             case 0 -> {
-                AppActivity appActivity;
+                AppCompatActivity appActivity;
                 appActivity = activity;
                 SignInCompletion callback = new SignInCompletion(appActivity);
 
@@ -43,7 +43,7 @@ public final class BackupFetchTask implements Runnable {
                 return;
             }
             default -> {
-                AppActivity appActivity2;
+                AppCompatActivity appActivity2;
                 appActivity2 = activity;
 
                 if (backupSchedules == null) {

@@ -2,7 +2,7 @@ package app.server;
 
 import org.json.JSONObject;
 
-import network.VolleyError;
+import com.android.volley.VolleyError;
 
 public interface JsonResponseCallback {
     void onResponse(JSONObject jSONObject);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.core.Prefs;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public final class ReferralSentCallback implements JsonResponseCallback {
      * Kind 0 records the install referrer check; any other kind records the personal referral
      * code.
      */
-    public ReferralSentCallback(AppActivity appActivity, int i) {
+    public ReferralSentCallback(AppCompatActivity appActivity, int i) {
         this.kind = i;
         this.activity = appActivity;
     }

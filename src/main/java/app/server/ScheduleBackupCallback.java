@@ -2,27 +2,27 @@ package app.server;
 
 import android.util.Log;
 
-import com.google.gson.a0_2;
+import com.google.gson.JsonSyntaxException;
 import com.callaza.beta.model.Schedule;
 
 import app.billing.ScheduleManager;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parsing.ScheduleParser;
+import app.util.ScheduleStorage;
 
-import network.ResponseListener;
-import network.VolleyError;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
 /**
  * Serves twice: as a JSON callback with an activity and SignInCompletion, and as a response
  * listener with a tag string and inner callback.
  */
-public final class ScheduleBackupCallback implements JsonResponseCallback, ResponseListener {
+public final class ScheduleBackupCallback implements JsonResponseCallback, Listener {
 
     public final Object context;
     public final Object callback;
@@ -52,9 +52,9 @@ public final class ScheduleBackupCallback implements JsonResponseCallback, Respo
 
             try {
 
-                // Throws ClassCastException unless context holds an AppActivity, which is true
+                // Throws ClassCastException unless context holds an AppCompatActivity, which is true
                 // only for the JSON callback use.
-                ArrayList<Schedule> schedulesList = ScheduleParser.parseSchedules((AppActivity) context, schedulesString);
+                ArrayList<Schedule> schedulesList = ScheduleStorage.loadSchedules((AppCompatActivity) context, schedulesString);
                 if (schedulesList != null) {
 
                     // Despite the name, true means every schedule is valid; one null or incomplete
@@ -73,10 +73,10 @@ public final class ScheduleBackupCallback implements JsonResponseCallback, Respo
                         // user is treated as new.
                         hasSchedules = !schedulesList.isEmpty();
                         ScheduleManager.getInstance().schedules = schedulesList;
-                        ScheduleManager.getInstance().saveSchedules((AppActivity) context, false);
+                        ScheduleManager.getInstance().saveSchedules((AppCompatActivity) context, false);
                     }
                 }
-            } catch (a0_2 e) {
+            } catch (JsonSyntaxException e) {
                 // Unparseable backups leave the result as it stands.
             }
         } catch (JSONException e) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.callaza.beta.R;
 
 import app.gate.AppUtils;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.onboarding.OnboardingNavigator;
 
 public final class SignInCompletion {
@@ -15,8 +15,8 @@ public final class SignInCompletion {
     public final void onSchedulesRetrieved(boolean schedulesRetrieved) {
         Log.d("UserAuthentication", "Schedules retrieved: " + schedulesRetrieved);
 
-        AppActivity activity;
-        activity = (AppActivity) this.activity;
+        AppCompatActivity activity;
+        activity = (AppCompatActivity) this.activity;
         // Marked as first time exactly when no backup schedules came back.
         OnboardingNavigator.getInstance(activity).setFirstTimeUsingApp(activity, !schedulesRetrieved);
 
@@ -29,7 +29,7 @@ public final class SignInCompletion {
         OnboardingNavigator.getInstance(activity).navigateFromPage(activity);
     }
 
-    public SignInCompletion(AppActivity activityReference) {
+    public SignInCompletion(AppCompatActivity activityReference) {
 
 
         this.activity = activityReference;
@@ -37,7 +37,7 @@ public final class SignInCompletion {
 
     /**
      * This instance holds a ThreadLocal rather than an activity, so onSchedulesRetrieved would
-     * fail the AppActivity cast on it.
+     * fail the AppCompatActivity cast on it.
      */
     public SignInCompletion() {
         this.activity = new ThreadLocal();

@@ -2,8 +2,8 @@ package app.signin;
 
 import java.util.Arrays;
 
-import app.api.ApiOptions;
-import app.objects.ObjectUtils;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options carry no fields, so every instance is equal to every other.
@@ -17,7 +17,7 @@ public final class SignInOptions implements ApiOptions {
             return true;
         }
         if (obj instanceof SignInOptions) {
-            if (ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null) && ObjectUtils.equal(null, null)) {
+            if (Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null)) {
                 return true;
             }
         }

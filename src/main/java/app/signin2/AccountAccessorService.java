@@ -2,13 +2,13 @@ package app.signin2;
 
 import android.os.IInterface;
 
-import dynamic.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface AccountAccessorService extends IInterface {
     /**
      * Returns the accessor wrapped for transfer to the caller.
      */
-    WrappedObject getAccountAccessor();
+    IObjectWrapper getAccountAccessor();
 
     int getVersion();
 }

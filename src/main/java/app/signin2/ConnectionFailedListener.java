@@ -1,10 +1,10 @@
 package app.signin2;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionFailedListener {
     /**
      * Receives the outcome of a failed connection attempt.
      */
-    void onConnectionFailed(ConnectionOutcome result);
+    void onConnectionFailed(ConnectionResult result);
 }

@@ -1,10 +1,10 @@
 package app.signin2;
 
-import connection.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionResultListener {
     /**
      * Receives the outcome of a connection attempt, successful or not.
      */
-    void onResult(ConnectionOutcome result);
+    void onResult(ConnectionResult result);
 }

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import parcel.StateCreator;
-
 import java.util.ArrayList;
 
 /**
@@ -13,8 +11,6 @@ import java.util.ArrayList;
  * together.
  */
 public final class SliderSavedState extends View.BaseSavedState {
-  public static final Parcelable.Creator<SliderSavedState> CREATOR = new StateCreator(10);
-
   public float valueFrom;
   public float valueTo;
   public ArrayList values;

@@ -1,6 +1,6 @@
 package app.sync;
 
-import operations.SyncOperation;
+import com.onesignal.core.internal.operations.Operation;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Returns the rebuild operations for an id only when userId is the current user.
  */
 public interface SyncOperationSource {
-    List<SyncOperation> getRebuildOperationsIfCurrentUser(String id, String userId);
+    List<Operation> getRebuildOperationsIfCurrentUser(String id, String userId);
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import common.SharedObject;
-import comparators.ScheduleComparator;
+import app.comparators.ScheduleComparator;
 import app.gate.AppLog;
 import tasks.AllTasksListener;
 import tasks.CompletionListener;
@@ -42,8 +42,8 @@ import tasks.Task;
 import tasks.TaskExecutors;
 import tasks.TimeSupplier;
 import app.tasks2.CollectionUtils;
-import executors.BackgroundExecutor;
-import strings.StringUtils;
+import executor.BackgroundExecutor;
+import app.text.StringUtils;
 import checks.NullChecks;
 
 /**

@@ -43,10 +43,10 @@ public final class EmergencyModeTimer extends Thread {
                 if (System.currentTimeMillis() - startTime >= 5 * 60000L) {
                     AppConfig.getInstance(context).askedHomeAppUsage = false;
 
-                    EmergencyModeSettingsActivity.emergencyModeEnabled = false;
-                    // host.activity must be an EmergencyModeSettingsActivity, or this cast throws.
+                    EmergencyModeSettingsActivity.emergencyActive = false;
+                    // host.target must be an EmergencyModeSettingsActivity, or this cast throws.
                     // The switch is posted to its main looper.
-                    new Handler(((EmergencyModeSettingsActivity) host.activity).getMainLooper()).post(new SwitchRunnable(host, 16));
+                    new Handler(((EmergencyModeSettingsActivity) host.target).getMainLooper()).post(new SwitchRunnable(host, 16));
                     running = false;
                 }
             } catch (InterruptedException ignored) {}

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.Handler;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.onboarding.InstalledAppsCache;
 import app.callaza.tasks.SwitchRunnable;
 
@@ -11,7 +11,7 @@ import app.callaza.tasks.SwitchRunnable;
  */
 public final class LockStateThread extends Thread {
 
-    public final AppActivity activity;
+    public final AppCompatActivity activity;
     public final Handler handler;
 
     /**
@@ -20,7 +20,7 @@ public final class LockStateThread extends Thread {
      */
     public static boolean running = false;
 
-    public LockStateThread(AppActivity activity) {
+    public LockStateThread(AppCompatActivity activity) {
         this.activity = activity;
         // Created on the activity's main looper, so work posted from run() runs on the UI thread.
         this.handler = new Handler(activity.getMainLooper());

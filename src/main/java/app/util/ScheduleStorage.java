@@ -14,7 +14,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import dialogs.PurchaseAnalyticsHandler;
-import jsonconfig.ExclusionConfig;
 import app.core.Prefs;
 
 /**
@@ -66,11 +65,8 @@ public final class ScheduleStorage {
             try {
                 Log.d("StorageSchedules", "Second try with older version");
 
-                GsonBuilder customGson = new GsonBuilder();
-                // The excluder is cloned, so the version change applies only to this builder.
-                ExclusionConfig exclusionConfig = customGson.excluder.clone();
-                exclusionConfig.version = 1.0;
-                customGson.excluder = exclusionConfig;
+                // Version 1.0 applies only to this builder.
+                GsonBuilder customGson = new GsonBuilder().setVersion(1.0);
                 Gson gson2 = customGson.create();
                 arrayList = gson2.fromJson(scheduleDataString, type);
             } catch (Exception e2) {

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 
-import compat.ContextColorCompat;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 import app.gate.DifficultyLevelPicker;
-import tabs.TabAdapterListener;
-import tabs.TabViewHolder;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * kind 0 styles the tab layout with tabTitle and layout. Any other kind uses tab_title,
  * layout_pill and tab_icon through DifficultyLevelPicker. In both cases data must be a Context, or
  * the casts throw.
  */
-public final class TabStyler implements TabAdapterListener {
+public final class TabStyler implements TabLayout.OnTabSelectedListener {
 
     public final int kind;
     public final Object data;
@@ -30,13 +28,13 @@ public final class TabStyler implements TabAdapterListener {
     }
 
     @Override
-    public void onReselected() {}
+    public void onTabReselected(TabLayout.Tab holder) {}
 
     @Override
-    public void onSelected(TabViewHolder holder) {
+    public void onTabSelected(TabLayout.Tab holder) {
         switch (kind) {
             case 0: {
-                View v = holder.customView;
+                View v = holder.getCustomView();
                 // Tabs without a custom view are left unstyled.
                 if (v != null) {
                     TextView text = v.findViewById(R.id.tabTitle);
@@ -45,15 +43,15 @@ public final class TabStyler implements TabAdapterListener {
                     Context context = (Context) this.data;
                     // Must stay paired with the secondary colour and transparent background set in
                     // onUnselected.
-                    text.setTextColor(ContextColorCompat.getColor(context, R.color.brandAccent));
-                    layout.setBackground(ContextDrawables.getDrawable(context, R.drawable.bg_tertiary_rounded_corners));
+                    text.setTextColor(ContextCompat.getColor(context, R.color.brandAccent));
+                    layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_tertiary_rounded_corners));
                 }
 
                 break;
             }
 
             default: {
-                View v = holder.customView;
+                View v = holder.getCustomView();
                 if (v != null) {
 
                     TextView title = v.findViewById(R.id.tab_title);
@@ -70,10 +68,10 @@ public final class TabStyler implements TabAdapterListener {
     }
 
     @Override
-    public void onUnselected(TabViewHolder holder) {
+    public void onTabUnselected(TabLayout.Tab holder) {
         switch (kind) {
             case 0: {
-                View v = holder.customView;
+                View v = holder.getCustomView();
                 if (v != null) {
 
                     TextView text = v.findViewById(R.id.tabTitle);
@@ -81,8 +79,8 @@ public final class TabStyler implements TabAdapterListener {
 
                     Context context = (Context) this.data;
                     // Reverses the accent colour and rounded background set in onSelected.
-                    text.setTextColor(ContextColorCompat.getColor(context, R.color.textColorSecondary));
-                    layout.setBackground(ContextDrawables.getDrawable(context, R.drawable.transparent));
+                    text.setTextColor(ContextCompat.getColor(context, R.color.textColorSecondary));
+                    layout.setBackground(ContextCompat.getDrawable(context, R.drawable.transparent));
                 }
 
                 break;
@@ -90,7 +88,7 @@ public final class TabStyler implements TabAdapterListener {
 
             default: {
 
-                View v = holder.customView;
+                View v = holder.getCustomView();
                 if (v != null) {
 
                     TextView title = v.findViewById(R.id.tab_title);

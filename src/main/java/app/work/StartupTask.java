@@ -27,7 +27,7 @@ import app.gate.FlushReason;
 import app.libversion.Analytics;
 import app.onboarding.InstalledAppsCache;
 import app.runnables.CallbackTask;
-import receivers.CallazaBroadcastReceiver;
+import receivers.SystemEventReceiver;
 
 public final class StartupTask implements Runnable {
     public final int mode;
@@ -63,12 +63,12 @@ public final class StartupTask implements Runnable {
                 NotificationPermissionHost.getInstance().requestNotificationPermission(context);
                 break;
             case 3: {
-                boolean notified = CallazaBroadcastReceiver.savedTimeNotified;
+                boolean notified = SystemEventReceiver.savedTimeNotified;
                 TimeFormatUtils.saveYesterdayUsage(context);
                 break;
             }
             case 4: {
-                boolean notified = CallazaBroadcastReceiver.savedTimeNotified;
+                boolean notified = SystemEventReceiver.savedTimeNotified;
                 TimeFormatUtils.saveFirstWeekUsage(context);
                 break;
             }

@@ -1,14 +1,14 @@
 package inapp.messages;
 
-import app.context.g_2;
+import kotlin.coroutines.Continuation;
 
-import com.onesignal.inAppMessages.internal.b_2;
+import com.onesignal.inAppMessages.internal.InAppMessage;
 
 public interface InAppMessageController {
     /**
      * Both display calls take a continuation and return Object, not a typed result.
      */
-    Object displayPreviewMessage(String messageId, g_2 continuation);
-    Object displayMessage(b_2 message, g_2 continuation);
+    Object displayPreviewMessage(String messageId, Continuation continuation);
+    Object displayMessage(InAppMessage message, Continuation continuation);
     void dismissCurrentInAppMessage();
 }

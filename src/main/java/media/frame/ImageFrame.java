@@ -5,7 +5,7 @@ import android.media.Image;
 
 import app.server.ImageHolder;
 
-import app.tasks2.CollectionUtils;
+import java.util.Objects;
 
 /**
  * Holds either a Bitmap or a wrapped Image; width, height, rotation and format are fixed at
@@ -20,7 +20,7 @@ public final class ImageFrame {
     public final int width;
 
     public ImageFrame(Bitmap bitmap) {
-        CollectionUtils.requireNonNull(bitmap);
+        Objects.requireNonNull(bitmap);
         this.bitmap = bitmap;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();

@@ -1,6 +1,6 @@
 package net.ixtemex;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 
@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * continuation instead of the return value.
  */
 public interface RestClient {
-    Object delete(String str, g_2 continuation);
+    Object delete(String str, Continuation continuation);
 
-    Object get(String str, String str2, g_2 continuation);
+    Object get(String str, String str2, Continuation continuation);
 
-    Object patch(String str, JSONObject jSONObject, g_2 continuation);
+    Object patch(String str, JSONObject jSONObject, Continuation continuation);
 
-    Object post(String str, JSONObject jSONObject, g_2 continuation);
+    Object post(String str, JSONObject jSONObject, Continuation continuation);
 
-    Object put(String str, JSONObject jSONObject, g_2 continuation);
+    Object put(String str, JSONObject jSONObject, Continuation continuation);
 }

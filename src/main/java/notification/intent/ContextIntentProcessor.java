@@ -1,6 +1,6 @@
 package notification.intent;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,5 +9,5 @@ import android.content.Intent;
  * Handles an Intent together with its Context as a suspending call.
  */
 public interface ContextIntentProcessor {
-    Object processFromContext(Context context, Intent intent, g_2 continuation);
+    Object processFromContext(Context context, Intent intent, Continuation continuation);
 }

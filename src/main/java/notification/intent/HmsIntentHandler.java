@@ -1,6 +1,6 @@
 package notification.intent;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,5 +9,5 @@ import android.content.Intent;
  * Handles a notification open Intent from an Activity as a suspending call.
  */
 public interface HmsIntentHandler {
-    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, g_2 continuation);
+    Object handleHMSNotificationOpenIntent(Activity activity, Intent intent, Continuation continuation);
 }

@@ -2,12 +2,12 @@ package notify.channels;
 
 import org.json.JSONArray;
 
-import notifications.NotificationChannelData;
+import com.onesignal.notifications.internal.common.NotificationGenerationJob;
 
 public interface NotificationChannelHandler {
     /**
      * Receives the raw JSON array of channels as given.
      */
     void processChannelList(JSONArray list);
-    String createNotificationChannel(NotificationChannelData notificationChannelData);
+    String createNotificationChannel(NotificationGenerationJob notificationChannelData);
 }

@@ -29,8 +29,8 @@ public final class AverageUsageClickListener implements View.OnClickListener {
             case 1: {
                 // This is set before navigating, so the activity records that a usage value was
                 // accepted.
-                this.activity.usageChosen = true;
-                OnboardingNavigator.getInstance(this.activity).openNextScreen(this.activity);
+                this.activity.timeChanged = true;
+                OnboardingNavigator.getInstance(this.activity).navigateFromPage(this.activity);
                 return;
             }
             default: {

@@ -32,7 +32,7 @@ public final class AverageUsageRunnable implements Runnable {
                 return;
             }
             default: {
-                this.activity.usageText.setText(DateFormatter.formatDuration(this.activity.averageUsage));
+                this.activity.averageUsageText.setText(DateFormatter.formatDuration(this.activity.averageUsage));
                 return;
             }
         }

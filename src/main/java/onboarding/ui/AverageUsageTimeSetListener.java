@@ -20,9 +20,9 @@ public final class AverageUsageTimeSetListener implements TimePickerDialog.OnTim
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         AverageUsageBeforeCallazaActivity activity = this.activity;
-        activity.usageChosen = true;
+        activity.timeChanged = true;
         // the picked time is taken as a duration in milliseconds
         long usage = activity.averageUsage = minute * 60000L + hourOfDay * 60000L * 60L;
-        activity.usageText.setText(DateFormatter.formatDuration(usage));
+        activity.averageUsageText.setText(DateFormatter.formatDuration(usage));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.billing.ScheduleManager;
 
-import app.config.FirstScheduleDraft;
+import app.config.ScheduleDraft;
 
 import app.core.Prefs;
 
@@ -42,8 +42,8 @@ public final class BarrierNextClickListener implements View.OnClickListener {
                 // The config screen gets the current draft barrier and is told it needs no
                 // unblocked mode to change it.
                 intent.putExtra("activity_to_open_after_selection", 1);
-                intent.putExtra("BARRIER_TYPE", FirstScheduleDraft.getInstance().barrierType);
-                intent.putExtra("BARRIER_DIFFICULTY", FirstScheduleDraft.getInstance().barrierDifficulty);
+                intent.putExtra("BARRIER_TYPE", ScheduleDraft.getInstance().barrierType);
+                intent.putExtra("BARRIER_DIFFICULTY", ScheduleDraft.getInstance().barrierDifficulty);
                 intent.putExtra("NEED_UNBLOCKED_MODE_TO_CHANGE", false);
                 activity.startActivity(intent);
                 return;
@@ -51,19 +51,20 @@ public final class BarrierNextClickListener implements View.OnClickListener {
             default: {
                 // Onboarding is flagged as finished before the schedule is saved, so navigation
                 // treats it as done.
-                OnboardingNavigator.getInstance(activity).firstScheduleCreated = true;
+                OnboardingNavigator.getInstance(activity).onboardingFinished = true;
                 Prefs.putBoolean("onboarding_finished", true, activity);
-                FirstScheduleDraft draft = FirstScheduleDraft.getInstance();
+                activity.saveDraftTimes(activity.startTimeText, activity.endTimeText, activity.dayStates);
+                ScheduleDraft draft = ScheduleDraft.getInstance();
                 // Builds the schedule from the shared draft, enabled and stamped with the current
                 // time.
                 Schedule schedule = new Schedule(draft.name, (boolean[]) draft.days, (String) draft.startTime, (String) draft.endTime,
                         (ArrayList) draft.apps, true, System.currentTimeMillis(), draft.barrierType, draft.barrierDifficulty);
                 ScheduleManager.getInstance().addSchedule(activity, schedule);
                 AppUtils.showToast(0, activity,
-                        activity.getString(R.string.schedule) + " " + FirstScheduleDraft.getInstance().name + " "
+                        activity.getString(R.string.schedule) + " " + ScheduleDraft.getInstance().name + " "
                         + activity.getString(R.string.saved));
                 // Navigation comes last, after the schedule is stored and the toast is shown.
-                OnboardingNavigator.getInstance(activity).openNextScreen(activity);
+                OnboardingNavigator.getInstance(activity).navigateFromPage(activity);
                 return;
             }
         }

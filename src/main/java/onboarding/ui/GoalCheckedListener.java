@@ -1,16 +1,16 @@
 package onboarding.ui;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 import android.widget.CompoundButton;
 
-import app.config.FirstScheduleDraft;
+import app.config.ScheduleDraft;
 
 import app.core.TimeFormatUtils;
 
 import com.callaza.beta.activities.onboarding.CreateFirstScheduleGoalActivity;
 
-import tracking.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
 /**
  * When a goal is chosen, writes its name, days and time range into the shared first-schedule
@@ -49,13 +49,13 @@ public final class GoalCheckedListener implements CompoundButton.OnCheckedChange
         for (int day = 0; day < dayCount; day++) {
             days[day] = true;
         }
-        FirstScheduleDraft draft = FirstScheduleDraft.getInstance();
+        ScheduleDraft draft = ScheduleDraft.getInstance();
         // The times are formatted before storing, so the draft holds the form the schedule
         // expects.
-        draft.startTime = TimeFormatUtils.formatTime(this.startTime);
-        FirstScheduleDraft draftForEnd = FirstScheduleDraft.getInstance();
-        draftForEnd.endTime = TimeFormatUtils.formatTime(this.endTime);
-        FirstScheduleDraft.getInstance().days = days;
-        FirstScheduleDraft.getInstance().name = goal;
+        draft.startTime = TimeFormatUtils.parseTime(this.startTime);
+        ScheduleDraft draftForEnd = ScheduleDraft.getInstance();
+        draftForEnd.endTime = TimeFormatUtils.parseTime(this.endTime);
+        ScheduleDraft.getInstance().days = days;
+        ScheduleDraft.getInstance().name = goal;
     }
 }

@@ -1,6 +1,6 @@
 package onboarding.ui;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -9,6 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.config.ScheduleDraft;
+
+import app.core.TimeFormatUtils;
 
 import app.gate.DateUtils;
 
@@ -23,14 +27,14 @@ import callbacks.PackagesCallback;
 
 import com.callaza.beta.R;
 
-import compat.ContextColors;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
-import dates.DateFormat;
+import formats.DateFormat;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
-import tracking.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
 /**
  * Shared helpers for onboarding screens: purchase start, trial info, reviews, and the step
@@ -66,15 +70,15 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
         Analytics analytics = Analytics.getInstance(this);
         AnalyticsParam[] params = new AnalyticsParam[1];
         PurchasesManager.getInstance(this);
-        String frequency = PurchasesManager.getSubscriptionFrequency(productId);
+        String frequency = PurchasesManager.getPlanName(productId);
         params[0] = new AnalyticsParam("subscription frequency", frequency);
         analytics.logEvent("get premium clicked", params);
         com.revenuecat.purchases.Package offeredPackage = PurchasesManager.getInstance(this).findPackage(productId);
         if (offeredPackage == null) {
             // package not available yet, so the packages are loaded first
-            PurchasesManager.getInstance(this).loadPackages(new PackagesCallback(this, productId, purchaseListener, 16, 0));
+            PurchasesManager.getInstance(this).fetchOfferings(new PackagesCallback(this, productId, purchaseListener, 16, 0));
         } else {
-            PurchasesManager.getInstance(this).purchase(this, offeredPackage, purchaseListener);
+            PurchasesManager.getInstance(this).purchase2(this, offeredPackage, purchaseListener);
         }
     }
 
@@ -87,11 +91,11 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
         if (trialView != null) {
             com.revenuecat.purchases.Package yearlyPackage = PurchasesManager.getInstance(this).findPackage("callaza_subscription_yearly:p1y");
             if (yearlyPackage == null) {
-                PurchasesManager.getInstance(this).loadPackages(new MultiRoleHolder(this, 22, trialView));
+                PurchasesManager.getInstance(this).fetchOfferings(new MultiRoleHolder(this, 22, trialView));
             } else {
                 PurchasesManager.getInstance(this);
                 // hidden when the package reports -1
-                trialView.setVisibility(PurchasesManager.getTrialDays(yearlyPackage) != -1 ? View.VISIBLE : View.GONE);
+                trialView.setVisibility(PurchasesManager.freeTrialDays(yearlyPackage) != -1 ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -126,6 +130,18 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
     }
 
     /**
+     * Writes the times shown and the day toggles of a first-schedule screen into the draft.
+     */
+    public void saveDraftTimes(TextView startTimeView, TextView endTimeView, HashMap<Integer, Boolean> dayStates) {
+        ScheduleDraft draft = ScheduleDraft.getInstance();
+        draft.startTime = TimeFormatUtils.parseTime(startTimeView.getText().toString());
+        draft.endTime = TimeFormatUtils.parseTime(endTimeView.getText().toString());
+        for (int day = 0; day < 7; day++) {
+            draft.days[day] = Boolean.TRUE.equals(dayStates.get(day));
+        }
+    }
+
+    /**
      * currentStep must be between 0 and 4. A larger value indexes past the four connecting lines
      * and throws.
      */
@@ -138,7 +154,7 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
         // lines before the current step are marked as done
         for (int index = 0; index < currentStep; index++) {
             View line = connectLines[index];
-            line.setBackgroundColor(ContextColors.getColor(this, R.color.brandAccent30opacity));
+            line.setBackgroundColor(ContextCompat.getColor(this, R.color.brandAccent30opacity));
         }
         setupScheduleStep((LinearLayout) linearLayout.findViewById(R.id.create_schedule_goal), R.drawable.schedule_onboarding_goal,
                 getString(R.string.goal), currentStep, 0);
@@ -160,7 +176,7 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
         TextView stepText = (TextView) linearLayout.findViewById(R.id.schedule_step_text);
         ImageView stepIcon = (ImageView) linearLayout.findViewById(R.id.schedule_step_icon);
         stepText.setText(text);
-        stepIcon.setImageDrawable(ContextDrawables.getDrawable(this, iconRes));
+        stepIcon.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
         int colorRes;
         if (stepIndex < currentStep) {
             colorRes = R.color.brandAccent30opacity;
@@ -169,8 +185,8 @@ public abstract class OnboardingScreenBase extends BaseSettingsActivity {
         } else {
             colorRes = R.color.textColorTertiary;
         }
-        stepText.setTextColor(ContextColors.getColor(this, colorRes));
-        stepIcon.setImageTintList(ColorStateList.valueOf(ContextColors.getColor(this, colorRes)));
+        stepText.setTextColor(ContextCompat.getColor(this, colorRes));
+        stepIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, colorRes)));
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.callaza.beta.activities.onboarding.CreateFirstScheduleAccessActivity;
 import com.callaza.beta.activities.onboarding.VitalPermissionActivity;
@@ -15,11 +15,11 @@ import com.callaza.beta.activities.onboarding.VitalPermissionActivity;
  */
 public final class ScheduleAccessSwitchListener implements View.OnClickListener {
     public final int action;
-    public final AppActivity activity;
+    public final AppCompatActivity activity;
     public final SwitchCompat toggle;
     public final int index;
 
-    public ScheduleAccessSwitchListener(AppActivity appActivity, SwitchCompat switchCompat, int index, int action) {
+    public ScheduleAccessSwitchListener(AppCompatActivity appActivity, SwitchCompat switchCompat, int index, int action) {
         this.action = action;
         this.activity = appActivity;
         this.toggle = switchCompat;
@@ -33,11 +33,11 @@ public final class ScheduleAccessSwitchListener implements View.OnClickListener 
                 // The switch is flipped here, before the handler runs, so the handler sees the new
                 // checked state.
                 this.toggle.setChecked(!this.toggle.isChecked());
-                CreateFirstScheduleAccessActivity.onAccessOptionClicked((CreateFirstScheduleAccessActivity) this.activity, this.index);
+                CreateFirstScheduleAccessActivity.handlePermissionClick((CreateFirstScheduleAccessActivity) this.activity, this.index);
                 return;
             default:
                 this.toggle.setChecked(!this.toggle.isChecked());
-                VitalPermissionActivity.onPermissionClicked((VitalPermissionActivity) this.activity, this.index);
+                VitalPermissionActivity.handlePermissionResult((VitalPermissionActivity) this.activity, this.index);
                 return;
         }
     }

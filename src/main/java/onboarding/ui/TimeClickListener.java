@@ -29,10 +29,10 @@ public final class TimeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // The fourth argument picks which time is edited: 0 for start, 1 for end.
-                TimePickerHelper.showTimePicker(this.activity, this.activity.startTime, this.activity.getString(R.string.start_time), 0, this.toggle);
+                TimePickerHelper.showTimePicker(this.activity, this.activity.startTimeView, this.activity.getString(R.string.start_time), 0, this.toggle);
                 return;
             default:
-                TimePickerHelper.showTimePicker(this.activity, this.activity.endTime, this.activity.getString(R.string.end_time), 1, this.toggle);
+                TimePickerHelper.showTimePicker(this.activity, this.activity.endTimeView, this.activity.getString(R.string.end_time), 1, this.toggle);
                 return;
         }
     }

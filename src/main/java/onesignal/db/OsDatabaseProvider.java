@@ -4,8 +4,8 @@ import com.onesignal.core.internal.application.impl.n_2;
 import com.onesignal.session.internal.outcomes.impl.h0_2;
 
 import onesignal.application.AppContext;
-import onesignal.database.OsDatabaseApi;
-import onesignal.database.OsDatabaseSource;
+import app.database.OsDatabaseApi;
+import app.database.OsDatabaseSource;
 
 /**
  * Hands out one lazily created OsDatabase that is shared by every caller of getOs.

@@ -1,10 +1,10 @@
 package push.registration;
 
-import ah.g_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The result comes back as an Object together with the supplied continuation.
  */
 public interface PushRegistrar {
-    Object registerForPush(g_2 continuation);
+    Object registerForPush(Continuation continuation);
 }

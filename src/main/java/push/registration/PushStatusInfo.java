@@ -1,8 +1,8 @@
 package push.registration;
 
-import f8.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import push.status.RegistrationStatus;
+import com.onesignal.user.internal.subscriptions.SubscriptionStatus;
 
 /**
  * Pairs a registration status with an id; id may be null.
@@ -10,11 +10,11 @@ import push.status.RegistrationStatus;
 public final class PushStatusInfo {
 
     private final String id;
-    private final RegistrationStatus status;
+    private final SubscriptionStatus status;
 
-    public PushStatusInfo(String str, RegistrationStatus registrationStatus) {
+    public PushStatusInfo(String str, SubscriptionStatus registrationStatus) {
         // status is checked for null at construction, while id is accepted unchecked.
-        f_2.h(registrationStatus, "status");
+        Intrinsics.checkNotNullParameter(registrationStatus, "status");
         this.id = str;
         this.status = registrationStatus;
     }
@@ -23,7 +23,7 @@ public final class PushStatusInfo {
         return this.id;
     }
 
-    public final RegistrationStatus getStatus() {
+    public final SubscriptionStatus getStatus() {
         return this.status;
     }
 }

@@ -1,13 +1,13 @@
 package sql.types;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.a0_2;
+import com.google.gson.JsonSyntaxException;
 
-import app.serialization.AdapterFactory;
-import va.a_2;
-import va.b_2;
-import va.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,8 +17,6 @@ import java.text.SimpleDateFormat;
  */
 public final class SqlDateAdapter extends TypeAdapter<Date> {
 
-    public static final AdapterFactory FACTORY = new AdapterFactory(3);
-
     /**
      * SimpleDateFormat is not thread-safe and this pattern follows the default locale, e.g. "Jan
      * 5, 2020" in English.
@@ -26,21 +24,21 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     public final SimpleDateFormat formatter = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public Date read(a_2 in) {
+    public Date read(JsonReader in) throws IOException {
         Date date;
 
-        if (in.q0() == b_2.NULL) {
-            in.m0();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             date = null;
         } else {
-            String str = in.o0();
+            String str = in.nextString();
             try {
                 synchronized (this) {
                     // The pattern has no time fields, so the result falls at local midnight.
                     date = new Date(formatter.parse(str).getTime());
                 }
             } catch (ParseException e) {
-                throw new a0_2("Failed parsing '" + str + "' as SQL Date; at path " + in.c0(), e);
+                throw new JsonSyntaxException("Failed parsing '" + str + "' as SQL Date; at path " + in.getPreviousPath(), e);
             }
         }
 
@@ -48,9 +46,9 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public void write(c_2 out, Date value)  {
+    public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.c0();
+            out.nullValue();
         } else {
             String dateFormatAsString;
 
@@ -58,7 +56,7 @@ public final class SqlDateAdapter extends TypeAdapter<Date> {
                 dateFormatAsString = formatter.format(value);
             }
 
-            out.i0(dateFormatAsString);
+            out.value(dateFormatAsString);
         }
     }
 }

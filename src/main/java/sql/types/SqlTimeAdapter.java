@@ -1,13 +1,13 @@
 package sql.types;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.a0_2;
+import com.google.gson.JsonSyntaxException;
 
-import app.serialization.AdapterFactory;
-import va.a_2;
-import va.b_2;
-import va.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,22 +18,20 @@ import java.util.Date;
  */
 public final class SqlTimeAdapter extends TypeAdapter<Time> {
 
-    public static final AdapterFactory FACTORY = new AdapterFactory(4);
-
     /**
      * Not thread-safe, hence the locks below. Example output: "01:05:09 PM".
      */
     public final SimpleDateFormat formatter = new SimpleDateFormat("hh:mm:ss a");
 
     @Override
-    public Time read(a_2 in) {
+    public Time read(JsonReader in) throws IOException {
         Time time;
 
-        if (in.q0() == b_2.NULL) {
-            in.m0();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             time = null;
         } else {
-            String str = in.o0();
+            String str = in.nextString();
             try {
                 synchronized (this) {
                     // Only time fields are parsed, so the date part falls on 1 January 1970 in the
@@ -42,7 +40,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
                     time = new Time(date.getTime());
                 }
             } catch (ParseException e) {
-                throw new a0_2("Failed parsing '" + str + "' as SQL Time; at path " + in.c0(), e);
+                throw new JsonSyntaxException("Failed parsing '" + str + "' as SQL Time; at path " + in.getPreviousPath(), e);
             }
         }
 
@@ -50,9 +48,9 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public void write(c_2 out, Time value)  {
+    public void write(JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.c0();
+            out.nullValue();
         } else {
             String timeFormatAsString;
 
@@ -60,7 +58,7 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
                 timeFormatAsString = formatter.format(value);
             }
 
-            out.i0(timeFormatAsString);
+            out.value(timeFormatAsString);
         }
     }
 }

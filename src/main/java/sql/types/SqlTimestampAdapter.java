@@ -2,10 +2,10 @@ package sql.types;
 
 import com.google.gson.TypeAdapter;
 
-import app.serialization.AdapterFactory;
-import va.a_2;
-import va.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
@@ -14,8 +14,6 @@ import java.util.Date;
  */
 public final class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
 
-    public static final AdapterFactory FACTORY = new AdapterFactory(5);
-
     public final TypeAdapter<Date> delegate;
 
     public SqlTimestampAdapter(TypeAdapter<Date> delegate) {
@@ -23,7 +21,7 @@ public final class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public Timestamp read(a_2 in) {
+    public Timestamp read(JsonReader in) throws IOException {
         Date date = delegate.read(in);
         // Only whole milliseconds survive; nanoseconds below a millisecond are dropped. Null stays
         // null.
@@ -31,7 +29,7 @@ public final class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public void write(c_2 out, Timestamp value)  {
+    public void write(JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so the delegate can format it directly.
         delegate.write(out, value);
     }

@@ -12,8 +12,8 @@ import app.gate.DateUtils;
 import app.listeners.ActionClickListener;
 import app.onboarding.UnblockManager;
 import launcher.AppLauncher;
-import analytics.Analytics;
-import tracking.AnalyticsParam;
+import app.libversion.Analytics;
+import app.data.entity.AnalyticsParam;
 import checks.NullChecks;
 
 import android.content.Intent;
@@ -53,7 +53,7 @@ public abstract class BaseBarrierFragment extends BarrierHost {
         AccessAppsActivity.debugLog += " BaseBarrierFragment barrier unblocked. Schedules to unblock size=" +
                 i3_2.m(requireContext()).H.size() +
                 ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
-                ", schedules size=" + ScheduleManager.getInstance().schedules.size() +
+                ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
                 ", unblocked schedules size=" + i3_2.m(requireContext()).G.size() + "\n";
         if (ScheduleEditingUnlock.getInstance(requireContext()).unlockPending) {
             AccessAppsActivity.debugLog += " BaseBarrierFragment Unlocking editing config\n";
@@ -79,38 +79,38 @@ public abstract class BaseBarrierFragment extends BarrierHost {
         // Without a host tracker this falls back to simply starting MainActivity.
         if (tracker != null) {
             AccessAppsActivity.debugLog += " AccessAppsActivity barrier unblocked. Schedules to unblock size=" +
-                    i3_2.m((AccessAppsActivity) tracker.activity).H.size() +
+                    i3_2.m((AccessAppsActivity) tracker.target).H.size() +
                     ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
-                    ", schedules size=" + ScheduleManager.getInstance().schedules.size() +
-                    ", unblocked schedules size=" + i3_2.m((AccessAppsActivity) tracker.activity).G.size() + "\n";
+                    ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
+                    ", unblocked schedules size=" + i3_2.m((AccessAppsActivity) tracker.target).G.size() + "\n";
             // H is cleared only after the unblock above has used its copy.
-            i3_2.m((AccessAppsActivity) tracker.activity).H.clear();
+            i3_2.m((AccessAppsActivity) tracker.target).H.clear();
             // A pending extension unblock takes priority over the widget and previous-app routes.
             if (UnblockManager.getInstance().hasPendingUnblock) {
                 AccessAppsActivity.debugLog += " Unblocking extension.\n";
-                ((AccessAppsActivity) tracker.activity).unblockedFromExtension = true;
-                UnblockManager.getInstance().queryUnblockResult((AccessAppsActivity) tracker.activity, UnblockStatus.success);
-                Intent mainIntent = new Intent((AccessAppsActivity) tracker.activity, MainActivity.class);
+                ((AccessAppsActivity) tracker.target).unblockCompleted = true;
+                UnblockManager.getInstance().queryUnblockResult((AccessAppsActivity) tracker.target, UnblockStatus.success);
+                Intent mainIntent = new Intent((AccessAppsActivity) tracker.target, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ((AccessAppsActivity) tracker.activity).startActivity(mainIntent);
+                ((AccessAppsActivity) tracker.target).startActivity(mainIntent);
             } else if (AccessAppsActivity.startedFromWidget) {
                 AccessAppsActivity.debugLog += " Unblock started from widget.\n";
-                AppUtils.launchHomeApp((AccessAppsActivity) tracker.activity);
+                AppUtils.launchHomeApp((AccessAppsActivity) tracker.target);
             } else if (AccessAppsActivity.previousAppPackage != null) {
                 Log.d("AccessAppsActivity", "Opening app that was in foreground before opening Calmora: " + AccessAppsActivity.previousAppPackage);
                 AccessAppsActivity.debugLog += " Opening app " + AccessAppsActivity.previousAppPackage + " after unblocking.\n";
                 // When the previous app cannot be launched, MainActivity is opened in its place.
-                if (!AppLauncher.getInstance().launchApp((AccessAppsActivity) tracker.activity, AccessAppsActivity.previousAppPackage)) {
+                if (!AppLauncher.getInstance().launchApp((AccessAppsActivity) tracker.target, AccessAppsActivity.previousAppPackage)) {
                     AccessAppsActivity.debugLog += " Error launching app.\n";
-                    Intent mainActivityIntent = new Intent((AccessAppsActivity) tracker.activity, MainActivity.class);
+                    Intent mainActivityIntent = new Intent((AccessAppsActivity) tracker.target, MainActivity.class);
                     mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ((AccessAppsActivity) tracker.activity).startActivity(mainActivityIntent);
+                    ((AccessAppsActivity) tracker.target).startActivity(mainActivityIntent);
                 }
             }
             // Resets the debug log to a fresh timestamped prefix once this unblock is finished.
             AccessAppsActivity.debugLog = DateUtils.now() + " -- ";
-            ((AccessAppsActivity) tracker.activity).onBackPressed();
-            ((AccessAppsActivity) tracker.activity).finish();
+            ((AccessAppsActivity) tracker.target).onBackPressed();
+            ((AccessAppsActivity) tracker.target).finish();
         } else {
             startActivity(new Intent(requireActivity(), MainActivity.class));
         }

@@ -3,10 +3,11 @@ package app.barrier.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.callaza.beta.R;
 
 import app.callbacks.DialogClickListener;
-import compat.ColorConstants;
 import app.core.Prefs;
 import app.gate.AppUtils;
 import app.listeners.NotificationPermissionManager;
@@ -35,7 +36,7 @@ public final class QrClickListener implements View.OnClickListener {
                 int i = QrBarrierFragment.placeholder;
 
                 NotificationPermissionManager.getInstance();
-                ColorConstants.requestPermissions(qrBarrierFragment.requireActivity(), new String[]{"android.permission.CAMERA"}, 6);
+                ActivityCompat.requestPermissions(qrBarrierFragment.requireActivity(), new String[]{"android.permission.CAMERA"}, 6);
                 break;
             // Flips the label and icon to the opposite state before switching the torch.
             case 1:

@@ -15,8 +15,7 @@ import com.callaza.beta.R;
 
 import app.gate.DifficultyLevelPicker;
 import app.listeners.ActionClickListener;
-import compat.ColorConstants;
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Scroll challenge: it stacks screen-height text views that the user has to scroll through.
@@ -72,9 +71,8 @@ public class ScrollBarrierFragment extends BaseBarrierFragment {
             params.setMargins(20, z ? 200 : 0, 20, 0);
             textView.setLayoutParams(params);
             Context context = requireContext();
-            Object lock = ColorConstants.lock;
             textView.setTextColor(
-                    ContextColors.getColor(
+                    ContextCompat.getColor(
                             context, R.color.textColorPrimary));
             textView.setAllCaps(false);
             textView.setGravity(z ? 49 : 17);

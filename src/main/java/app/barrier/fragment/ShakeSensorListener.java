@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.util.Log;
 import android.view.animation.Animation;
 
-import views.ProgressAnimation;
+import app.util.ProgressAnimation;
 
 /**
  * Type 0 handles the accelerometer for shaking, and any other type counts step detector events for

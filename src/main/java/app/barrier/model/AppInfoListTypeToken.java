@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-// Captures the ArrayList<CacheItem> type for Gson.
-class AppInfoListTypeToken extends TypeToken<ArrayList<CacheItem>> {}
+// Captures the ArrayList<AppInfo> type for Gson.
+class AppInfoListTypeToken extends TypeToken<ArrayList<AppInfo>> {}

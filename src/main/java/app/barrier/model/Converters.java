@@ -38,7 +38,7 @@ public abstract class Converters {
         ArrayList list = (ArrayList) gson.fromJson(cacheString, listType);
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            CacheItem cacheItem = (CacheItem) it.next();
+            AppInfo cacheItem = (AppInfo) it.next();
             StringBuilder message = new StringBuilder("Converted from cache: ");
             message.append(cacheItem);
             Log.d("Converters", message.toString());

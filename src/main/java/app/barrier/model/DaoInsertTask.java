@@ -2,7 +2,7 @@ package app.barrier.model;
 
 import java.util.List;
 
-import app.link.SqlDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * caseIndex picks which table or holder receives the whole list; any value outside 0 to 9 goes to
@@ -29,11 +29,11 @@ public final class DaoInsertTask implements Runnable {
             // the same begin, mark and end order.
             case 0:
                 QueryDatabase queryDatabase = appRepository.dao;
-                SqlDatabase database = queryDatabase.database;
+                RoomDatabase database = queryDatabase.database;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    queryDatabase.scheduleDao.insertAll(list);
+                    queryDatabase.scheduleDao.insert((Iterable) list);
                     database.setTransactionSuccessful();
                     return;
                 } finally {
@@ -41,11 +41,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 1:
                 QueryDatabase queryDatabase2 = appRepository.dao;
-                SqlDatabase database2 = queryDatabase2.database;
+                RoomDatabase database2 = queryDatabase2.database;
                 database2.assertNotMainThread();
                 database2.beginTransaction();
                 try {
-                    queryDatabase2.ruleDao.insertAll(list);
+                    queryDatabase2.ruleDao.insert((Iterable) list);
                     database2.setTransactionSuccessful();
                     return;
                 } finally {
@@ -53,11 +53,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 2:
                 QueryDatabase queryDatabase3 = appRepository.dao;
-                SqlDatabase database3 = queryDatabase3.database;
+                RoomDatabase database3 = queryDatabase3.database;
                 database3.assertNotMainThread();
                 database3.beginTransaction();
                 try {
-                    queryDatabase3.appDao.insertAll(list);
+                    queryDatabase3.appDao.insert((Iterable) list);
                     database3.setTransactionSuccessful();
                     return;
                 } finally {
@@ -65,11 +65,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 3:
                 QueryDatabase queryDatabase4 = appRepository.dao;
-                SqlDatabase database4 = queryDatabase4.database;
+                RoomDatabase database4 = queryDatabase4.database;
                 database4.assertNotMainThread();
                 database4.beginTransaction();
                 try {
-                    queryDatabase4.scheduleHolder.handleAll(list);
+                    queryDatabase4.scheduleHolder.handleMultiple((Iterable) list);
                     database4.setTransactionSuccessful();
                     return;
                 } finally {
@@ -77,11 +77,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 4:
                 QueryDatabase queryDatabase5 = appRepository.dao;
-                SqlDatabase database5 = queryDatabase5.database;
+                RoomDatabase database5 = queryDatabase5.database;
                 database5.assertNotMainThread();
                 database5.beginTransaction();
                 try {
-                    queryDatabase5.widgetDao.insertAll(list);
+                    queryDatabase5.widgetDao.insert((Iterable) list);
                     database5.setTransactionSuccessful();
                     return;
                 } finally {
@@ -89,11 +89,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 5:
                 QueryDatabase queryDatabase6 = appRepository.dao;
-                SqlDatabase database6 = queryDatabase6.database;
+                RoomDatabase database6 = queryDatabase6.database;
                 database6.assertNotMainThread();
                 database6.beginTransaction();
                 try {
-                    queryDatabase6.toggleHolder.handleAll(list);
+                    queryDatabase6.toggleHolder.handleMultiple((Iterable) list);
                     database6.setTransactionSuccessful();
                     return;
                 } finally {
@@ -101,11 +101,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 6:
                 QueryDatabase queryDatabase7 = appRepository.dao;
-                SqlDatabase database7 = queryDatabase7.database;
+                RoomDatabase database7 = queryDatabase7.database;
                 database7.assertNotMainThread();
                 database7.beginTransaction();
                 try {
-                    queryDatabase7.barrierHolder.handleAll(list);
+                    queryDatabase7.barrierHolder.handleMultiple((Iterable) list);
                     database7.setTransactionSuccessful();
                     return;
                 } finally {
@@ -113,11 +113,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 7:
                 QueryDatabase queryDatabase8 = appRepository.dao;
-                SqlDatabase database8 = queryDatabase8.database;
+                RoomDatabase database8 = queryDatabase8.database;
                 database8.assertNotMainThread();
                 database8.beginTransaction();
                 try {
-                    queryDatabase8.folderDao.insertAll(list);
+                    queryDatabase8.folderDao.insert((Iterable) list);
                     database8.setTransactionSuccessful();
                     return;
                 } finally {
@@ -125,11 +125,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 8:
                 QueryDatabase queryDatabase9 = appRepository.dao;
-                SqlDatabase database9 = queryDatabase9.database;
+                RoomDatabase database9 = queryDatabase9.database;
                 database9.assertNotMainThread();
                 database9.beginTransaction();
                 try {
-                    queryDatabase9.itemHolder.handleAll(list);
+                    queryDatabase9.itemHolder.handleMultiple((Iterable) list);
                     database9.setTransactionSuccessful();
                     return;
                 } finally {
@@ -137,11 +137,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             case 9:
                 QueryDatabase queryDatabase10 = appRepository.dao;
-                SqlDatabase database10 = queryDatabase10.database;
+                RoomDatabase database10 = queryDatabase10.database;
                 database10.assertNotMainThread();
                 database10.beginTransaction();
                 try {
-                    queryDatabase10.barrierDao.insertAll(list);
+                    queryDatabase10.barrierDao.insert((Iterable) list);
                     database10.setTransactionSuccessful();
                     return;
                 } finally {
@@ -149,11 +149,11 @@ public final class DaoInsertTask implements Runnable {
                 }
             default:
                 QueryDatabase queryDatabase11 = appRepository.dao;
-                SqlDatabase database11 = queryDatabase11.database;
+                RoomDatabase database11 = queryDatabase11.database;
                 database11.assertNotMainThread();
                 database11.beginTransaction();
                 try {
-                    queryDatabase11.gridDao.insertAll(list);
+                    queryDatabase11.gridDao.insert((Iterable) list);
                     database11.setTransactionSuccessful();
                     return;
                 } finally {

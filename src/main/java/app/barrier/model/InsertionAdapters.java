@@ -5,21 +5,20 @@ import com.callaza.beta.local_db.AppDatabase;
 
 import java.util.ArrayList;
 
-import dbstatement.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.link.StatementAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * One adapter class serves several tables; kind picks both the SQL from createQuery and the
  * matching bind branch, so the two switches must stay in step for every kind.
  */
-public final class InsertionAdapters extends StatementAdapter {
+public final class InsertionAdapters extends EntityInsertionAdapter {
     // Selects which entity table and statement this adapter handles.
     public final int kind;
 
     public InsertionAdapters(AppDatabase database, int kind) {
-        // The 1 passed to the superclass is kept as given; its meaning lives in StatementAdapter.
-        super(database, 1);
+        super(database);
         this.kind = kind;
     }
 
@@ -28,7 +27,7 @@ public final class InsertionAdapters extends StatementAdapter {
      * (ignore) write identical rows and differ only in conflict handling. Booleans are stored as 1
      * or 0.
      */
-    public final void bindAppInfo(BindableStatement statement, AppInfo entity) {
+    public final void bindAppInfo(SupportSQLiteStatement statement, AppInfo entity) {
         switch (this.kind) {
             case 1: {
                 String packageName = entity.packageName;
@@ -45,7 +44,7 @@ public final class InsertionAdapters extends StatementAdapter {
                 } else {
                     statement.bindString(2, label);
                 }
-                statement.bindLong(3, entity.isFocusApp ? 1L : 0L);
+                statement.bindLong(3, entity.unblocked ? 1L : 0L);
                 statement.bindLong(4, entity.itemType);
                 statement.bindLong(5, entity.container);
                 statement.bindLong(6, entity.screen);
@@ -69,7 +68,7 @@ public final class InsertionAdapters extends StatementAdapter {
                 } else {
                     statement.bindString(2, label);
                 }
-                statement.bindLong(3, entity.isFocusApp ? 1L : 0L);
+                statement.bindLong(3, entity.unblocked ? 1L : 0L);
                 statement.bindLong(4, entity.itemType);
                 statement.bindLong(5, entity.container);
                 statement.bindLong(6, entity.screen);
@@ -87,7 +86,7 @@ public final class InsertionAdapters extends StatementAdapter {
      * Kind 5 and the default branch bind the same three parameters, so kinds 5 and 8 differ only
      * in REPLACE versus IGNORE in their queries.
      */
-    public final void bindContact(BindableStatement statement, Contact entity) {
+    public final void bindContact(SupportSQLiteStatement statement, Contact entity) {
         switch (this.kind) {
             case 5: {
                 String name = entity.name;
@@ -102,7 +101,7 @@ public final class InsertionAdapters extends StatementAdapter {
                 } else {
                     statement.bindString(2, id);
                 }
-                statement.bindLong(3, entity.isEnabled ? 1L : 0L);
+                statement.bindLong(3, entity.selected ? 1L : 0L);
                 return;
             }
             default: {
@@ -118,7 +117,7 @@ public final class InsertionAdapters extends StatementAdapter {
                 } else {
                     statement.bindString(2, id);
                 }
-                statement.bindLong(3, entity.isEnabled ? 1L : 0L);
+                statement.bindLong(3, entity.selected ? 1L : 0L);
                 return;
             }
         }
@@ -128,7 +127,7 @@ public final class InsertionAdapters extends StatementAdapter {
      * Kind 4 and the default branch bind the same four parameters; kind 4 uses REPLACE and kind 7
      * uses IGNORE on the same table.
      */
-    public final void bindSoftwareBarrier(BindableStatement statement, SoftwareBarrier entity) {
+    public final void bindSoftwareBarrier(SupportSQLiteStatement statement, SoftwareBarrier entity) {
         switch (this.kind) {
             case 4: {
                 String name = entity.name;
@@ -138,7 +137,7 @@ public final class InsertionAdapters extends StatementAdapter {
                     statement.bindString(1, name);
                 }
                 statement.bindLong(2, entity.difficultyLevel);
-                statement.bindLong(3, entity.isActive ? 1L : 0L);
+                statement.bindLong(3, entity.active ? 1L : 0L);
                 statement.bindLong(4, entity.barrierType);
                 return;
             }
@@ -150,7 +149,7 @@ public final class InsertionAdapters extends StatementAdapter {
                     statement.bindString(1, name);
                 }
                 statement.bindLong(2, entity.difficultyLevel);
-                statement.bindLong(3, entity.isActive ? 1L : 0L);
+                statement.bindLong(3, entity.active ? 1L : 0L);
                 statement.bindLong(4, entity.barrierType);
                 return;
             }
@@ -162,13 +161,13 @@ public final class InsertionAdapters extends StatementAdapter {
      * throws ClassCastException before anything is bound.
      */
     @Override
-    public final void bind(BindableStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 // Parameter order here must match the column list of the kind 0 query: id,
                 // package_name, screen, cellX, cellY.
                 GridEntity gridEntity = (GridEntity) obj;
-                String gridId = gridEntity.id;
+                String gridId = gridEntity.position;
                 if (gridId == null) {
                     statement.bindNull(1);
                 } else {
@@ -191,8 +190,8 @@ public final class InsertionAdapters extends StatementAdapter {
                 WidgetItemInfo widgetItemInfo = (WidgetItemInfo) obj;
                 // An id of 0 is turned into NULL by nullif in the query, so SQLite assigns a new
                 // row id; any other id replaces the row that has it.
-                statement.bindLong(1, widgetItemInfo.id);
-                statement.bindLong(2, widgetItemInfo.widgetId);
+                statement.bindLong(1, widgetItemInfo.widgetId);
+                statement.bindLong(2, widgetItemInfo.boundWidgetId);
                 statement.bindLong(3, widgetItemInfo.itemType);
                 statement.bindLong(4, widgetItemInfo.container);
                 statement.bindLong(5, widgetItemInfo.screen);
@@ -206,14 +205,14 @@ public final class InsertionAdapters extends StatementAdapter {
                 FolderInfo folderInfo = (FolderInfo) obj;
                 // As with widgets, an id of 0 becomes NULL through nullif, so a new row is created
                 // instead of overwriting row 0.
-                statement.bindLong(1, folderInfo.id);
-                String folderName = folderInfo.folderName;
+                statement.bindLong(1, folderInfo.folderId);
+                String folderName = folderInfo.name;
                 if (folderName == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, folderName);
                 }
-                ArrayList appsInFolder = folderInfo.appsInFolder;
+                ArrayList appsInFolder = folderInfo.packageNames;
                 // The folder's app list is stored as one JSON text column. A null list gives the
                 // JSON text "null" rather than SQL NULL, so the null check below does not fire for
                 // it.
@@ -256,7 +255,7 @@ public final class InsertionAdapters extends StatementAdapter {
                     statement.bindString(2, daysJson);
                 }
                 statement.bindLong(3, appLimit.timeLimitMins);
-                ArrayList packageNames = appLimit.packageNames;
+                ArrayList packageNames = appLimit.appsLimited;
                 // Package names are stored as JSON text in one column; a null list is written as
                 // the string "null".
                 String packageNamesJson = new Gson().toJson(packageNames);

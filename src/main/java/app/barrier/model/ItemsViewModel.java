@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.config.ConfigCallback;
 import app.filter.ConfigValue;
-import app.link.LiveData;
+import androidx.lifecycle.LiveData;
 
 public final class ItemsViewModel extends AndroidViewModel {
     public final AppRepository repository;
@@ -22,6 +22,8 @@ public final class ItemsViewModel extends AndroidViewModel {
     public final LiveData foldersLive;
     public final LiveData itemsLive;
     public final LiveData widgetsLive;
+    // Display items of the installed apps, posted by AppInfoMapper.postToViewModel for the home screen.
+    public final MutableLiveData items = new MutableLiveData();
 
     public ItemsViewModel(Application application) {
         super(application);
@@ -67,8 +69,8 @@ public final class ItemsViewModel extends AndroidViewModel {
         AppRepository appRepository = this.repository;
         appRepository.getClass();
         // The write runs on the database executor, so it completes after this call returns. The
-        // final number selects the operation: 6 inserts.
-        AppDatabase.executor.execute(new DaoInsertTask(appRepository, (Object) list, 6));
+        // final number selects the operation: 10 inserts (rows already stored are kept).
+        AppDatabase.databaseWriteExecutor.execute(new DaoInsertTask(appRepository, list, 10));
     }
 
     public final void updateItems(List list) {
@@ -80,7 +82,7 @@ public final class ItemsViewModel extends AndroidViewModel {
         AppRepository appRepository = this.repository;
         appRepository.getClass();
         // The operation code 9 selects update.
-        AppDatabase.executor.execute(new DaoInsertTask(appRepository, (Object) list, 9));
+        AppDatabase.databaseWriteExecutor.execute(new DaoInsertTask(appRepository, list, 9));
     }
 
     public final void deleteItems(List list) {
@@ -91,11 +93,11 @@ public final class ItemsViewModel extends AndroidViewModel {
         }
         AppRepository appRepository = this.repository;
         appRepository.getClass();
-        // The operation code 10 selects delete.
-        AppDatabase.executor.execute(new DaoInsertTask(appRepository, (Object) list, 10));
+        // The operation code 6 selects delete.
+        AppDatabase.databaseWriteExecutor.execute(new DaoInsertTask(appRepository, list, 6));
     }
 
-    public final void insertApps(ArrayList arrayList) {
+    public final void insertApps(List arrayList) {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Contact contact = (Contact) it.next();
@@ -104,6 +106,6 @@ public final class ItemsViewModel extends AndroidViewModel {
         AppRepository appRepository = this.repository;
         appRepository.getClass();
         // The operation code 0 stores contacts.
-        AppDatabase.executor.execute(new DaoInsertTask(appRepository, (Object) arrayList, 0));
+        AppDatabase.databaseWriteExecutor.execute(new DaoInsertTask(appRepository, arrayList, 0));
     }
 }

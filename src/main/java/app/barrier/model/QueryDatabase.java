@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.data.DbUtil;
-import app.gate.CursorUtil;
-import app.link.SqlDatabase;
-import app.link.SqlQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class QueryDatabase {
     public final DeletionOrUpdateAdapters barrierHolder;
@@ -27,7 +27,7 @@ public final class QueryDatabase {
     public final DeletionOrUpdateAdapters itemHolder;
     public final InsertionAdapters appDao;
     public final InsertionAdapters gridDao;
-    public final SqlDatabase database;
+    public final RoomDatabase database;
 
     /**
      * Each adapter is built with a type code that selects its statement. Some are created without
@@ -101,7 +101,7 @@ public final class QueryDatabase {
         m.append(")");
         // There is one bind argument per placeholder. Arguments are numbered from 1, matching the
         // key order of the iterator.
-        SqlQuery acquire = SqlQuery.acquire(size + 0, m.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(m.toString(), size + 0);
         int i5 = 1;
         Iterator it = keySet.iterator();
         while (it.hasNext()) {
@@ -113,7 +113,7 @@ public final class QueryDatabase {
             }
             i5++;
         }
-        Cursor query = DbUtil.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false);
         try {
             int columnIndex = CursorUtil.getColumnIndex(query, "package_name");
             // If the result has no package_name column, no lists are filled.

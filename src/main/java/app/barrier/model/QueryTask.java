@@ -7,10 +7,10 @@ import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.data.DbUtil;
-import app.gate.CursorUtil;
-import app.link.SqlDatabase;
-import app.link.SqlQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one of several fixed row mappings against a prepared query; queryType selects which columns
@@ -20,9 +20,9 @@ import app.link.SqlQuery;
 public final class QueryTask implements Callable {
     public final int queryType;
     public final QueryDatabase database;
-    public final app.link.SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public QueryTask(QueryDatabase queryDatabase, app.link.SqlQuery sqlQuery, int i) {
+    public QueryTask(QueryDatabase queryDatabase, RoomSQLiteQuery sqlQuery, int i) {
         this.queryType = i;
         this.database = queryDatabase;
         this.query = sqlQuery;
@@ -53,7 +53,7 @@ public final class QueryTask implements Callable {
     @Override
     public final void finalize() {
         int i = this.queryType;
-        SqlQuery sqlQuery = this.query;
+        RoomSQLiteQuery sqlQuery = this.query;
         switch (i) {
             case 0:
                 sqlQuery.release();
@@ -98,10 +98,10 @@ public final class QueryTask implements Callable {
         String string;
         String string2;
         QueryDatabase queryDatabase = this.database;
-        SqlQuery sqlQuery2 = this.query;
+        RoomSQLiteQuery sqlQuery2 = this.query;
         switch (this.queryType) {
             case 0:
-                Cursor query = DbUtil.query(queryDatabase.database, sqlQuery2, false);
+                Cursor query = DBUtil.query(queryDatabase.database, sqlQuery2, false);
                 try {
                     // Every column is resolved before the first row is read, so a missing column
                     // throws before any object is built.
@@ -150,7 +150,7 @@ public final class QueryTask implements Callable {
                     query.close();
                 }
             case 1:
-                Cursor query2 = DbUtil.query(queryDatabase.database, sqlQuery2, false);
+                Cursor query2 = DBUtil.query(queryDatabase.database, sqlQuery2, false);
                 try {
                     int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query2, "id");
                     int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query2, "widget_id");
@@ -185,7 +185,7 @@ public final class QueryTask implements Callable {
                     query2.close();
                 }
             case 2:
-                Cursor query3 = DbUtil.query(queryDatabase.database, sqlQuery2, false);
+                Cursor query3 = DBUtil.query(queryDatabase.database, sqlQuery2, false);
                 try {
                     int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query3, "id");
                     int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query3, "folder_name");
@@ -228,7 +228,7 @@ public final class QueryTask implements Callable {
                     query3.close();
                 }
             case 3:
-                SqlDatabase sqlDatabase = queryDatabase.database;
+                RoomDatabase sqlDatabase = queryDatabase.database;
                 // The transaction is committed only if every row maps without throwing. Otherwise
                 // endTransaction in the outer finally closes it without setTransactionSuccessful.
                 sqlDatabase.beginTransaction();
@@ -236,7 +236,7 @@ public final class QueryTask implements Callable {
                     // This query passes true where the other types pass false, and it runs inside
                     // a transaction so both passes over the cursor and the grid-cell lookup read
                     // the same data.
-                    Cursor query4 = DbUtil.query(sqlDatabase, sqlQuery2, true);
+                    Cursor query4 = DBUtil.query(sqlDatabase, sqlQuery2, true);
                     try {
                         columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query4, "package_name");
                         columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query4, "label");
@@ -291,10 +291,10 @@ public final class QueryTask implements Callable {
                             // were all put in the map by the first pass, so the lookup finds that
                             // name's shared list of grid cells.
                             ArrayList arrayList5 = string4 != null ? (ArrayList) arrayMap.getOrDefault(string4, null) : new ArrayList();
-                            AppWithGridEntities appWithGridEntities = new AppWithGridEntities();
-                            appWithGridEntities.appInfo = appInfo2;
-                            appWithGridEntities.entities = arrayList5;
-                            arrayList4.add(appWithGridEntities);
+                            GridSnapshot gridSnapshot = new GridSnapshot();
+                            gridSnapshot.appInfo = appInfo2;
+                            gridSnapshot.entities = arrayList5;
+                            arrayList4.add(gridSnapshot);
                         }
                         // This is marked successful only after all rows are built, so an exception
                         // during mapping leaves the transaction unmarked.
@@ -309,10 +309,10 @@ public final class QueryTask implements Callable {
                     sqlDatabase.endTransaction();
                 }
             case 4:
-                SqlDatabase sqlDatabase2 = queryDatabase.database;
+                RoomDatabase sqlDatabase2 = queryDatabase.database;
                 sqlDatabase2.beginTransaction();
                 try {
-                    Cursor query5 = DbUtil.query(sqlDatabase2, sqlQuery2, false);
+                    Cursor query5 = DBUtil.query(sqlDatabase2, sqlQuery2, false);
                     try {
                         int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query5, "name");
                         int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query5, "difficulty_level");
@@ -326,7 +326,7 @@ public final class QueryTask implements Callable {
                             int i9 = query5.getInt(columnIndexOrThrow47);
                             // Barrier takes difficulty_level and barrier_type before name and
                             // is_active, which is not the column order.
-                            arrayList6.add(new Barrier(i8, i9, string5, z3));
+                            arrayList6.add(new SoftwareBarrier(i8, i9, string5, z3));
                         }
                         sqlDatabase2.setTransactionSuccessful();
                         return arrayList6;
@@ -337,10 +337,10 @@ public final class QueryTask implements Callable {
                     sqlDatabase2.endTransaction();
                 }
             case 5:
-                SqlDatabase sqlDatabase3 = queryDatabase.database;
+                RoomDatabase sqlDatabase3 = queryDatabase.database;
                 sqlDatabase3.beginTransaction();
                 try {
-                    Cursor query6 = DbUtil.query(sqlDatabase3, sqlQuery2, false);
+                    Cursor query6 = DBUtil.query(sqlDatabase3, sqlQuery2, false);
                     try {
                         int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query6, "name");
                         int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query6, "id");
@@ -364,10 +364,10 @@ public final class QueryTask implements Callable {
                     sqlDatabase3.endTransaction();
                 }
             default:
-                SqlDatabase sqlDatabase4 = queryDatabase.database;
+                RoomDatabase sqlDatabase4 = queryDatabase.database;
                 sqlDatabase4.beginTransaction();
                 try {
-                    Cursor query7 = DbUtil.query(sqlDatabase4, sqlQuery2, false);
+                    Cursor query7 = DBUtil.query(sqlDatabase4, sqlQuery2, false);
                     try {
                         int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query7, "uuid");
                         int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query7, "days");
@@ -381,7 +381,7 @@ public final class QueryTask implements Callable {
                             boolean[] fromStringToBooleans = Converters.fromStringToBooleans(query7.isNull(columnIndexOrThrow52) ? null : query7.getString(columnIndexOrThrow52));
                             int i10 = query7.getInt(columnIndexOrThrow53);
                             ArrayList stringList = Converters.toStringList(query7.isNull(columnIndexOrThrow54) ? null : query7.getString(columnIndexOrThrow54));
-                            arrayList8.add(new TimeLimit(string8, fromStringToBooleans, i10, stringList));
+                            arrayList8.add(new AppLimit(string8, fromStringToBooleans, i10, stringList));
                         }
                         sqlDatabase4.setTransactionSuccessful();
                         return arrayList8;

@@ -1,19 +1,19 @@
 package app.data.entity;
 
-import intrinsics.NullChecks;
-import work.WorkState;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.WorkInfo.State;
 
 public final class IdAndState {
 
 	public final String id;
-	public final WorkState state;
+	public final State state;
 
 	/**
 	 * Takes state before id, unlike the field order and toString.
 	 */
-	public IdAndState(WorkState state, String id) {
-		NullChecks.checkNotNull(id, "id");
-		NullChecks.checkNotNull(state, "state");
+	public IdAndState(State state, String id) {
+		Intrinsics.checkNotNull(id, "id");
+		Intrinsics.checkNotNull(state, "state");
 		this.id = id;
 		this.state = state;
 	}
@@ -38,7 +38,7 @@ public final class IdAndState {
 		if (object instanceof IdAndState) {
 			IdAndState idAndState = (IdAndState) object;
 			String str = idAndState.id;
-			if (NullChecks.areEqual(this.id, str)) {
+			if (Intrinsics.areEqual(this.id, str)) {
 				return this.state == idAndState.state;
 			}
 		}

@@ -1,18 +1,18 @@
 package app.data.entity;
 
-import intrinsics.NullChecks;
-import work.WorkData;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.Data;
 
 public final class WorkProgress {
 
 	public final String workSpecId;
 
-	public final WorkData progress;
+	public final Data progress;
 
-	public WorkProgress(String workSpecId, WorkData progress) {
+	public WorkProgress(String workSpecId, Data progress) {
 		// Both arguments are required; null throws before either field is set.
-		NullChecks.checkNotNull(workSpecId, "workSpecId");
-		NullChecks.checkNotNull(progress, "progress");
+		Intrinsics.checkNotNull(workSpecId, "workSpecId");
+		Intrinsics.checkNotNull(progress, "progress");
 		this.workSpecId = workSpecId;
 		this.progress = progress;
 	}

@@ -1,13 +1,13 @@
 package app.data.entity;
 
-import database.Database;
-import query.SharedQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class WorkProgressDeleteQuery extends SharedQuery {
+public final class WorkProgressDeleteQuery extends SharedSQLiteStatement {
 
 	public final int queryType;
 
-	public WorkProgressDeleteQuery(Database database, int type) {
+	public WorkProgressDeleteQuery(RoomDatabase database, int type) {
 		super(database);
 		queryType = type;
 	}

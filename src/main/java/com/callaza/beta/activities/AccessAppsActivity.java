@@ -8,9 +8,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +36,7 @@ import app.config.ScheduleEditingUnlock;
 import app.billing.ScheduleManager;
 import app.gate.DateUtils;
 import app.data.entity.AnalyticsParam;
-import app.data.entity.ViewModelFactory;
-import state.AppStateHolder;
+import app.state.AppStateHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +47,19 @@ import java.util.Set;
  * unblock, or schedule editing.
  */
 public class AccessAppsActivity extends BaseSettingsActivity {
-    private static final String TAG = "AccessAppsActivity";
+    public static final String TAG = "AccessAppsActivity";
 
     /**
      * Static, so it outlives each activity instance and grows with every append below.
      */
-    public static String debugLog = DateUtils.getTimestamp()+" -- ";
+    public static String debugLog = DateUtils.now()+" -- ";
     public static boolean isForeground = false;
     public static String previousState;
+    /** The app whose blocking led here; it is opened again once the barrier is passed. */
+    public static String previousAppPackage;
+    /** Set when the unblock flow was started from the home-screen widget. */
+    public static boolean startedFromWidget = false;
+    public static Schedule temporarilyAllowedSchedule;
     public LinearLayout appsToUnblockWithBarrier;
     public LinearLayout appsToUnblockLayout;
     public ProgressBar progressBar;
@@ -94,15 +99,15 @@ public class AccessAppsActivity extends BaseSettingsActivity {
                     Schedule schedule;
                     if (schedulesToUnblock.isEmpty()) {
                         debugLog = debugLog + " BarrierManager No schedules to unblock\n";
-                        schedule = BarrierManager.getCurrentSchedule();
+                        schedule = BarrierManager.getActiveSchedule();
                     } else {
                         // First tries the schedule to unblock. If none is found it uses the
                         // fallback schedule. If both are null, type 3 and difficulty 2 apply
                         // below.
                         ArrayList scheduleList = new ArrayList<>(schedulesToUnblock);
-                        schedule = BarrierManager.findScheduleToUnblock(scheduleList);
+                        schedule = BarrierManager.findTagSchedule(scheduleList);
                         if (schedule == null) {
-                            schedule = BarrierManager.findFallbackSchedule(scheduleList);
+                            schedule = BarrierManager.pickHardestSchedule(scheduleList);
                         }
                     }
                     int barrierType = schedule == null ? 3 : schedule.getBarrierType();
@@ -164,22 +169,30 @@ public class AccessAppsActivity extends BaseSettingsActivity {
 
     }
 
+    /**
+     * Called on the loading thread once the schedules are read; the barrier is then chosen on the
+     * UI thread.
+     */
+    public final void onSchedulesFetched() {
+        runOnUiThread(this::updateBarrierFragment);
+    }
+
     public final void showFragment(BaseBarrierFragment fragment) {
         Log.d(TAG, "Setting up new fragment in change mode fragment");
         Log.d(TAG, "Fragment tag was: " + this.currentFragmentTag + ", will now be: " + fragment.getBarrierKey());
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
 
-        // Each fragment already attached goes through transaction.i before the new one is added
-        // under its barrier key.
+        // Each fragment already attached is removed before the new one is added under its barrier
+        // key.
         for (Object fragment1 : fragments) {
             Fragment f = (Fragment)fragment1;
-            transaction.i(f);
+            transaction.remove(f);
         }
-        transaction.p = true;
-        transaction.doAddOp(R.id.fragment_container_view, fragment, fragment.getBarrierKey(), 1);
-        transaction.d(false);
+        transaction.setReorderingAllowed(true);
+        transaction.add(R.id.fragment_container_view, fragment, fragment.getBarrierKey());
+        transaction.commit();
         // The tag is stored so that later updateBarrierFragment calls can skip showing the same
         // barrier again.
         this.currentFragmentTag = fragment.getBarrierKey();
@@ -211,7 +224,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         Log.d(TAG, "onCreate");
         debugLog += " AccessAppsActivity " +
                 "onCreate. Schedules to unblock size=" + ((Set) i3_2.m(this).H).size() +
-                ", schedules initialized=" + ScheduleManager.getInstance().initialized +
+                ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                 ", schedules size=" +  ((ArrayList) ScheduleManager.getInstance().schedules).size()
                 + ", unblocked schedules size=" +  ((Set) i3_2.m(this).G).size()
                 + "\n"
@@ -222,7 +235,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         this.appsRecyclerView = (RecyclerView)this.findViewById(R.id.apps_to_unblock_horizontal_recycler_view);
         this.progressBar = (ProgressBar)this.findViewById(R.id.progress_bar);
         this.progressBarApps = (ProgressBar)this.findViewById(R.id.progress_bar_apps_to_unblock);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.appsRecyclerView.setLayoutManager(horizontalLayoutManager);
         ImageButton backButton = (ImageButton)this.findViewById(R.id.backButton);
         backButton.setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 8));
@@ -232,7 +245,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
             UnblockManager.getInstance().saveUnblockResult(this, UnblockStatus.inProgress);
         }
 
-        ItemsViewModel viewModel = (ItemsViewModel)(new ViewModelFactory((ViewModelStoreOwner) this)).get(ItemsViewModel.class);
+        ItemsViewModel viewModel = (ItemsViewModel)(new ViewModelProvider((ViewModelStoreOwner) this)).get(ItemsViewModel.class);
         AccessAppsObserver appsObserver = new AccessAppsObserver(this);
         viewModel.appsLive.observe(this, appsObserver);
         AnalyticsParam itemsObserver = new AnalyticsParam(this, viewModel, 0);
@@ -266,7 +279,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         // AccessAppsObserver passed as callback.
         this.appsToUnblockWithBarrier.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
-        if (ScheduleManager.getInstance().initialized) {
+        if (ScheduleManager.getInstance().initFailed) {
             Log.d(TAG, "Schedules already initialized " + ((ArrayList) ScheduleManager.getInstance().schedules).size());
             this.updateBarrierFragment();
         } else {
@@ -292,7 +305,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         // cleared, so a later pause does not report it again.
         if (UnblockManager.getInstance().hasPendingUnblock && !this.unblockCompleted) {
             UnblockManager.getInstance().getClass();
-            UnblockManager.getInstance().sendUnblockResult(this, UnblockStatus.cancelled);
+            UnblockManager.getInstance().queryUnblockResult(this, UnblockStatus.cancelled);
             UnblockManager.getInstance().hasPendingUnblock = false;
         }
     }

@@ -65,11 +65,11 @@ public class AskForPremiumFeedbackActivity extends BaseSettingsActivity {
     /**
      * True if at least one reason is checked. The explanation text is not considered.
      */
-    public final boolean hasAnyReasonChecked() {
+    public final boolean isOptionSelected() {
         return this.tooExpensiveCheckBox.isChecked() || this.notEnoughValueCheckBox.isChecked() || this.differentPaymentCheckBox.isChecked() || this.missingFeaturesCheckBox.isChecked() || this.otherCheckBox.isChecked();
     }
 
-    public final void submitFeedback() {
+    public final void sendFeedback() {
         // The states are read on the UI thread before the work moves to the background executor.
         boolean tooExpensive = this.tooExpensiveCheckBox.isChecked();
         boolean notEnoughValue = this.notEnoughValueCheckBox.isChecked();

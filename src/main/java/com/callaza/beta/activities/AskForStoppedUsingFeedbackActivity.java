@@ -55,11 +55,11 @@ public class AskForStoppedUsingFeedbackActivity extends BaseSettingsActivity {
     /**
      * True if any reason is selected. The typed text is not checked.
      */
-    public final boolean hasAnyReasonChecked() {
+    public final boolean isOptionSelected() {
         return this.otherRadio.isChecked() || this.dontNeedRadio.isChecked() || this.didntWorkAsExpectedRadio.isChecked();
     }
 
-    public final void submitFeedback() {
+    public final void sendFeedback() {
         boolean dontNeedItAfterAll = this.dontNeedRadio.isChecked();
         boolean didntWorkAsExpected = this.didntWorkAsExpectedRadio.isChecked();
         boolean other = this.otherRadio.isChecked();

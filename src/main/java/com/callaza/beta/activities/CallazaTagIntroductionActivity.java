@@ -13,6 +13,7 @@ import app.listeners.BaseSettingsActivity;
 import app.core.Prefs;
 
 public class CallazaTagIntroductionActivity extends BaseSettingsActivity {
+    public static final int DEFAULT_VALUE9 = 0;
 
     @Override
     public final void onBackPressed() {

@@ -16,12 +16,12 @@ import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
 import com.callaza.beta.activities.onboarding.CallazaTagPairingSuccessfulActivity;
 import com.callaza.beta.model.Schedule;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.onboarding.ScheduleUnavailableException;
 import app.onboarding.UnblockManager;
@@ -36,13 +36,14 @@ import app.billing.ScheduleManager;
 
 import app.gate.AppUtils;
 
-import app.background2.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import app.state.AppStateHolder;
 
-import app.support.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
-public class CallazaTagReadActivity extends AppActivity {
+public class CallazaTagReadActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public final void openMainActivity() {
         Intent goToActivity = new Intent(this, MainActivity.class);
@@ -56,7 +57,7 @@ public class CallazaTagReadActivity extends AppActivity {
         if (FocusMode.isActive(this)) {
             FocusMode.setActive(this, true, true);
             Analytics.getInstance(this).setTag(this, "Callaza Tag");
-            Analytics.getInstance(this).logValue("barrier overrides count", 1.0);
+            Analytics.getInstance(this).increment("barrier overrides count", 1.0);
             n_2.c().h(this);
         }
     }
@@ -131,8 +132,8 @@ public class CallazaTagReadActivity extends AppActivity {
                 boolean goToMainActivity = true;
                 // The main screen is skipped when a pending app is now allowed, so the user
                 // returns to that app.
-                if (AccessAppsActivity.pendingPackage != null) {
-                    if (AppAccessChecker.getInstance().isAppAllowed(this, AccessAppsActivity.pendingPackage)) {
+                if (AccessAppsActivity.previousAppPackage != null) {
+                    if (AppAccessChecker.getInstance().isAppAllowed(this, AccessAppsActivity.previousAppPackage)) {
                         goToMainActivity = false;
                     }
                 }

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import app.core.FocusMode;
 import app.gate.AppUtils;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.internal.measurement.i3_2;
 import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
-public class ChangeModeWidgetClickedActivity extends AppActivity {
+public class ChangeModeWidgetClickedActivity extends AppCompatActivity {
     /**
      * Called when the activity is first created.
      */
@@ -31,7 +31,7 @@ public class ChangeModeWidgetClickedActivity extends AppActivity {
             ChangeModeAppWidgetProvider.sendUpdateBroadcast(this);
             // Set before starting the flow so the access screen knows it was opened from the
             // widget.
-            AccessAppsActivity.fromWidget = true;
+            AccessAppsActivity.startedFromWidget = true;
             i3_2.m(this).y(this);
         }
 

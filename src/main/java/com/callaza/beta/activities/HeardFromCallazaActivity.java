@@ -11,11 +11,11 @@ import com.callaza.beta.model.HeardFromCallazaOption;
 
 import app.listeners.BaseSettingsActivity;
 
-import app.glue.HeardFromCallazaAdapter;
+import app.glue.SelectableItemAdapter;
 
 public class HeardFromCallazaActivity extends BaseSettingsActivity {
 
-    public HeardFromCallazaAdapter optionsAdapter;
+    public SelectableItemAdapter optionsAdapter;
 
     @Override
     public final void onBackPressed() {
@@ -29,7 +29,7 @@ public class HeardFromCallazaActivity extends BaseSettingsActivity {
         ListView listView = findViewById(R.id.heard_from_callaza_list_view);
         // The adapter holds the selection state; it is kept in a field so the Continue listener
         // can read the chosen option.
-        optionsAdapter = new HeardFromCallazaAdapter(this, HeardFromCallazaOption.getAllOptions(this));
+        optionsAdapter = new SelectableItemAdapter(this, HeardFromCallazaOption.getAllOptions(this));
         listView.setAdapter(optionsAdapter);
 
         Button continueButton = findViewById(R.id.continue_button);

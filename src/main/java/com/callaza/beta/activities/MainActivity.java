@@ -1,6 +1,6 @@
 package com.callaza.beta.activities;
 
-import tasks.OnboardingFlowRefactor;
+import app.callaza.tasks.OnboardingGate;
 import app.callaza.tasks.SwitchRunnable;
 
 import app.callbacks.InAppMessageActionHandler;
@@ -28,7 +28,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import jobs.PriceUpdateTask;
+import app.runner.PriceUpdateTask;
 
 import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.material.tabs.TabLayout;
@@ -59,7 +59,7 @@ import com.callaza.beta.model.Schedule;
 
 import app.glue.DispatchHolder;
 import glue.PromptState;
-import glue.ThemeController;
+import androidx.appcompat.app.AppCompatDelegate;
 import glue.ValueObserver;
 
 import dialogs.PromptDialog;
@@ -114,26 +114,26 @@ import app.link.ExtraParam;
 import app.ui.message.MultiRoleHolder;
 
 import executor.BackgroundExecutor;
-import strings.StringUtils;
+import app.text.StringUtils;
 import adapters.PackagesCallback;
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import formats.DateFormat;
 import formatting.DateFormatter;
-import apps.AppsObserver;
-import workrequests.RepeatingRequest;
-import workrequests.RepeatingRequestBuilder;
-import workrequests.RequestBuilder;
-import scheduler.WorkScheduler;
-import analytics.Analytics;
-import pages.TabsAdapter;
-import storage.ScheduleStorage;
-import storage.SyncThread;
-import storage.TabSelectListener;
-import statistics.RatingPrompt;
-import viewmodel.ConfigCallback;
-import viewmodel.ViewModelFactory;
+import observers.AppsObserver;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import com.callaza.beta.app_blocker.CheckIfBlockingActiveWorker;
+import app.libversion.Analytics;
+import app.onboarding2.MainPagerAdapter;
+import app.util.ScheduleStorage;
+import app.util.LockStateThread;
+import app.util.TabStyler;
+import app.review.RatingPrompt;
+import app.config.ConfigCallback;
+import callbacks.ReferrerChecker;
+import androidx.lifecycle.ViewModelProvider;
 import checks.NullChecks;
-import receivers.CallazaBroadcastReceiver;
+import receivers.SystemEventReceiver;
 
 /**
  * Main screen: hosts the tab pager and, on resume, decides which onboarding
@@ -225,10 +225,10 @@ public class MainActivity extends SoftInputActivity {
         viewModel.itemsLive.observe(this, new MainActivityObserver(this));
         ConfigCallback config = ConfigCallback.getInstance();
         // The shared config LiveData may not exist yet, so it is created lazily before observing.
-        if ((MutableLiveData) config.liveData == null) {
-            config.liveData = new MutableLiveData();
+        if ((MutableLiveData) config.flagLive == null) {
+            config.flagLive = new MutableLiveData();
         }
-        ((MutableLiveData) config.liveData).observe(this, new ValueObserver(this, 27));
+        ((MutableLiveData) config.flagLive).observe(this, new ValueObserver(this, 27));
         viewModel.foldersLive.observe(this, new ImageHolder(this, 26));
         viewModel.appsLive.observe(this, new AppsObserver(this, 28));
         viewModel.widgetsLive.observe(this, new Analytics((Object) this, 23));
@@ -241,7 +241,7 @@ public class MainActivity extends SoftInputActivity {
     public final void setupViewModel() {
         if(FocusMode.enabled) {
             if(viewModel == null) {
-                viewModel = (ItemsViewModel) new ViewModelFactory((ViewModelStoreOwner) this).get(ItemsViewModel.class);
+                viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
                 observeViewModel();
             }
             viewModel.setFlagValue(FocusMode.isActive(this));
@@ -298,6 +298,7 @@ public class MainActivity extends SoftInputActivity {
 
         this.setTheme(R.style.AppTheme);
         new MultiRoleHolder(getApplicationContext());
+        UnblockManager.getInstance().listenForUnblockRequests(getApplicationContext());
 
 
         // An installVersionCode of -1 means no install version has been recorded yet. The first
@@ -309,12 +310,12 @@ public class MainActivity extends SoftInputActivity {
         }
 
         // Schedules are loaded before the startup tasks and view models that read them.
-        ScheduleManager.getInstance().load(this, false, null);
+        ScheduleManager.getInstance().refreshSchedules(this, false, null);
 
-        // At most one SyncThread is started; the static running flag guards both onCreate and
+        // At most one LockStateThread is started; the static running flag guards both onCreate and
         // onResume.
-        if(!SyncThread.running) {
-            SyncThread thread = new SyncThread(this);
+        if(!LockStateThread.running) {
+            LockStateThread thread = new LockStateThread(this);
             thread.start();
         }
 
@@ -324,18 +325,18 @@ public class MainActivity extends SoftInputActivity {
 
         // The view model is created here directly so observers are attached before any content is
         // shown.
-        viewModel = (ItemsViewModel) new ViewModelFactory((ViewModelStoreOwner) this).get(ItemsViewModel.class);
+        viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
         observeViewModel();
 
         // 1 = light, 2 = dark, -1 = follow the system
         if(AppConfig.getInstance(this).overrideDefaultThemeSetting) {
             if(AppConfig.getInstance(this).themeInLightMode) {
-                ThemeController.apply(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             } else {
-                ThemeController.apply(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             }
         } else {
-            ThemeController.apply(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         super.onCreate(savedInstanceState);
@@ -343,7 +344,7 @@ public class MainActivity extends SoftInputActivity {
         // With set-back mode 1, the unlock state is rebuilt from the stored unlock end time. Focus
         // stays unlocked only while that time lies in the future.
         if (BlockingTimers.getInstance(this).focusModeSetBackMode == 1) {
-            FocusMode.unlockActive = BlockedModeManager.getInstance(this).getUnlockEndTime(this) > System.currentTimeMillis();
+            FocusMode.unlockActive = BlockedModeManager.getInstance(this).getBackToBlockedTime(this) > System.currentTimeMillis();
             FocusMode.refresh();
         }
 
@@ -432,18 +433,18 @@ public class MainActivity extends SoftInputActivity {
         // 1 = light, 2 = dark, -1 = follow the system
         if(AppConfig.getInstance(this).overrideDefaultThemeSetting) {
             if(AppConfig.getInstance(this).themeInLightMode) {
-                ThemeController.apply(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             } else {
-                ThemeController.apply(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             }
         } else {
-            ThemeController.apply(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
         super.onResume();
 
 
-        DifficultyLevelPicker.setBarColor(this, R.color.backgroundSecondary);
+        DifficultyLevelPicker.setStatusBarColor(this, R.color.backgroundSecondary);
 
 
 
@@ -457,7 +458,7 @@ public class MainActivity extends SoftInputActivity {
         // Pending unlock state is reset on every resume, so a temporary allowance ends when the
         // user comes back to this screen.
         ScheduleEditingUnlock sched = ScheduleEditingUnlock.getInstance(this); sched.unlockPending=false;
-        UnblockManager.getInstance().readyToUnblock = false;
+        UnblockManager.getInstance().hasPendingUnblock = false;
 
         ((Set) i3_2.m(this).H).clear();
         AccessAppsActivity.temporarilyAllowedSchedule = null;
@@ -488,7 +489,7 @@ public class MainActivity extends SoftInputActivity {
 
             // The flag is written only after the schedules are saved. If the save is interrupted,
             // the migration runs again on the next resume.
-            ScheduleManager.getInstance().save(this,false);
+            ScheduleManager.getInstance().saveSchedules(this, false);
 
             Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, this);
 
@@ -504,15 +505,15 @@ public class MainActivity extends SoftInputActivity {
         // which is why this happens here rather than in onCreate.
         if (!this.tabsSetup) {
             this.tabsSetup = true;
-            TabsAdapter adapter = new TabsAdapter(this);
+            MainPagerAdapter adapter = new MainPagerAdapter(this);
             this.viewPager.setAdapter(adapter);
             TabLayout tabLayout = findViewById(R.id.tab_layout);
-            new TabMediator(tabLayout, this.viewPager, new PackagesCallback(adapter, this, TabsAdapter.pageTitles(this), 23)).attach();
-            tabLayout.a(new TabSelectListener(this, 1));
+            new TabLayoutMediator(tabLayout, this.viewPager, new PackagesCallback(adapter, this, MainPagerAdapter.getTabTitles(this), 23)).attach();
+            tabLayout.addOnTabSelectedListener(new TabStyler(this, 1));
         }
 
-        if(!SyncThread.running) {
-            SyncThread thread = new SyncThread(this);
+        if(!LockStateThread.running) {
+            LockStateThread thread = new LockStateThread(this);
             thread.start();
         }
 
@@ -532,16 +533,16 @@ public class MainActivity extends SoftInputActivity {
             ScheduleStorage storage = ScheduleStorage.getInstance(this);
             Gson gson = new Gson();
             ArrayList<Schedule> migrated = new ArrayList<>();
-            for (int i = 0; i < storage.count; i++) {
-                String itemKey = StringUtils.indexedKey("SCHEDULES_", i);
+            for (int i = 0; i < storage.scheduleCount; i++) {
+                String itemKey = StringUtils.concat("SCHEDULES_", i);
                 if (Prefs.contains(this, itemKey)) {
-                    migrated.add((Schedule) gson.b(Schedule.class, Prefs.getString(this, itemKey)));
+                    migrated.add(gson.fromJson(Prefs.getString(this, itemKey), Schedule.class));
                 }
             }
             ScheduleManager.getInstance().schedules = migrated;
             ScheduleStorage.getInstance(this);
 
-            ScheduleStorage.save(this, migrated);
+            ScheduleStorage.saveSchedules(this, migrated);
             // The flag is set after the save, so a failed save repeats the migration next time.
             Prefs.putBoolean("refactor_schedules_storage", true, this);
         }
@@ -557,7 +558,7 @@ public class MainActivity extends SoftInputActivity {
         // Onboarding gates are checked in a fixed order and open at most one screen. A logged-out
         // user sees welcome first, then registration if this is the first use, or login otherwise.
         if (!AppConfig.getInstance(this).isLoggedIn()) {
-            if (!navigator.seenWelcome) {
+            if (!navigator.firstPartOnboardingFinished) {
                 OnboardingNavigator.open(this, WelcomeToCallazaActivity.class, true);
             } else {
                 OnboardingNavigator.open(this, navigator.firstTimeUsingApp ? RegistrationActivity.class : LoginActivity.class, true);
@@ -567,17 +568,17 @@ public class MainActivity extends SoftInputActivity {
             // Returning users go through continueOnboarding, which reports whether it opened a
             // screen.
             onboardingShown = navigator.continueOnboarding(this, true);
-        } else if (!navigator.tutorialDone) {
+        } else if (!navigator.tutorialGeneral) {
             OnboardingNavigator.open(this, TutorialActivity.class, true);
             onboardingShown = true;
         } else if (!AppConfig.getInstance(this).askedHasCallazaTag) {
             OnboardingNavigator.open(this, AskUserHasCallazaTagActivity.class, true);
             onboardingShown = true;
-        } else if (!SubscriptionConfig.getInstance(this).hasPremium(this) && AppConfig.getInstance(this).userHasCallazaTag && !navigator.askedPremiumCode) {
+        } else if (!SubscriptionConfig.getInstance(this).hasPremium(this) && AppConfig.getInstance(this).userHasCallazaTag && !navigator.askedPremiumCodeDuringOnboarding) {
             ExtraParam[] extras = {new ExtraParam("is_onboarding", 2, true)};
             OnboardingNavigator.open(this, RedeemPremiumCodeActivity.class, true, extras);
             onboardingShown = true;
-        } else if (!navigator.createdFirstSchedule && AppConfig.getInstance(this).installVersionCode >= 174) {
+        } else if (!navigator.onboardingFinished && AppConfig.getInstance(this).installVersionCode >= 174) {
             OnboardingNavigator.open(this, CreateFirstScheduleGoalActivity.class, true);
             onboardingShown = true;
         } else if (AppConfig.getInstance(this).installVersionCode >= 243 && !SubscriptionConfig.getInstance(this).hasPremium(this) && !navigator.askedPremiumDuringOnboarding) {
@@ -585,8 +586,8 @@ public class MainActivity extends SoftInputActivity {
             onboardingShown = true;
         } else {
             // The last onboarding step asks for average usage, but only when none is stored yet.
-            OnboardingFlowRefactor.getInstance();
-            if (OnboardingFlowRefactor.hasAverageUsage(this)) {
+            OnboardingGate.getInstance();
+            if (OnboardingGate.isComplete(this)) {
                 onboardingShown = false;
             } else {
                 OnboardingNavigator.open(this, AverageUsageBeforeCallazaActivity.class, true);
@@ -596,7 +597,7 @@ public class MainActivity extends SoftInputActivity {
         if (onboardingShown) return;
 
         boolean trialEndingSoon = false;
-        if (!SubscriptionConfig.getInstance(this).premiumFromConfig && PremiumFromCodeConfig.getInstance(this).hasFreeTrial()) {
+        if (!SubscriptionConfig.getInstance(this).configPremium && PremiumFromCodeConfig.getInstance(this).hasFreeTrial()) {
             PremiumFromCodeConfig conf = PremiumFromCodeConfig.getInstance(this);
             // 86400 seconds is one day. The warning fires once, when at most a day of the code
             // trial is left, and the flag is saved so it is not repeated.
@@ -615,7 +616,7 @@ public class MainActivity extends SoftInputActivity {
             if (!SubscriptionConfig.getInstance(this).hasPremium(this) && PremiumFromCodeConfig.getInstance(this).hasTrialEnded() && !PremiumFromCodeConfig.getInstance(this).notifiedTrialEnded) {
                 PremiumFromCodeConfig.getInstance(this).notifiedTrialEnded = true;
                 Prefs.putBoolean("notified_trial_ended", true, this);
-                PurchaseAnalyticsHandler.getInstance(this).track("free_trial_ended", null, null);
+                PurchaseAnalyticsHandler.getInstance(this).logEvent("free_trial_ended", null, null);
                 Intent i2 = new Intent(this, AskForPremiumActivity.class);
                 PurchasesManager.showNotification(getString(R.string.free_premium_trial_ended), getString(R.string.free_premium_trial_ended_explanation), i2);
                 startActivity(new Intent(this, CallazaPremiumSubscriptionEndedActivity.class));
@@ -647,12 +648,12 @@ public class MainActivity extends SoftInputActivity {
                 }
             }
             // 259200000 ms is three days since install.
-            if (System.currentTimeMillis() - AppUtils.getInstallTime(this) > 259200000L && !Prefs.contains(this, "shown_callaza_tag_introduction") && !AppConfig.getInstance(this).userHasCallazaTag) {
+            if (System.currentTimeMillis() - AppUtils.getFirstInstallTime(this) > 259200000L && !Prefs.contains(this, "shown_callaza_tag_introduction") && !AppConfig.getInstance(this).userHasCallazaTag) {
                 startActivity(new Intent(this, CallazaTagIntroductionActivity.class));
                 return;
             }
             // 604800000 ms is seven days since install.
-            if (System.currentTimeMillis() - AppUtils.getInstallTime(this) > 604800000L && !Prefs.contains(this, "asked_user_info")) {
+            if (System.currentTimeMillis() - AppUtils.getFirstInstallTime(this) > 604800000L && !Prefs.contains(this, "asked_user_info")) {
                 startActivity(new Intent(this, AskUserInfoActivity.class));
                 return;
             }
@@ -792,7 +793,7 @@ public class MainActivity extends SoftInputActivity {
                 ScheduleManager scheduleManager = ScheduleManager.getInstance();
                 boolean hasSchedules = false;
                 try {
-                    hasSchedules = scheduleManager.getBlockingSchedules().size() > 0;
+                    hasSchedules = scheduleManager.getCurrentSchedules().size() > 0;
                 } catch (ScheduleUnavailableException e) {
                     // no schedules to try out
                 }
@@ -826,8 +827,8 @@ public class MainActivity extends SoftInputActivity {
         ScheduleManager.getInstance().checkSchedules(this);
         ScheduleManager.getInstance().updateAlarms(this);
 
-        ConfigCallback config = new ConfigCallback(this);
-        ((Executor) config.executor).execute(new SwitchRunnable(config, 25));
+        ReferrerChecker referrerChecker = new ReferrerChecker(this);
+        ((Executor) referrerChecker.executor).execute(new SwitchRunnable(referrerChecker, 25));
 
         if (PromptState.heardFromState == null) {
             PromptState.heardFromState = new PromptState(this, 2);
@@ -843,7 +844,7 @@ public class MainActivity extends SoftInputActivity {
         // Onboarding alarms are scheduled only once; the flag is kept in memory and in prefs.
         if (!AppConfig.getInstance(this).notificationAlarmsOnboarding) {
             long now = System.currentTimeMillis();
-            int currentHour = DateFormatter.parseHour(0, DateUtils.format(DateFormat.HHMM, DateUtils.now()));
+            int currentHour = DateFormatter.getTimePart(0, DateUtils.format(DateFormat.HHMM, DateUtils.now()));
             long tomorrow = now + 86400000L;
             // Time from the current hour until 21:00
             long untilEvening = 3600000L;
@@ -925,25 +926,25 @@ public class MainActivity extends SoftInputActivity {
             long inThreeDays = now + 259200000L;
             // The current minutes are kept. At 14:35 the span is 7 hours, so the alarm fires
             // tomorrow at 21:35.
-            CallazaBroadcastReceiver.scheduleAlarm(tomorrow + untilEvening, this, "SAVED_X_TIME");
+            SystemEventReceiver.scheduleAlarm(tomorrow + untilEvening, this, "SAVED_X_TIME");
             // 259200000 ms is three days from now.
-            CallazaBroadcastReceiver.scheduleAlarm(inThreeDays, this, "SET_BACK_BLOCKING_APPS");
+            SystemEventReceiver.scheduleAlarm(inThreeDays, this, "SET_BACK_BLOCKING_APPS");
             AppConfig.getInstance(this).notificationAlarmsOnboarding = true;
             Prefs.putBoolean("notification_alarms_onboarding", true, this);
         }
 
-        OnboardingFlowRefactor.getInstance();
-        Date installDate = new Date(AppUtils.getInstallTime(this));
+        OnboardingGate.getInstance();
+        Date installDate = new Date(AppUtils.getFirstInstallTime(this));
         BackgroundExecutor.getInstance().execute(new PriceUpdateTask(installDate, 25, this));
         // The repeating check is enqueued only once and starts after 1 ms. The saved flag stops it
         // from being enqueued again on later resumes.
         if (!AppConfig.getInstance(this).scheduledDailyCheckAppBlock) {
             TimeUnit unit = TimeUnit.MINUTES;
-            RequestBuilder builder2 = (RepeatingRequestBuilder) new RepeatingRequestBuilder(unit, unit)
+            PeriodicWorkRequest.Builder builder2 = new PeriodicWorkRequest.Builder(CheckIfBlockingActiveWorker.class, 1440L, unit, 15L, unit)
                     .setInitialDelay(1L, TimeUnit.MILLISECONDS);
-            builder2.tags.add("BlockAppsDailyCheckWorker");
-            RepeatingRequest request = (RepeatingRequest) builder2.build();
-            WorkScheduler.getInstance(this).enqueue(request);
+            builder2.addTag("BlockAppsDailyCheckWorker");
+            PeriodicWorkRequest request = builder2.build();
+            WorkManager.getInstance(this).enqueue(request);
             AppConfig.getInstance(this).scheduledDailyCheckAppBlock = true;
             Prefs.putBoolean("SCHEDULED_DAILY_CHECK_APP_BLOCK", true, this);
         }
@@ -957,10 +958,10 @@ public class MainActivity extends SoftInputActivity {
             if (RatingPrompt.instance == null) {
                 RatingPrompt.instance = new RatingPrompt(this);
             }
-            RatingPrompt.instance.start(this);
+            RatingPrompt.instance.requestInAppReview(this);
         }
         if (AppConfig.getInstance(this).userHasCallazaTag) {
-            PurchaseAnalyticsHandler.getInstance(this).track("callaza_tag_user", null, null);
+            PurchaseAnalyticsHandler.getInstance(this).logEvent("callaza_tag_user", null, null);
         }
         BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 5));
     }

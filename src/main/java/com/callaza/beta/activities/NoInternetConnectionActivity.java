@@ -6,13 +6,13 @@ import android.widget.Button;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.PurchaseAnalyticsHandler;
 
 import app.gate.DifficultyLevelPicker;
 
-public class NoInternetConnectionActivity extends AppActivity {
+public class NoInternetConnectionActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
 
-import app.glue.ItemsObserver;
+import app.glue.DispatchHolder;
 
 import java.util.ArrayList;
 
 import app.barrier.model.ItemsViewModel;
 
-import app.support.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public class RefactorToOnlySchedulesActivity extends BaseSettingsActivity {
 
@@ -40,12 +40,12 @@ public class RefactorToOnlySchedulesActivity extends BaseSettingsActivity {
         continueButton.setOnClickListener(new a_2(this, 12));
 
         // Get the ViewModel
-        ItemsViewModel itemsViewModel = (ItemsViewModel) new ViewModelFactory((z0_2) this).get(ItemsViewModel.class);
+        ItemsViewModel itemsViewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
 
         // Observe the items
-        ItemsObserver observer = new ItemsObserver(this, 28);
+        DispatchHolder observer = new DispatchHolder(this, 28);
         // The observer is bound to this activity's lifecycle, so updates stop when it is
         // destroyed; 28 selects its handling mode.
-        itemsViewModel.itemsLiveData.d(this, observer);
+        itemsViewModel.itemsLive.observe(this, observer);
     }
 }

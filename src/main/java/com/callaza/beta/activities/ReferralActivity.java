@@ -12,9 +12,7 @@ import com.callaza.beta.model.User;
 
 import app.listeners.BaseSettingsActivity;
 
-import app.resources.ColorConstants;
-
-import app.compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import app.core.ApiClient;
 import app.core.Prefs;
@@ -36,11 +34,9 @@ public class ReferralActivity extends BaseSettingsActivity {
         Drawable drawable;
 
         if (enabled) {
-            Object lock = ColorConstants.LOCK;
-            drawable = ContextDrawables.getDrawable(this, R.drawable.bg_brand_primary_rounded_corners);
+            drawable = ContextCompat.getDrawable(this, R.drawable.bg_brand_primary_rounded_corners);
         } else {
-            Object lock = ColorConstants.LOCK;
-            drawable = ContextDrawables.getDrawable(this, R.drawable.bg_brand_primary_rounded_corners_opacity);
+            drawable = ContextCompat.getDrawable(this, R.drawable.bg_brand_primary_rounded_corners_opacity);
         }
 
         claimButton.setBackground(drawable);
@@ -72,10 +68,10 @@ public class ReferralActivity extends BaseSettingsActivity {
         String personalReferralCode = AppConfig.getInstance(this).personalReferralCode;
         TextView referralCodeView = monthsForFreeView;
 
-        // The boolean check guards the int read; with no stored flag, used months count as 0.
-        int usedReferralMonths = Prefs.getBoolean(this, "used_referral_months") ? Prefs.getInt(this, "used_referral_months") : 0;
+        // The presence check guards the int read; with nothing stored, used months count as 0.
+        int usedReferralMonths = Prefs.contains(this, "used_referral_months") ? Prefs.getInt(this, "used_referral_months") : 0;
 
         // Fetch the user's referrals
-        ApiClient.request(0, "https://referrals-api.example/api/v1/getUserReferrals?personal_referral_code=" + personalReferralCode, new String[0], new Object[0], this, true, "UserReferralServer", true, null, new ReferralCountCallback(usedReferralMonths, this, this, referralCodeView));
+        ApiClient.sendRequest(0, "https://referrals-api.example/api/v1/getUserReferrals?personal_referral_code=" + personalReferralCode, new String[0], new Object[0], this, true, "UserReferralServer", true, null, new ReferralCountCallback(usedReferralMonths, this, this, referralCodeView));
     }
 }

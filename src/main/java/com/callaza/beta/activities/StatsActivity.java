@@ -7,34 +7,34 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.callaza.beta.R;
 
-import app.tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.listeners.BaseSettingsActivity;
 
-import app.stats.pager.StatsPagerAdapter;
+import app.onboarding2.TutorialPagerAdapter;
 
-import app.stats.listeners.StatsTabSelectedListener;
+import app.util.TabStyler;
 
 import app.stats.tabs.StatsTabConfigurator;
 
 import app.gate.DateUtils;
 
-import app.time.DateFormat;
+import formats.DateFormat;
 
 public class StatsActivity extends BaseSettingsActivity {
     public ViewPager2 pager;
     public String lastDate;
-    public StatsPagerAdapter pagerAdapter;
+    public TutorialPagerAdapter pagerAdapter;
 
     public final void setupPager(int position) {
         // The date is recorded so onResume can tell when the day has changed since the pages were
         // built.
-        lastDate = DateUtils.format(DateFormat.DDMMYYYY, DateUtils.today());
-        pagerAdapter = new StatsPagerAdapter(getSupportFragmentManager(), getLifecycle());
+        lastDate = DateUtils.format(DateFormat.DDMMYYYY, DateUtils.now());
+        pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), getLifecycle());
         pager.setAdapter(this.pagerAdapter);
         // Jumps to the requested tab without animation; position comes from the "position" extra,
         // default 0.
-        pager.b(position, false);
+        pager.setCurrentItem(position, false);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class StatsActivity extends BaseSettingsActivity {
         setupPager(position);
 
         // Attach the TabLayout with the ViewPager2
-        new TabPagerMediator(tabBar, pager, new StatsTabConfigurator(pagerAdapter, this, pager.getCurrentItem(), 6)).attach();
+        new TabLayoutMediator(tabBar, pager, new StatsTabConfigurator(pagerAdapter, this, pager.getCurrentItem(), 6)).attach();
 
-        tabBar.a(new StatsTabSelectedListener(this, 0));
+        tabBar.addOnTabSelectedListener(new TabStyler(this, 0));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        String currentDate = DateUtils.format(DateFormat.DDMMYYYY, DateUtils.today());
+        String currentDate = DateUtils.format(DateFormat.DDMMYYYY, DateUtils.now());
         // Check if current date is different from the last set
         if (!lastDate.equalsIgnoreCase(currentDate)) {
             setupPager(pager.getCurrentItem());

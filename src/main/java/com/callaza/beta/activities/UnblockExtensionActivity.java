@@ -12,6 +12,7 @@ import app.listeners.BaseSettingsActivity;
 import app.onboarding.UnblockManager;
 
 public class UnblockExtensionActivity extends BaseSettingsActivity {
+    public static final int DEFAULT_VALUE8 = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

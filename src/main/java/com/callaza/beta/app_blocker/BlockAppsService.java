@@ -7,11 +7,12 @@ import app.callaza.tasks.SwitchRunnable;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.appcompat.widget.k1_2;
+import androidx.core.app.ServiceCompat;
 import androidx.emoji2.text.p_2;
 
 import com.callaza.beta.R;
@@ -86,7 +87,7 @@ public class BlockAppsService extends Service {
                     // Above API 34 the foreground start goes through a helper instead of
                     // startForeground.
                     if (Build.VERSION.SDK_INT > 34) {
-                        k1_2.o(this, ForegroundNotificationManager.getInstance().buildNotification(this.getApplicationContext()));
+                        ServiceCompat.startForeground(this, 15, ForegroundNotificationManager.getInstance().buildNotification(this.getApplicationContext()), ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                     } else {
                         startForeground(15, ForegroundNotificationManager.getInstance().buildNotification(this.getApplicationContext()));
                         ForegroundNotificationManager.getInstance().updateNotification(this.getApplicationContext(), 0);

@@ -1,7 +1,5 @@
 package com.callaza.beta.app_blocker;
 
-import compat.NotificationSetup;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,8 +15,6 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import builder.NotificationBuilders;
-
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 
@@ -26,12 +22,9 @@ import blocking.BackupBlocker;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import o2.t_2;
-
 import notifications.NotificationHelper;
 
-import support.ExpandedTextStyle;
-import support.LegacyNotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.core.BlockAppsManager;
 import app.core.Prefs;
@@ -65,7 +58,7 @@ public class CheckIfBlockingActiveWorker extends Worker {
         long lastTimeSent = settings.getLong("sent_notification_not_blocking_last", -1);
         // Nothing to do when the last notice is over a day old or blocking is still running
         if ((lastTimeSent != -1 && lastTimeSent <= System.currentTimeMillis() - (24 * 3600 * 1000)) || (BlockAppsManager.isBlockAppsServiceRunning(cntx) || BackupBlocker.running)) {
-            return t_2.a();
+            return ListenableWorker.Result.success();
         }
 
         if (Prefs.contains(cntx, "sent_notification_not_blocking")) {
@@ -81,7 +74,7 @@ public class CheckIfBlockingActiveWorker extends Worker {
             sendStoppedNotification();
             Prefs.putInt(1, cntx, "sent_notification_not_blocking");
         }
-        return t_2.a();
+        return ListenableWorker.Result.success();
     }
 
     /**
@@ -106,8 +99,7 @@ public class CheckIfBlockingActiveWorker extends Worker {
         // From O the channel id is attached to the notification. Older versions set the priority
         // directly instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationSetup.prepare();
-            Notification.Builder builder = NotificationBuilders.create(cntx, CHANNEL_ID)
+            Notification.Builder builder = new Notification.Builder(cntx, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_callaza_notification)
                     .setContentTitle(title)
                     .setContentText(contentText)
@@ -116,16 +108,16 @@ public class CheckIfBlockingActiveWorker extends Worker {
                     .setContentIntent(intent);
             notification = builder.build();
         } else {
-            LegacyNotificationBuilder compatBuilder =
-                    new LegacyNotificationBuilder(cntx, CHANNEL_ID);
-            compatBuilder.notification.icon = R.drawable.ic_callaza_notification;
-            compatBuilder.setTitle(title);
-            compatBuilder.setText(contentText);
-            ExpandedTextStyle bigTextStyle = new ExpandedTextStyle(0);
-            bigTextStyle.bigText = LegacyNotificationBuilder.limitLength(contentText);
+            NotificationCompat.Builder compatBuilder =
+                    new NotificationCompat.Builder(cntx, CHANNEL_ID);
+            compatBuilder.setSmallIcon(R.drawable.ic_callaza_notification);
+            compatBuilder.setContentTitle(title);
+            compatBuilder.setContentText(contentText);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(contentText);
             compatBuilder.setStyle(bigTextStyle);
-            compatBuilder.priority = Notification.PRIORITY_HIGH;
-            compatBuilder.contentIntent = intent;
+            compatBuilder.setPriority(Notification.PRIORITY_HIGH);
+            compatBuilder.setContentIntent(intent);
             notification = compatBuilder.build();
         }
         NotificationHelper.getInstance(cntx).showNotification(cntx, notification, n_2.c().d());

@@ -13,9 +13,7 @@ import android.view.View;
 
 import com.callaza.beta.R;
 
-import support.ColorConstants;
-
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.gate.DifficultyLevelPicker;
 
@@ -44,26 +42,25 @@ public class GoodBadNewsPieChart extends View {
         this.arcBounds = new RectF();
         this.savedTimePaint = new TextPaint(new Paint());
         this.screenTimePaint = new TextPaint(new Paint());
-        Object lock = ColorConstants.lock;
-        backgroundPaint.setColor(ColorResolver.getColor(getContext(), R.color.backgroundSecondary));
+        backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.backgroundSecondary));
         // The background ring is 23 dp wide and the foreground arcs are 15 dp wide, so the ring
         // shows as a border around them.
         backgroundPaint.setStrokeWidth(DifficultyLevelPicker.dpToPx(getContext(),23));
         backgroundPaint.setStyle(Paint.Style.STROKE);
 
-        tertiaryPaint.setColor(ColorResolver.getColor(getContext(), R.color.textColorTertiary));
+        tertiaryPaint.setColor(ContextCompat.getColor(getContext(), R.color.textColorTertiary));
         tertiaryPaint.setStrokeWidth(DifficultyLevelPicker.dpToPx(getContext(),15));
         tertiaryPaint.setStyle(Paint.Style.STROKE);
         tertiaryPaint.setStrokeCap(Paint.Cap.ROUND);
 
-        accentPaint.setColor(ColorResolver.getColor(getContext(), R.color.brandAccent));
+        accentPaint.setColor(ContextCompat.getColor(getContext(), R.color.brandAccent));
         accentPaint.setStrokeWidth(DifficultyLevelPicker.dpToPx(getContext(),15));
         accentPaint.setStyle(Paint.Style.STROKE);
         accentPaint.setStrokeCap(Paint.Cap.ROUND);
 
         Paint savedTimePaint = new Paint();
         savedTimePaint.setTextAlign(Paint.Align.CENTER);
-        savedTimePaint.setColor(ColorResolver.getColor(getContext(), R.color.textColorSecondary));
+        savedTimePaint.setColor(ContextCompat.getColor(getContext(), R.color.textColorSecondary));
         float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         savedTimePaint.setTextSize(16 * scaledDensity);
         savedTimePaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -71,7 +68,7 @@ public class GoodBadNewsPieChart extends View {
 
         Paint screenTimePaint = new Paint();
         screenTimePaint.setTextAlign(Paint.Align.CENTER);
-        screenTimePaint.setColor(ColorResolver.getColor(getContext(), R.color.brandAccent));
+        screenTimePaint.setColor(ContextCompat.getColor(getContext(), R.color.brandAccent));
         screenTimePaint.setTextSize(16 * scaledDensity);
         screenTimePaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.screenTimePaint.set(screenTimePaint);

@@ -13,7 +13,7 @@ import app.adapters.UsageAppAdapter;
 
 import java.util.ArrayList;
 
-import usage.AppUsage;
+import app.usage.AppUsage;
 
 import app.core.AppInfoMapper;
 

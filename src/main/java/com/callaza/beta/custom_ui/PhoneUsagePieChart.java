@@ -15,9 +15,7 @@ import com.callaza.beta.R;
 
 import java.util.HashMap;
 
-import support.ColorConstants;
-
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.gate.DifficultyLevelPicker;
 
@@ -57,15 +55,14 @@ public class PhoneUsagePieChart extends View {
     }
 
     public void initPaints() {
-        Object lock = ColorConstants.lock;
-        int textColor = ColorResolver.getColor(getContext(), R.color.textColorPrimary);
+        int textColor = ContextCompat.getColor(getContext(), R.color.textColorPrimary);
         final int strokeWidth = 10;
 
         this.arcPaint.setColor(textColor);
         this.arcPaint.setStrokeWidth(DifficultyLevelPicker.dpToPx(getContext(), strokeWidth));
         this.arcPaint.setStyle(Paint.Style.STROKE);
 
-        this.labelPaint.setColor(ColorResolver.getColor(getContext(), R.color.textColorPrimary));
+        this.labelPaint.setColor(ContextCompat.getColor(getContext(), R.color.textColorPrimary));
         this.labelPaint.setTextSize((float) this.textSize * getResources().getDisplayMetrics().scaledDensity);
     }
 

@@ -1,21 +1,21 @@
 package com.callaza.beta.model;
 
-import serialization.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable user profile; field keys are the stored names, so renaming a key breaks reading
  * previously saved data.
  */
 public class User {
-    @FieldKey("name")
+    @SerializedName("name")
     private String name;
-    @FieldKey("email")
+    @SerializedName("email")
     private String email;
-    @FieldKey("JWTtoken")
+    @SerializedName("JWTtoken")
     private final String JWTtoken;
-    @FieldKey("userId")
+    @SerializedName("userId")
     private final int userId;
-    @FieldKey("lostCallazaTag")
+    @SerializedName("lostCallazaTag")
     private boolean lostCallazaTag;
 
     public User(String userName, String userEmail, String JWTtoken, int userId) {

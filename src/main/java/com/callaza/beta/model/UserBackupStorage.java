@@ -1,21 +1,21 @@
 package com.callaza.beta.model;
 
-import serialization.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as User under single-letter keys; the keys must stay stable for stored backups to
  * read back.
  */
 public class UserBackupStorage {
-    @FieldKey("a")
+    @SerializedName("a")
     private String name;
-    @FieldKey("b")
+    @SerializedName("b")
     private String email;
-    @FieldKey("c")
+    @SerializedName("c")
     private final String JWTtoken;
-    @FieldKey("d")
+    @SerializedName("d")
     private final int userId;
-    @FieldKey("e")
+    @SerializedName("e")
     private boolean lostCallazaTag;
 
         public UserBackupStorage(String userName, String userEmail, String JWTtoken, int userId) {

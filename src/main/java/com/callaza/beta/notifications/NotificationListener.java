@@ -28,7 +28,7 @@ import formats.DateFormat;
 import entities.AppBarrier;
 import app.barrier.model.Contact;
 
-import tracking.Analytics;
+import app.libversion.Analytics;
 
 import notifications.NotificationData;
 import notifications.NotificationHelper;
@@ -45,7 +45,7 @@ import app.billing.ScheduleManager;
 import app.gate.AppUtils;
 import app.gate.DateUtils;
 
-import appdata.AppDataStore;
+import app.data.AppDataStore;
 import appdata.OfferingsRefreshCallback;
 
 /**
@@ -114,13 +114,13 @@ public class NotificationListener extends NotificationListenerService {
                 i3_2 contactStore = i3_2.l();
                 ArrayList<String> contactNames = new ArrayList<>();
                 // Load the contacts once from the shared store
-                if ((ArrayList) contactStore.H == null) {
-                    if (Analytics.instance == null) {
-                        Analytics.instance = new Analytics(applicationContext, 29);
+                if ((ArrayList) contactStore.contactCache == null) {
+                    if (Analytics.contactsInstance == null) {
+                        Analytics.contactsInstance = new Analytics(applicationContext, 29);
                     }
-                    contactStore.H = (ArrayList) Analytics.instance.data;
+                    contactStore.contactCache = (ArrayList) Analytics.contactsInstance.target;
                 }
-                for (Contact contact : (ArrayList<Contact>) contactStore.H) {
+                for (Contact contact : (ArrayList<Contact>) contactStore.contactCache) {
                     if (contact.selected)
                         contactNames.add(contact.name);
                 }
@@ -150,7 +150,7 @@ public class NotificationListener extends NotificationListenerService {
                 // Get the title and text of the notification
                 String title = getExtraText(sbNotification, "android.title");
                 String text = getExtraText(sbNotification, "android.text");
-                String timestamp = DateUtils.format(DateFormat.HHMM, DateUtils.currentTime());
+                String timestamp = DateUtils.format(DateFormat.HHMM, DateUtils.now());
 
                 // Create the notification data object
                 int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationHelper.getInstance(getApplicationContext()).getChannelImportance(notification.getChannelId()) : 0;
@@ -223,7 +223,7 @@ public class NotificationListener extends NotificationListenerService {
                 int textId = ((HashMap) notificationStore.textIds).get(notificationText) == null
                         ? n_2.c().d() : (Integer) ((HashMap) notificationStore.textIds).get(notificationText);
 
-                Bitmap appBitmap = AppUtils.toBitmap(AppDataStore.getInstance().getAppIcon(getApplicationContext(), packageName));
+                Bitmap appBitmap = AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(getApplicationContext(), packageName));
                 String appName = AppInfoMapper.getAppName(getApplicationContext(), packageName);
 
 

@@ -2,7 +2,7 @@ package com.amplifyframework.datastore.generated.model;
 
 import static com.amplifyframework.core.model.query.predicate.QueryField.field;
 
-import c1.EqualityUtils;
+import androidx.core.util.ObjectsCompat;
 
 import com.amplifyframework.core.model.AuthStrategy;
 import com.amplifyframework.core.model.Model;
@@ -84,13 +84,13 @@ public final class UnblockRequest implements Model {
           return false;
       } else {
           UnblockRequest unblockRequest = (UnblockRequest) obj;
-          return EqualityUtils.equals(getId(), unblockRequest.getId()) &&
-                  EqualityUtils.equals(getUserEmail(), unblockRequest.getUserEmail()) &&
-                  EqualityUtils.equals(getBarrier(), unblockRequest.getBarrier()) &&
-                  EqualityUtils.equals(getBarrierDifficulty(), unblockRequest.getBarrierDifficulty()) &&
-                  EqualityUtils.equals(getTimestamp(), unblockRequest.getTimestamp()) &&
-                  EqualityUtils.equals(getCreatedAt(), unblockRequest.getCreatedAt()) &&
-                  EqualityUtils.equals(getUpdatedAt(), unblockRequest.getUpdatedAt());
+          return ObjectsCompat.equals(getId(), unblockRequest.getId()) &&
+                  ObjectsCompat.equals(getUserEmail(), unblockRequest.getUserEmail()) &&
+                  ObjectsCompat.equals(getBarrier(), unblockRequest.getBarrier()) &&
+                  ObjectsCompat.equals(getBarrierDifficulty(), unblockRequest.getBarrierDifficulty()) &&
+                  ObjectsCompat.equals(getTimestamp(), unblockRequest.getTimestamp()) &&
+                  ObjectsCompat.equals(getCreatedAt(), unblockRequest.getCreatedAt()) &&
+                  ObjectsCompat.equals(getUpdatedAt(), unblockRequest.getUpdatedAt());
       }
   }
 

@@ -2,7 +2,7 @@ package com.amplifyframework.datastore.generated.model;
 
 import static com.amplifyframework.core.model.query.predicate.QueryField.field;
 
-import c1.EqualityUtils;
+import androidx.core.util.ObjectsCompat;
 
 import com.amplifyframework.core.model.AuthStrategy;
 import com.amplifyframework.core.model.Model;
@@ -77,12 +77,12 @@ public final class UnblockResult implements Model {
           return false;
       } else {
           UnblockResult unblockResult = (UnblockResult) obj;
-          return EqualityUtils.equals(getId(), unblockResult.getId()) &&
-                  EqualityUtils.equals(getUserEmail(), unblockResult.getUserEmail()) &&
-                  EqualityUtils.equals(getTimestamp(), unblockResult.getTimestamp()) &&
-                  EqualityUtils.equals(getUnblockStatus(), unblockResult.getUnblockStatus()) &&
-                  EqualityUtils.equals(getCreatedAt(), unblockResult.getCreatedAt()) &&
-                  EqualityUtils.equals(getUpdatedAt(), unblockResult.getUpdatedAt());
+          return ObjectsCompat.equals(getId(), unblockResult.getId()) &&
+                  ObjectsCompat.equals(getUserEmail(), unblockResult.getUserEmail()) &&
+                  ObjectsCompat.equals(getTimestamp(), unblockResult.getTimestamp()) &&
+                  ObjectsCompat.equals(getUnblockStatus(), unblockResult.getUnblockStatus()) &&
+                  ObjectsCompat.equals(getCreatedAt(), unblockResult.getCreatedAt()) &&
+                  ObjectsCompat.equals(getUpdatedAt(), unblockResult.getUpdatedAt());
       }
   }
 

@@ -6,16 +6,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.analytics.Analytics;
-import app.authentication.AuthBaseActivity;
-import app.authentication.LoginClickListener;
+import app.libversion.Analytics;
+import app.auth.GoogleSsoActivity;
+import app.auth.LoginClickListener;
 
 import com.callaza.beta.R;
 
 /**
  * Login Screen
  */
-public class LoginActivity extends AuthBaseActivity {
+public class LoginActivity extends GoogleSsoActivity {
 
     /**
      * Public so that LoginClickListener can read the typed email and password from this activity.

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.z2_2;
 
-import app.authentication.AuthBaseActivity;
-import app.authentication.RegistrationClickListener;
+import app.auth.GoogleSsoActivity;
+import app.auth.RegistrationClickListener;
 
 import com.callaza.beta.R;
 
 /**
  * Registration Screen
  */
-public class RegistrationActivity extends AuthBaseActivity {
+public class RegistrationActivity extends GoogleSsoActivity {
 
     /**
      * Public so that RegistrationClickListener can read the typed credentials.

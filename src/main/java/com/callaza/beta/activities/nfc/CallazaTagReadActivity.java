@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import executors.AppExecutors;
+import executor.BackgroundExecutor;
 
 import nfc.NfcTagHandler;
 
@@ -32,7 +32,7 @@ public class CallazaTagReadActivity extends AppCompatActivity
         // on a background executor instead.
         if (!ScheduleManager.getCurrent().canHandleTag())
         {
-            AppExecutors.getInstance().execute(new StartSetupRunnable(this, 14));
+            BackgroundExecutor.getInstance().execute(new StartSetupRunnable(this, 14));
         }
         else
         {

@@ -9,7 +9,7 @@ import app.config.ScheduleDraft;
 import app.core.Prefs;
 import app.listeners.BaseSettingsActivity;
 import app.onboarding.OnboardingNavigator;
-import onboarding.ui.AskTagClickListener;
+import onboarding.ui.AskCallazaTagClickListener;
 
 import com.callaza.beta.R;
 
@@ -19,10 +19,10 @@ public class AskUserHasCallazaTagActivity extends BaseSettingsActivity {
      * Stores the answer and marks the question as asked both in memory and in Prefs, so it is not
      * asked again after a restart.
      */
-    public final void onAnswer(boolean hasTag) {
-        AppConfig.getInstance(this).setUserHasTag(this, hasTag, true);
+    public final void answerHasTag(boolean hasTag) {
+        AppConfig.getInstance(this).setUserHasCallazaTag(this, hasTag, true);
 
-        AppConfig.getInstance(this).askedHasTag = true;
+        AppConfig.getInstance(this).askedHasCallazaTag = true;
         Prefs.setBoolean("ASKED_HAS_CALLAZA_TAG", true, this);
 
         // Barrier type 6 is the same value the barrier screen maps to the tag barrier name;
@@ -47,8 +47,8 @@ public class AskUserHasCallazaTagActivity extends BaseSettingsActivity {
         Button noButton = findViewById(R.id.button_no);
 
         // The integer picks the action: 0 learn more, 1 yes, 2 no.
-        learnMore.setOnClickListener(new AskTagClickListener(this, 0));
-        yesButton.setOnClickListener(new AskTagClickListener(this, 1));
-        noButton.setOnClickListener(new AskTagClickListener(this, 2));
+        learnMore.setOnClickListener(new AskCallazaTagClickListener(this, 0));
+        yesButton.setOnClickListener(new AskCallazaTagClickListener(this, 1));
+        noButton.setOnClickListener(new AskCallazaTagClickListener(this, 2));
     }
 }

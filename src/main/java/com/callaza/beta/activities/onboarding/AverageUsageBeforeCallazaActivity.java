@@ -1,6 +1,6 @@
 package com.callaza.beta.activities.onboarding;
 
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import app.callaza.tasks.OnboardingGate;
 

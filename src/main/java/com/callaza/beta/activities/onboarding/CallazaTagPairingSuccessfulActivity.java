@@ -8,7 +8,7 @@ import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 /**
  * Confirmation shown after the tag pairs; back is disabled so the user can only continue.

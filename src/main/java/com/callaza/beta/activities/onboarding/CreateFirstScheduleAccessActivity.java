@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.config.SubscriptionConfig;
 import app.gate.AppUtils;
 import app.listeners.NotificationPermissionManager;
@@ -19,7 +19,6 @@ import dialogs.PurchaseAnalyticsHandler;
 import onboarding.ui.OnboardingScreenBase;
 import onboarding.ui.ScheduleAccessSwitchListener;
 
-import com.google.android.material.datepicker.w_2;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.premium.AskForPremiumDuringOnboardingActivity;
 
@@ -157,7 +156,7 @@ public class CreateFirstScheduleAccessActivity extends OnboardingScreenBase {
         switchCompat.setChecked(isChecked);
         switchCompat.setClickable(false);
 
-        row.setOnClickListener(new w_2(accessType, 1, this));
+        row.setOnClickListener(view -> handlePermissionClick(this, accessType));
 
         switchCompat.setOnClickListener(new ScheduleAccessSwitchListener(this, switchCompat, accessType, 0));
     }

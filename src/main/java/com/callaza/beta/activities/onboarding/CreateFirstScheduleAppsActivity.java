@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapters.AppGridAdapter;
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.barrier.model.AppInfo;
 import app.barrier.model.ItemsViewModel;
 import app.config.ScheduleDraft;
-import app.viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import dialogs.PurchaseAnalyticsHandler;
 import observers.AppsObserver;
 import onboarding.ui.OnboardingScreenBase;
@@ -62,7 +62,7 @@ public class CreateFirstScheduleAppsActivity extends OnboardingScreenBase {
                 selectedApps.add(appInfo.packageName);
             }
         }
-        ScheduleDraft.getInstance().selectedApps = selectedApps;
+        ScheduleDraft.getInstance().apps = selectedApps;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CreateFirstScheduleAppsActivity extends OnboardingScreenBase {
         // If the draft has no schedule name yet, the title shows "null".
         String titleText = getString(R.string.select_apps_to_block_with_your)
                 + " "
-                + ScheduleDraft.getInstance().scheduleName
+                + ScheduleDraft.getInstance().name
                 + " "
                 + getString(R.string.schedule_no_caps);
         title.setText(titleText);
@@ -111,8 +111,8 @@ public class CreateFirstScheduleAppsActivity extends OnboardingScreenBase {
         continueButton.setOnClickListener(new a_2(this, 13));
 
         // Setup the data
-        ItemsViewModel mItemsViewModel = new ViewModelFactory(this).get(ItemsViewModel.class);
+        ItemsViewModel mItemsViewModel = new ViewModelProvider(this).get(ItemsViewModel.class);
         // The observer fills the grid whenever the app list changes.
-        mItemsViewModel.itemsLive.d(this, new AppsObserver(this, 29));
+        mItemsViewModel.itemsLive.observe(this, new AppsObserver(this, 29));
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.IconListAdapter;
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.barrier.model.AppInfo;
 import app.config.BlockingTimers;
 import app.config.ScheduleDraft;
@@ -57,14 +57,14 @@ public class CreateFirstScheduleBarrierActivity extends OnboardingScreenBase {
         difficultyLayout = findViewById(R.id.barrier_difficulty_level_layout);
 
         TextView schedule_name = findViewById(R.id.schedule_name);
-        schedule_name.setText(ScheduleDraft.getInstance().scheduleName);
+        schedule_name.setText(ScheduleDraft.getInstance().name);
 
 
         RecyclerView appsRecyclerView = findViewById(R.id.blocked_apps_horizontal_recycler_view);
-        appsRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        appsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The cast requires the draft's selected apps to be an ArrayList of package names, as
         // saveSelectedApps stores them.
-        ArrayList<AppInfo> appInfos = AppInfoMapper.toAppInfos(this, (ArrayList<String>) ScheduleDraft.getInstance().selectedApps);
+        ArrayList<AppInfo> appInfos = AppInfoMapper.toAppInfos(this, (ArrayList<String>) ScheduleDraft.getInstance().apps);
 
         int layout_type = R.layout.horizontal_app_info_35dp;
 
@@ -81,8 +81,8 @@ public class CreateFirstScheduleBarrierActivity extends OnboardingScreenBase {
         String startTime = ScheduleDraft.getInstance().startTime == null ? "09:00" : (String) ScheduleDraft.getInstance().startTime;
         String endTime = ScheduleDraft.getInstance().endTime == null ? "17:00" : (String) ScheduleDraft.getInstance().endTime;
 
-        startTimeText.setText(TimeFormatUtils.format(this, (String) startTime));
-        endTimeText.setText(TimeFormatUtils.format(this, (String) endTime));
+        startTimeText.setText(TimeFormatUtils.formatTime(this, (String) startTime));
+        endTimeText.setText(TimeFormatUtils.formatTime(this, (String) endTime));
 
         /**
          * Toggle button for the whole day or not
@@ -151,7 +151,7 @@ public class CreateFirstScheduleBarrierActivity extends OnboardingScreenBase {
         }
 
         if(getIntent() != null && getIntent().hasExtra("BARRIER_DIFFICULTY")) {
-            ScheduleDraft.getInstance().difficulty = getIntent().getIntExtra("BARRIER_DIFFICULTY", 2);
+            ScheduleDraft.getInstance().barrierDifficulty = getIntent().getIntExtra("BARRIER_DIFFICULTY", 2);
         }
 
         // On the first view, users without premium get type 3 (tap pattern) at difficulty 2,
@@ -161,7 +161,7 @@ public class CreateFirstScheduleBarrierActivity extends OnboardingScreenBase {
 
             if(!hasAccess) {
                 ScheduleDraft.getInstance().barrierType = 3;
-                ScheduleDraft.getInstance().difficulty = 2;
+                ScheduleDraft.getInstance().barrierDifficulty = 2;
             }
         }
 
@@ -186,7 +186,7 @@ public class CreateFirstScheduleBarrierActivity extends OnboardingScreenBase {
             difficultyLayout.setVisibility(View.VISIBLE);
             DifficultyLevelPicker.setup(
                     this,
-                    ScheduleDraft.getInstance().difficulty,
+                    ScheduleDraft.getInstance().barrierDifficulty,
                     findViewById(R.id.difficultyLevel_1),
                     findViewById(R.id.difficultyLevel_2),
                     findViewById(R.id.difficultyLevel_3),

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.config.ScheduleDraft;
-import app.viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import app.barrier.model.ItemsViewModel;
 import dialogs.PurchaseAnalyticsHandler;
 import onboarding.ui.GoalCheckedListener;
@@ -39,8 +39,8 @@ public class CreateFirstScheduleGoalActivity extends OnboardingScreenBase {
         PurchaseAnalyticsHandler.getAnalytics(CreateFirstScheduleGoalActivity.this).logEvent("onboarding_goal screen", null, null);
 
         // observe the items view model
-        ItemsViewModel mItemsViewModel = new ViewModelFactory(this).get(ItemsViewModel.class);
-        mItemsViewModel.itemsLive.d(this, new Analytics((Object) this, 24));
+        ItemsViewModel mItemsViewModel = new ViewModelProvider(this).get(ItemsViewModel.class);
+        mItemsViewModel.itemsLive.observe(this, new Analytics((Object) this, 24));
 
 
         // Goal Buttons
@@ -67,7 +67,7 @@ public class CreateFirstScheduleGoalActivity extends OnboardingScreenBase {
     public final void setupGoal(int index, final String goalName, final String startTime, final String endTime, final boolean fullWeek) {
         RadioButton button = goalButtons[index];
 
-        if(ScheduleDraft.getInstance().scheduleName != null && ScheduleDraft.getInstance().scheduleName.equals(goalName)) {
+        if(ScheduleDraft.getInstance().name != null && ScheduleDraft.getInstance().name.equals(goalName)) {
             button.setChecked(true);
         }
 

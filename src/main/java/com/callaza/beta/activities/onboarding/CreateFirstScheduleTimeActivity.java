@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.core.TimeFormatUtils;
 import app.core.TimePickerHelper;
 import app.config.ScheduleDraft;
-import app.listeners.AllDayToggleListener;
+import app.listeners.AllDaySwitchListener;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
@@ -21,7 +21,7 @@ import dialogs.PurchaseAnalyticsHandler;
 import onboarding.ui.OnboardingScreenBase;
 import onboarding.ui.TimeClickListener;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class CreateFirstScheduleTimeActivity extends OnboardingScreenBase {
         LinearLayout stepsContainer = findViewById(R.id.create_schedule_steps);
         setupScheduleSteps(stepsContainer, 1);
         TextView scheduleName = findViewById(R.id.scheduleName);
-        scheduleName.setText(ScheduleDraft.getInstance().scheduleName);
+        scheduleName.setText(ScheduleDraft.getInstance().name);
 
         // Hide barrier configuration section in onboarding
         LinearLayout barrierConfigLayout = findViewById(R.id.barrier_with_difficulty_layout);
@@ -88,7 +88,7 @@ public class CreateFirstScheduleTimeActivity extends OnboardingScreenBase {
             allDaySwitch.setChecked(true);
         }
 
-        allDaySwitch.setOnCheckedChangeListener(new AllDayToggleListener(startTimeView, endTimeView, 1));
+        allDaySwitch.setOnCheckedChangeListener(new AllDaySwitchListener(startTimeView, endTimeView, 1));
 
         // Each button is registered under its weekday index so its state in dayStates stays in
         // step with the button.

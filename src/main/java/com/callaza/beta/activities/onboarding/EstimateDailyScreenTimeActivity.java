@@ -14,7 +14,7 @@ import dialogs.PurchaseAnalyticsHandler;
 
 import onboarding.ui.DailyScreenTimeClickListener;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 /**
  * Onboarding question asking the user to pick a daily screen-time bracket.
@@ -33,7 +33,7 @@ public class EstimateDailyScreenTimeActivity extends BaseSettingsActivity {
         Button btn4To5h = findViewById(R.id.btn_4_to_5h);
         Button btnMoreThan5h = findViewById(R.id.btn_more_than_5h);
 
-        // Bracket codes run 0 (under 2h) to 4 (over 5h) and are stored as given.
+        // Button codes run 0 (under 2h) to 4 (over 5h); the listener stores them as 2 to 6 hours.
         btnLessThan2h.setOnClickListener(new DailyScreenTimeClickListener(this, 0));
         btn2To3h.setOnClickListener(new DailyScreenTimeClickListener(this, 1));
         btn3To4h.setOnClickListener(new DailyScreenTimeClickListener(this, 2));
@@ -50,7 +50,7 @@ public class EstimateDailyScreenTimeActivity extends BaseSettingsActivity {
      * Saves the bracket both in memory and in preferences so later screens, such as the good and
      * bad news chart, read the same value, then moves on.
      */
-    public final void onEstimateSelected(int estimate) {
+    public final void selectEstimate(int estimate) {
         AppConfig.getInstance(this).initialScreenTimeEstimate = estimate;
         Prefs.putInt(estimate, this, "initial_screen_time_estimate");
 

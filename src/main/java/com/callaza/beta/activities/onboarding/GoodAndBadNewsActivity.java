@@ -15,7 +15,7 @@ import dialogs.PurchaseAnalyticsHandler;
 
 import onboarding.ui.NewsToggleListener;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 /**
  * Shows the user's screen time as a share of waking hours, then flips to the time that could be

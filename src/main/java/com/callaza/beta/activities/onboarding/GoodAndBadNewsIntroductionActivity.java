@@ -10,7 +10,7 @@ import app.listeners.BaseSettingsActivity;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
 

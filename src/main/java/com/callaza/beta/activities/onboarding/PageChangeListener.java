@@ -18,7 +18,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
      * Changes the visibility of the previous and next button depending on where in the tutorial you are
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // Hard-coded last pages: 3 for the general tutorial, 7 for the Tag tutorial; they must
         // match the adapters' page counts.
         if (position == TutorialCallazaTagActivity.startPage) {

@@ -13,9 +13,9 @@ import com.callaza.beta.R;
 
 import onboarding.ui.SectionToggleListener;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * Walks the user through pairing an NFC tag, with three collapsible help sections.
@@ -38,7 +38,7 @@ public class PairCallazaTagActivity extends BaseSettingsActivity {
      */
     public final void setSectionExpanded(LinearLayout explanationLayout, ImageView expandIcon, boolean expanded) {
         explanationLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
-        expandIcon.setImageDrawable(ContextDrawables.getDrawable(this, expanded ? R.drawable.ic_expand_less : R.drawable.ic_expand_more));
+        expandIcon.setImageDrawable(ContextCompat.getDrawable(this, expanded ? R.drawable.ic_expand_less : R.drawable.ic_expand_more));
     }
 
 

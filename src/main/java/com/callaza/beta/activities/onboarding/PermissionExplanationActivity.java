@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import app.listeners.BaseSettingsActivity;
 

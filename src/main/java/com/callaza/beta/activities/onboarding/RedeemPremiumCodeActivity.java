@@ -13,7 +13,7 @@ import com.amplifyframework.devmenu.a_2;
 import com.amplifyframework.devmenu.b_2;
 import com.callaza.beta.R;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
 /**
  * Lets the user enter a premium activation code or skip it.

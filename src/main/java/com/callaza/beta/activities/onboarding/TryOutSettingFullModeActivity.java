@@ -8,31 +8,32 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bd.AppLabelHelper;
-import bd.PrefsHelper;
+import app.core.AppInfoMapper;
+import app.core.Prefs;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
-import gc.AppClickListener;
+import com.amplifyframework.devmenu.b_2;
 
-import j7.IconCache;
+import app.data.AppDataStore;
 
 import java.util.ArrayList;
 
-import jc.BaseActivity;
+import app.listeners.BaseSettingsActivity;
 
-import u3.NavigationClickListener;
+import com.amplifyframework.devmenu.a_2;
 
-import w2.AppRepository;
+import cache.AppInfoCache;
 
-import wc.ScheduleRepository;
+import app.billing.ScheduleManager;
+import app.onboarding.ScheduleUnavailableException;
 
 /**
  * Activity to try "Full Mode" setting
  */
-public class TryOutSettingFullModeActivity extends BaseActivity {
+public class TryOutSettingFullModeActivity extends BaseSettingsActivity {
 
     /**
      * Public static variable {@code triedFullMode} to save whether user has tried full mode.
@@ -49,8 +50,8 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
         String randomApp;
 
         try {
-            ScheduleRepository repo = ScheduleRepository.getInstance(this);
-            ArrayList<Schedule> schedules = repo.getSchedules();
+            ScheduleManager repo = ScheduleManager.getInstance();
+            ArrayList<Schedule> schedules = repo.getCurrentSchedules();
 
             // try to find the first schedule with a non-empty list of distracting apps
             Schedule firstNonEmptyAppList;
@@ -62,7 +63,7 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
             if (firstNonEmptyAppList.getDistractingAppsPackageNames().size() == 0 && schedules.size() > 1) {
                 firstNonEmptyAppList = schedules.get(1);
                 if (firstNonEmptyAppList.getDistractingAppsPackageNames().size() == 0) {
-                    PrefsHelper.put(this, "tried_setting_full_mode", true);
+                    Prefs.putBoolean("tried_setting_full_mode", true, this);
                     triedFullMode = true;
                     openMainActivity();
                     return;
@@ -72,7 +73,7 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
             // pick a random distracting app
             int length = firstNonEmptyAppList.getDistractingAppsPackageNames().size();
             if (length == 0) {
-                PrefsHelper.put(this, "tried_setting_full_mode", true);
+                Prefs.putBoolean("tried_setting_full_mode", true, this);
                 triedFullMode = true;
                 openMainActivity();
                 return;
@@ -89,8 +90,8 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
                 randomApp = (String) firstNonEmptyAppList.getDistractingAppsPackageNames().get(0);
             }
 
-        } catch (ScheduleRepository.NoSchedulesException e) {
-            PrefsHelper.put(this, "tried_setting_full_mode", true);
+        } catch (ScheduleUnavailableException e) {
+            Prefs.putBoolean("tried_setting_full_mode", true, this);
             triedFullMode = true;
             openMainActivity();
             return;
@@ -99,10 +100,10 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
         // get the app label to display on the buttons
         String appLabel;
         // A cached app entry supplies the label; otherwise it is resolved from the package name.
-        if (AppRepository.getInstance(getApplicationContext()).getApp(randomApp) != null) {
-            appLabel = AppRepository.getInstance(getApplicationContext()).getApp(randomApp).label;
+        if (AppInfoCache.getInstance(getApplicationContext()).apps.get(randomApp) != null) {
+            appLabel = AppInfoCache.getInstance(getApplicationContext()).apps.get(randomApp).label;
         } else {
-            appLabel = AppLabelHelper.getLabel(getApplicationContext(), randomApp);
+            appLabel = AppInfoMapper.getAppName(getApplicationContext(), randomApp);
         }
 
         String openAppText = getString(R.string.open) + " " + appLabel;
@@ -112,18 +113,18 @@ public class TryOutSettingFullModeActivity extends BaseActivity {
         Button openApp = findViewById(R.id.button_open_app);
         openApp.setText(openAppText);
         openApp.setOnClickListener(
-                new AppClickListener(0, this, randomApp));
+                new b_2(this, 3, randomApp));
 
         Button buttonSkip = findViewById(R.id.button_skip);
         buttonSkip.setOnClickListener(
-                new NavigationClickListener(this, 4));
+                new a_2(this, 30));
 
 
         // get the distracting app's icon
         ImageView distractingAppIcon = findViewById(R.id.distracting_app_icon);
 
-        IconCache iconCache = IconCache.getInstance();
-        Drawable cachedAppIcon = iconCache.getIcon(randomApp);
+        AppDataStore iconCache = AppDataStore.getInstance();
+        Drawable cachedAppIcon = iconCache.getAppIcon(this, randomApp);
         // On a cache miss the icon is loaded from the package manager; an uninstalled package
         // leaves the default icon.
         if (cachedAppIcon == null) {

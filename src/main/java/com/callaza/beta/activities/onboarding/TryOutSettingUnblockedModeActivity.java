@@ -8,14 +8,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.barrier.model.AppEntry;
+import app.barrier.model.AppInfo;
 import app.billing.ScheduleManager;
 import app.core.AppInfoMapper;
 import app.core.Prefs;
 import app.listeners.BaseSettingsActivity;
 import app.onboarding.ScheduleUnavailableException;
 
-import apps.AppInfoCache;
+import cache.AppInfoCache;
 
 import com.amplifyframework.devmenu.a_2;
 import com.amplifyframework.devmenu.b_2;
@@ -23,7 +23,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
-import common.AppDataStore;
+import app.data.AppDataStore;
 
 import java.util.ArrayList;
 
@@ -89,8 +89,8 @@ public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
         }
 
         // Uses the cached label when the package is cached, else looks the label up directly.
-        String distractingAppName = (AppEntry) AppInfoCache.getInstance(getApplicationContext()).entryMap.get(randomDistractingAppPackage) != null ? ((AppEntry) AppInfoCache.getInstance(getApplicationContext()).entryMap.get(randomDistractingAppPackage)).label :
-                AppInfoMapper.getAppLabel(getApplicationContext(), randomDistractingAppPackage);
+        String distractingAppName = (AppInfo) AppInfoCache.getInstance(getApplicationContext()).apps.get(randomDistractingAppPackage) != null ? ((AppInfo) AppInfoCache.getInstance(getApplicationContext()).apps.get(randomDistractingAppPackage)).label :
+                AppInfoMapper.getAppName(getApplicationContext(), randomDistractingAppPackage);
 
         // Set the app name in the TextView
         String openAppText = getString(R.string.open) +" " + distractingAppName;
@@ -106,7 +106,7 @@ public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
 
         ImageView distractingAppIconView = findViewById(R.id.distracting_app_icon);
 
-        Drawable appDrawable = AppDataStore.getInstance().getIcon(this, randomDistractingAppPackage);
+        Drawable appDrawable = AppDataStore.getInstance().getAppIcon(this, randomDistractingAppPackage);
         // Falls back to the package manager icon; if the app is not installed, the default image
         // is kept.
         if (appDrawable == null) {

@@ -10,25 +10,25 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.barrier.model.ItemsViewModel;
 import app.gate.DifficultyLevelPicker;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.glue.DispatchHolder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.callaza.beta.R;
 
-import tabs.TabDotsMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import onboarding.ui.TutorialButtonListener;
-import onboarding.ui.TutorialPageChangeListener;
+import com.callaza.beta.activities.onboarding.v2.TutorialPageChangeListener;
 
-import tutorial.TutorialPagerAdapter;
+import app.onboarding2.TutorialPagerAdapter;
 
-import common.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Paged tutorial with dot indicators; the setup button appears through the page-change listener.
  */
-public class TutorialActivity extends AppActivity {
+public class TutorialActivity extends AppCompatActivity {
 
     public ViewPager2 viewPager;
 
@@ -39,7 +39,7 @@ public class TutorialActivity extends AppActivity {
         this.setContentView(R.layout.tutorial_activity);
         boolean alreadyShown = getIntent().getBooleanExtra("already_shown_before", false);
 
-        DifficultyLevelPicker.applyStatusBar(this, R.color.backgroundPrimary);
+        DifficultyLevelPicker.setStatusBarColor(this, R.color.backgroundPrimary);
 
         TabLayout tabLayout = findViewById(R.id.tutorialTabDots);
         viewPager = findViewById(R.id.viewPagerTutorial);
@@ -63,7 +63,7 @@ public class TutorialActivity extends AppActivity {
         final ViewPager2 listenedPager = this.viewPager;
         // The null check covers a layout without this pager id.
         if (listenedPager != null) {
-            new TabDotsMediator(tabLayout, listenedPager, new PagerHelper(28))
+            new TabLayoutMediator(tabLayout, listenedPager, new PagerHelper(28))
                     .attach();
         }
 
@@ -74,11 +74,11 @@ public class TutorialActivity extends AppActivity {
 
     public final void initCommon(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DifficultyLevelPicker.applyStatusBar(this, R.color.backgroundPrimary);
+        DifficultyLevelPicker.setStatusBarColor(this, R.color.backgroundPrimary);
 
         // Observing the items LiveData is tied to this activity's lifecycle, so the observer stops
         // when it is destroyed.
-        ItemsViewModel model = (ItemsViewModel) new ViewModelFactory(this).get(ItemsViewModel.class);
+        ItemsViewModel model = (ItemsViewModel) new ViewModelProvider(this).get(ItemsViewModel.class);
 
         DispatchHolder observer = new DispatchHolder(this, 28);
         model.itemsLive.observe(this, observer);

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.callaza.beta.R;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 import app.gate.AppUtils;
 import app.gate.DifficultyLevelPicker;
-import app.glue.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.OnboardingNavigator;
 import dialogs.PurchaseAnalyticsHandler;
@@ -24,7 +24,7 @@ import onboarding.ui.ScheduleAccessSwitchListener;
  * Onboarding screen that shows one row per vital permission (usage access and drawing over other
  * apps) and moves on once both are granted.
  */
-public class VitalPermissionActivity extends AppActivity {
+public class VitalPermissionActivity extends AppCompatActivity {
     /**
      * Static, so it lasts for the whole process across instances of this screen; once true,
      * tapping the overlay row opens the system request directly instead of the explanation screen.

@@ -1,13 +1,13 @@
 package com.callaza.beta.activities.premium;
 
-import app.threading.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.tasks.PriceUpdateTask;
+import app.runner.PriceUpdateTask;
 
 import onboarding.ui.OnboardingScreenBase;
 
@@ -16,12 +16,13 @@ import com.callaza.beta.R;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 /**
  * Displays the premium advantages.
  */
 public class AskForPremiumActivity extends OnboardingScreenBase {
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

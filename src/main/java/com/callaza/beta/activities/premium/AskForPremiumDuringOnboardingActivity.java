@@ -15,11 +15,11 @@ import com.amplifyframework.devmenu.b_2;
 import com.revenuecat.purchases.Package;
 import com.callaza.beta.R;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.Locale;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.onboarding.PurchasesManager;
 
@@ -91,7 +91,7 @@ public class AskForPremiumDuringOnboardingActivity extends OnboardingScreenBase 
                 // + " " + per_month_billed_yearly.
                 subscriptionPriceTextView.setText(freeTrialDays + getString(R.string.day_free_trial_then) + " " + formattedPrice + " " + getString(R.string.per_month_billed_yearly));
             } else {
-                subscriptionPriceTextView.setText(StringUtils.withSuffix(formattedPrice, " ").append(getString(R.string.per_month_billed_yearly)).toString());
+                subscriptionPriceTextView.setText(StringUtils.builderOf(formattedPrice, " ").append(getString(R.string.per_month_billed_yearly)).toString());
             }
         } else {
             showPriceError();

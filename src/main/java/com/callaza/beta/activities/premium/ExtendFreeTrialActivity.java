@@ -1,6 +1,6 @@
 package com.callaza.beta.activities.premium;
 
-import tracking.EventTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -29,7 +29,7 @@ import com.huawei.hms.iap.entity.OrderStatusCode;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 import com.callaza.beta.model.CallazaProduct;
 
 import java.util.Calendar;
@@ -45,7 +45,7 @@ import security.SignatureUtils;
 import helpers.ProductCatalog;
 import helpers.TimeFormatter;
 
-import dates.DateFormatter;
+import formatting.DateFormatter;
 
 import managers.TimeSavedManager;
 
@@ -61,21 +61,21 @@ public class ExtendFreeTrialActivity extends BaseFreeTrialActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.extend_free_trial_activity);
-        AnalyticsManager.getInstance(this).logProperty(null, "trial screen", null);
+        Analytics.getInstance(this).logProperty(null, "trial screen", null);
 
         TimeSavedManager timeSavedManager = TimeSavedManager.getInstance();
         long timeSaved = timeSavedManager.getTotalTimeSaved(ExtendFreeTrialActivity.this);
         TextView totalTimeSaved = findViewById(R.id.total_time_saved);
         totalTimeSaved.setText(TimeFormatter.formatTime(timeSaved, this));
 
-        EventTracker.get(this).send("extend_free_trial_asked", null, null);
+        PurchaseAnalyticsHandler.get(this).logEvent("extend_free_trial_asked", null, null);
         Calendar calendar = Calendar.getInstance();
         // The subscription start date shown is 14 days from today, while onPurchaseSuccess
         // schedules the trial-ending reminder 12 days out; changing either leaves the other
         // untouched.
         calendar.add(Calendar.DAY_OF_YEAR, 14);
         String subscriptionStartsOn = getString(R.string.subscription_starts_on) + " " +
-                DateFormatter.formatDate(6, calendar.getTime()) + ".";
+                DateFormatter.format(calendar.getTime()) + ".";
 
         LinearLayout milestoneSevenDays = findViewById(R.id.milestone_seven_days);
         // Only the first milestone passes isFreeTrial true, so its title is struck through; it
@@ -233,7 +233,7 @@ public class ExtendFreeTrialActivity extends BaseFreeTrialActivity {
         long endMillis = System.currentTimeMillis() + 1036800000L;
         ReminderScheduler.schedule(endMillis, this, "FREE_TRIAL_ENDING");
 
-        EventTracker.get(this).send("extended_free_trial", null, null);
+        PurchaseAnalyticsHandler.get(this).logEvent("extended_free_trial", null, null);
 
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

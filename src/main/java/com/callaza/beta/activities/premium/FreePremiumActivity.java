@@ -1,17 +1,17 @@
 package com.callaza.beta.activities.premium;
 
-import tracking.EventTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import util.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import prefs.TrialStatus;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
 import freepremium.BaseFreePremiumActivity;
 
@@ -40,12 +40,12 @@ public class FreePremiumActivity extends BaseFreePremiumActivity {
             BackgroundExecutor.getExecutor().execute(new TrialRefreshTask(6, this));
         }
 
-        EventTracker.get(this).send("shown_10_day_free_trial", null, null);
-        AnalyticsManager.getInstance(this).logProperty(null, "free trial no card started (android-only)", null);
-        AnalyticsManager.getInstance(this).setUserProperty(Boolean.TRUE, "ever had free trial no card (android-only)");
+        PurchaseAnalyticsHandler.get(this).logEvent("shown_10_day_free_trial", null, null);
+        Analytics.getInstance(this).logProperty(null, "free trial no card started (android-only)", null);
+        Analytics.getInstance(this).setUserProperty(Boolean.TRUE, "ever had free trial no card (android-only)");
         // Logs 7 under the free_days key, while the screen shows the stored trial length and the
         // tracked event name says 10 days.
-        AnalyticsManager.getInstance(this).logProperty(7, "onboarding_accepted free trial no card (android-only)", "free_days");
+        Analytics.getInstance(this).logProperty(7, "onboarding_accepted free trial no card (android-only)", "free_days");
 
         TextView daysFreeTrial = findViewById(R.id.days_free_trial);
         daysFreeTrial.setText(TrialStatus.get(this).days + " " + getString(R.string.days));

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.callaza.beta.R;
 
-import premiumcode.CodeSubmitClickListener;
+import com.amplifyframework.devmenu.b_2;
 
-import settingsbase.BaseSettingsActivity;
+import app.listeners.BaseSettingsActivity;
 
 /**
  * Settings screen where a premium code is typed in. The listener receives the input field itself,
@@ -20,11 +20,11 @@ public class FreePremiumCodeActivity extends BaseSettingsActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.free_premium_code_activity);
-        setupToolbar(getString(R.string.callaza_premium_code), false);
+        setContentView(R.layout.redeem_premium_code_settings_activity);
+        setHeader(getString(R.string.callaza_premium_code), false);
 
         EditText promotionCodeInput = findViewById(R.id.free_premium_code_input);
         Button continueButton = findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new CodeSubmitClickListener(1, this, promotionCodeInput));
+        continueButton.setOnClickListener(new b_2(this, 5, promotionCodeInput));
     }
 }

@@ -15,11 +15,11 @@ import app.glue.PlanCallback;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.onboarding.PurchasesManager;
 
-import app.callbacks.PackagesCallback;
+import callbacks.PackagesCallback;
 
 import app.premium.PlanClickListener;
 

@@ -53,7 +53,7 @@ public class AdvancedSettingsActivity extends SettingsSwitchActivity {
         // If the family unlock has expired, this leaves the screen through the back dispatcher
         // before any row is bound. No settings can be changed after that.
         if (FamilyUnlockManager.isUnlockExpired(this)) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         // Rows are rebound on every resume, so switches show state that may have changed while the

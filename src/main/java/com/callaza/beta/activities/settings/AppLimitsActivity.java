@@ -20,7 +20,7 @@ import app.onboarding.FamilyUnlockManager;
 
 import app.gate.DifficultyLevelPicker;
 
-import app.common.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public class AppLimitsActivity extends BaseSettingsActivity {
     public ArrayList appLimits;
@@ -39,11 +39,11 @@ public class AppLimitsActivity extends BaseSettingsActivity {
         // When the adapter has no items, the "no app limits" text is shown in place of the list.
         appLimitsListView.setEmptyView(findViewById(R.id.empty_text_no_app_limits));
         ((FloatingActionButton)findViewById(R.id.create_new_app_limit_button)).setOnClickListener(new a_2(this, 29));
-        ItemsViewModel viewModel = (ItemsViewModel) new ViewModelFactory(this).q(ItemsViewModel.class);
+        ItemsViewModel viewModel = (ItemsViewModel) new ViewModelProvider(this).get(ItemsViewModel.class);
         BlockAppsManager observer = new BlockAppsManager(this, DEFAULT_INDEX);
         // BlockAppsManager, with index 0, observes the live widget data bound to this activity's
         // lifecycle. Updates stop when the activity is destroyed.
-        viewModel.widgetsLive.d(this, observer);
+        viewModel.widgetsLive.observe(this, observer);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AppLimitsActivity extends BaseSettingsActivity {
         // As in the other settings screens, an expired family unlock closes the screen before the
         // editing-unlocked banner is refreshed.
         if (FamilyUnlockManager.isUnlockExpired(this)) {
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         DifficultyLevelPicker.refreshEditingUnlockedLayout(this, editingUnlockedLayout, null, null);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.premium.AskForPremiumActivity;
 import com.callaza.beta.local_db.AppDatabase;
@@ -19,12 +19,12 @@ import app.listeners.BarrierClickListener;
 import app.listeners.BaseSettingsActivity;
 import app.listeners.ConfirmDialogListener;
 
-import app.ui.BarrierListAdapter;
+import app.glue.SelectableItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.barrier.BarrierManager;
 
@@ -42,7 +42,7 @@ import app.config.ScheduleEditingUnlock;
 
 import app.gate.AppUtils;
 
-import app.common.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 public class BarrierConfigActivity extends BaseSettingsActivity implements View.OnClickListener {
     public int barrierType;
@@ -50,7 +50,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
     public String scheduleToEdit;
     public boolean needUnblockedMode;
     public ItemsViewModel viewModel3;
-    public BarrierListAdapter barrierAdapter;
+    public SelectableItemAdapter barrierAdapter;
     public ListView barriersListView;
     public ArrayList barriers;
     public boolean isEditSchedule;
@@ -79,7 +79,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         cancelButton.setOnClickListener(new BarrierClickListener(activityToOpenAfterSelection, 1, this));
         if (getIntent() != null && getIntent().hasExtra("schedule_to_edit")) {
             String scheduleToEdit = getIntent().getStringExtra("schedule_to_edit");
-            schedule = (Schedule) new n_2().b(Schedule.class, scheduleToEdit);
+            schedule = new Gson().fromJson(scheduleToEdit, Schedule.class);
         }
 
         // With no BARRIER_TYPE extra, the current blocking mode is used. Difficulty defaults to 2,
@@ -89,9 +89,9 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         scheduleToEdit = getIntent().getStringExtra("SCHEDULE_TO_EDIT");
         needUnblockedMode = getIntent().getBooleanExtra("NEED_UNBLOCKED_MODE_TO_CHANGE", true);
         barriersListView = findViewById(R.id.software_barriers_list_view);
-        viewModel3 = (ItemsViewModel) new ViewModelFactory(this).q(ItemsViewModel.class);
-        Analytics observer = new Analytics(this, 25);
-        viewModel3.appsLive.d(this, observer);
+        viewModel3 = (ItemsViewModel) new ViewModelProvider(this).get(ItemsViewModel.class);
+        Analytics observer = new Analytics((Object) this, 25);
+        viewModel3.appsLive.observe(this, observer);
         ItemsViewModel v2 = viewModel3;
         BarrierManager barrierManager = BarrierManager.getInstance();
         Context context = getApplicationContext();
@@ -127,15 +127,15 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
      */
     public final void selectBarrier(BarrierViewHolder holder) {
         SoftwareBarrier barrierItem = holder.barrier;
-        barrierType = barrierItem.type;
-        barrierDifficulty = barrierItem.difficulty;
-        SoftwareBarrier newBarrier = new SoftwareBarrier(barrierDifficulty, barrierType, barrierItem.id, true);
+        barrierType = barrierItem.barrierType;
+        barrierDifficulty = barrierItem.difficultyLevel;
+        SoftwareBarrier newBarrier = new SoftwareBarrier(barrierDifficulty, barrierType, barrierItem.name, true);
         for(Object b : barriers) {
-            ((SoftwareBarrier)b).selected = false;
+            ((SoftwareBarrier)b).active = false;
         }
         barriers.remove(barrierItem);
         barriers.add(newBarrier);
-        BarrierListAdapter adapter = barrierAdapter = new BarrierListAdapter(this, barriers);
+        SelectableItemAdapter adapter = barrierAdapter = new SelectableItemAdapter(this, barriers);
         barriersListView.setAdapter(adapter);
     }
 
@@ -148,7 +148,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         BarrierViewHolder holder = (BarrierViewHolder) v.getTag();
         // The premium limit is checked first. A barrier the plan does not allow sends the user to
         // the premium screen.
-        boolean unlockAllowed = BlockingTimers.isUnlockAllowed(this, holder.barrier.type);
+        boolean unlockAllowed = BlockingTimers.isUnlockAllowed(this, holder.barrier.barrierType);
         if (!unlockAllowed) {
             AppUtils.showToast(0, this, getString(R.string.error_max_software_barriers));
             startActivity(new Intent(this, AskForPremiumActivity.class));
@@ -163,7 +163,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         // Choosing the type already in use still passes.
         boolean hasUnlockTimeRemaining = BlockingTimers.getInstance(this).getRemainingBarrierMillis() != 0;
         if (hasUnlockTimeRemaining && BarrierManager.getInstance().findBarrierItem(this, barrierType) != null
-                && BarrierManager.getInstance().findBarrierItem(this, barrierType).type != holder.barrier.type) {
+                && BarrierManager.getInstance().findBarrierItem(this, barrierType).barrierType != holder.barrier.barrierType) {
             AppUtils.showToast(0, this, getString(R.string.error_barrier_changing_locked));
             return;
         }
@@ -174,7 +174,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         if (FocusMode.isActive(this) && needUnblockedMode
                 && !ScheduleEditingUnlock.getInstance(this).editingUnlocked
                 && BarrierManager.getInstance().findBarrierItem(this, barrierType) != null
-                && BarrierManager.getInstance().findBarrierItem(this, barrierType).type != holder.barrier.type) {
+                && BarrierManager.getInstance().findBarrierItem(this, barrierType).barrierType != holder.barrier.barrierType) {
             AppUtils.showBarrier(this, barrierType, barrierDifficulty);
             return;
         }
@@ -182,7 +182,7 @@ public class BarrierConfigActivity extends BaseSettingsActivity implements View.
         // Type 6 is selected straight away only for users already flagged with a tag. It also
         // records that they were asked, both in memory and in prefs. Other users must confirm in
         // the dialog first.
-        if (holder.barrier.type == 6) {
+        if (holder.barrier.barrierType == 6) {
             if (AppConfig.getInstance(this).userHasCallazaTag) {
                 selectBarrier(holder);
                 AppConfig.getInstance(this).setUserHasCallazaTag(this, true, true);

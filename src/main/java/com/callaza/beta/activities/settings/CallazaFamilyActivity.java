@@ -11,11 +11,11 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.callaza.beta.R;
 
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.gate.AppUtils;
 import app.listeners.BaseSettingsActivity;
 import app.listeners.CallazaFamilyClickListener;
-import listeners.UnpluqFamilySwitchListener;
+import app.listeners.CheckedChangeHandler;
 
 /**
  * Settings screen for the family mode. It shows either the enabled or the disabled layout,
@@ -47,9 +47,9 @@ public class CallazaFamilyActivity extends BaseSettingsActivity {
         updateLayoutVisibility();
 
         setupButton.setOnClickListener(new CallazaFamilyClickListener(this, 0));
-        enabledSwitch.setOnCheckedChangeListener(new UnpluqFamilySwitchListener(this, enabledSwitch, 0));
+        enabledSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, enabledSwitch, 0));
         whatIsCallazaFamilyView.setOnClickListener(new CallazaFamilyClickListener(this, 1));
-        adminEmailView.setText(UnpluqFamilyConfig.getInstance(this).adminEmail);
+        adminEmailView.setText(FamilyConfig.getInstance(this).adminEmail);
         editEmailButton.setOnClickListener(new CallazaFamilyClickListener(this, 2));
         // The battery optimization steps are hidden unless the device maker is considered
         // restrictive. The click listener is still attached either way.
@@ -68,7 +68,7 @@ public class CallazaFamilyActivity extends BaseSettingsActivity {
         updateLayoutVisibility();
         // The admin email is reloaded on resume so a change made in the change-email screen shows
         // up here.
-        adminEmailView.setText(UnpluqFamilyConfig.getInstance(this).adminEmail);
+        adminEmailView.setText(FamilyConfig.getInstance(this).adminEmail);
     }
 
     /**
@@ -76,7 +76,7 @@ public class CallazaFamilyActivity extends BaseSettingsActivity {
      * layout, unlike GONE.
      */
     public final void updateLayoutVisibility() {
-        boolean enabled = UnpluqFamilyConfig.getInstance(this).parentalControlEnabled;
+        boolean enabled = FamilyConfig.getInstance(this).parentalControlEnabled;
         enabledLayout.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
         disabledLayout.setVisibility(enabled ? View.INVISIBLE : View.VISIBLE);
     }

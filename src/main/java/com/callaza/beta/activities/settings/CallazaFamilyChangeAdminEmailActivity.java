@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 
-import app.config.UnpluqFamilyConfig;
-import listeners.BaseEmailActivity;
-import listeners.ChangeAdminEmailClickListener;
+import app.config.FamilyConfig;
+import app.listeners.BaseEmailActivity;
+import app.listeners.ChangeEmailClickListener;
 
 /**
  * Lets the user replace the family admin email. The new address is entered twice, in emailInput
@@ -25,14 +25,14 @@ public class CallazaFamilyChangeAdminEmailActivity extends BaseEmailActivity {
 
         TextView currentEmailView = findViewById(R.id.current_admin_email);
         // These fields belong to BaseEmailActivity and must be set before the listeners read them.
-        emailInput = findViewById(R.id.new_email);
-        confirmEmailInput = findViewById(R.id.confirm_email);
+        emailField = findViewById(R.id.new_email);
+        confirmEmailField = findViewById(R.id.confirm_email);
         Button continueButton = findViewById(R.id.continue_button);
         Button cancelButton = findViewById(R.id.cancel_button);
 
-        currentEmailView.setText(UnpluqFamilyConfig.getInstance(this).adminEmail);
+        currentEmailView.setText(FamilyConfig.getInstance(this).adminEmail);
         // Listener type 0 handles continue and type 1 handles cancel.
-        continueButton.setOnClickListener(new ChangeAdminEmailClickListener(this, 0));
-        cancelButton.setOnClickListener(new ChangeAdminEmailClickListener(this, 1));
+        continueButton.setOnClickListener(new ChangeEmailClickListener(this, 0));
+        cancelButton.setOnClickListener(new ChangeEmailClickListener(this, 1));
     }
 }

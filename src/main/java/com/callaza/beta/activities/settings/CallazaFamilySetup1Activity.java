@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.callaza.beta.R;
 
-import listeners.BaseEmailActivity;
+import app.listeners.BaseEmailActivity;
 import app.listeners.FamilySetupClickListener;
 
 /**
@@ -25,8 +25,8 @@ public class CallazaFamilySetup1Activity extends BaseEmailActivity {
 
         setHeader(getString(R.string.callaza_family_setup), false);
 
-        emailInput = findViewById(R.id.email);
-        confirmEmailInput = findViewById(R.id.confirm_email);
+        emailField = findViewById(R.id.email);
+        confirmEmailField = findViewById(R.id.confirm_email);
         Button continueButton = findViewById(R.id.continue_button);
         Button cancelButton = findViewById(R.id.cancel_button);
 

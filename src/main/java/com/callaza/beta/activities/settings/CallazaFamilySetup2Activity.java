@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.callaza.beta.R;
 import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.gate.AppUtils;
 import app.listeners.ActionClickListener;
 import app.listeners.BaseSettingsActivity;
@@ -51,11 +51,11 @@ public class CallazaFamilySetup2Activity extends BaseSettingsActivity {
                 .isAdminActive(new ComponentName(this, MyDeviceAdminReceiver.class))) {
             // The family mode is enabled only after isAdminActive confirms that the admin receiver
             // is active.
-            UnpluqFamilyConfig.getInstance(this).setParentalControlEnabled(this,true, true);
+            FamilyConfig.getInstance(this).setParentalControlEnabled(this,true, true);
             AppUtils.showToast(Toast.LENGTH_SHORT, this, getString(R.string.callaza_family_is_now_enabled));
             // The back dispatch is followed by finish so this step is left even if the dispatcher
             // does not close it.
-            getOnBackPressedDispatcher().b();
+            getOnBackPressedDispatcher().onBackPressed();
             finish();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 
-import app.config.UnpluqFamilyConfig;
+import app.config.FamilyConfig;
 import app.listeners.BaseSettingsActivity;
 import app.listeners.FamilyUnlockClickListener;
 import app.listeners.OptionClickListener;
@@ -57,7 +57,7 @@ public class CallazaFamilyUnlockActivity extends BaseSettingsActivity {
                 new OptionClickListener(this, resendCode, countdownResendCode, 0));
 
         // A new code can be requested one minute after the last one was generated
-        long countdownTime = Math.max(0, UnpluqFamilyConfig.getInstance(this).codeGeneratedAt + 60000 - System.currentTimeMillis());
+        long countdownTime = Math.max(0, FamilyConfig.getInstance(this).codeGeneratedAt + 60000 - System.currentTimeMillis());
 
         // With no wait left, the countdown is hidden and resend is enabled immediately. Otherwise
         // the timer is handed the resend view to update.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 import com.callaza.beta.R;
 import com.callaza.beta.local_db.AppDatabase;
 
@@ -25,18 +25,20 @@ import app.ui.ActivityCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
+import app.barrier.model.AppInfo;
 import app.barrier.model.AppLimit;
 import app.barrier.model.DaoInsertTask;
 import app.barrier.model.AppRepository;
 import app.barrier.model.ItemsViewModel;
 
-import app.analytics.Analytics;
+import app.libversion.Analytics;
 
 import app.gate.AppUtils;
 
-import app.common.AnalyticsParam;
+import app.data.entity.AnalyticsParam;
 
 public class CreateOrEditAppLimitActivity extends ScheduleDaysActivity {
     public AppLimit appLimit;
@@ -59,8 +61,8 @@ public class CreateOrEditAppLimitActivity extends ScheduleDaysActivity {
      * screen closes.
      */
     public final void saveAppLimit(AppLimit appLimit) {
-        appLimit.timeLimit = timeLimitMinutes;
-        appLimit.limitedApps = ScheduleDaysActivity.collectActiveNames(scheduleState);
+        appLimit.timeLimitMins = timeLimitMinutes;
+        appLimit.appsLimited = ScheduleDaysActivity.stringArray(scheduleState);
         boolean[] activeDays = new boolean[7];
         for (int i = 0; i < 7; i++) {
             // selectedDays must hold a Boolean for every index from 0 to 6. A missing key would
@@ -70,9 +72,9 @@ public class CreateOrEditAppLimitActivity extends ScheduleDaysActivity {
         appLimit.days = activeDays;
         if (!isEditing()) {
             Analytics.getInstance(this).track("app limit created", new AnalyticsParam("days", appLimit.days),
-                    new AnalyticsParam("time limit", appLimit.timeLimit),
-                    new AnalyticsParam("number of limited apps", appLimit.limitedApps.size()),
-                    new AnalyticsParam("apps limited names", appLimit.limitedApps));
+                    new AnalyticsParam("time limit", appLimit.timeLimitMins),
+                    new AnalyticsParam("number of limited apps", appLimit.appsLimited.size()),
+                    new AnalyticsParam("apps limited names", appLimit.appsLimited));
             Analytics.getInstance(this).increment("app limits created count", 1.0);
         }
         appLimitSaved = true;
@@ -95,7 +97,7 @@ public class CreateOrEditAppLimitActivity extends ScheduleDaysActivity {
         // appLimit, and isEditing then reports a non-null limit.
         if (getIntent() != null && getIntent().hasExtra("APP_LIMIT_TO_EDIT")) {
             String scheduleToEdit = getIntent().getStringExtra("APP_LIMIT_TO_EDIT");
-            appLimit = (AppLimit) new n_2().b(AppLimit.class, scheduleToEdit);
+            appLimit = (AppLimit) new Gson().fromJson(scheduleToEdit, AppLimit.class);
         }
 
         setHeader(getString(isEditing() ? R.string.edit_app_limit : R.string.add_app_limit), false);
@@ -135,20 +137,34 @@ public class CreateOrEditAppLimitActivity extends ScheduleDaysActivity {
             for (int i = 0; i < 7; i++) {
                 selectedDays.put(i, activeDays[i]);
             }
-            timeLimitMinutes = appLimit.timeLimit;
+            timeLimitMinutes = appLimit.timeLimitMins;
             // The slider value is a float. The stored minutes have to fall within the slider's
             // range.
             timeLimitSlider.setValue((float) timeLimitMinutes);
             updateTimeLimitText();
         }
 
-        registerCallback(new ActivityCallback(this, 29));
+        bindDayButtons(new ActivityCallback(this, 29));
         // A listener added to the slider keeps timeLimitMinutes in step with what the user drags.
-        timeLimitSlider.Q.add(new ActivityHolder(this));
-        viewModel.itemsLive.d(this, new NotificationPermissionHost(this));
+        timeLimitSlider.addOnChangeListener(new ActivityHolder(this));
+        viewModel.itemsLive.observe(this, new NotificationPermissionHost(this));
     }
 
     public final void updateTimeLimitText() {
         timeLimitText.setText(timeLimitMinutes + " " + getString(R.string.mins));
+    }
+
+    /**
+     * Shows the installed apps in the grid; the apps of the edited limit are the selected
+     * (limited) ones, a new limit starts with none.
+     */
+    public final void showApps(List apps) {
+        ArrayList<AppInfo> marked = new ArrayList<>();
+        for (Object item : apps) {
+            AppInfo app = new AppInfo((AppInfo) item);
+            app.unblocked = !isEditing() || !appLimit.appsLimited.contains(app.packageName);
+            marked.add(app);
+        }
+        scheduleState.loadApps(marked);
     }
 }

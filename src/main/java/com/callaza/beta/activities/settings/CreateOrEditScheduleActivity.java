@@ -20,8 +20,9 @@ import com.google.gson.Gson;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 import app.adapters.AppGridAdapter;
+import app.barrier.model.AppInfo;
 import app.barrier.model.ItemsViewModel;
 import app.billing.ScheduleManager;
 import app.config.BlockingTimers;
@@ -36,15 +37,17 @@ import app.listeners.NotificationPermissionManager;
 import app.listeners.ScheduleClickListener;
 import app.listeners.ScheduleDaysActivity;
 import app.listeners.ScheduleValidationException;
-import app.server.ImageHolder;
 import callbacks.DifficultyChangeListener;
 import dialogs.ScheduleDisableDialog;
 import formatting.DateFormatter;
-import toggles.SwitchChangeListener;
-import viewmodels.ViewModelFactory;
+import app.toggles.SwitchChangeListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import observers.AppsObserver;
 
 /**
  * Activity for creating or editing a focus schedule.
@@ -77,10 +80,10 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
      * settings; otherwise it opens the barrier directly with them.
      */
     public final void showBarrierConfigDialog(final int barrierType, final int barrierDifficulty) {
-        if (ScheduleEditingUnlock.getInstance(this).showDisableDialog)
+        if (!ScheduleEditingUnlock.getInstance(this).dontShowInfo)
             new ScheduleDisableDialog(this, new DifficultyChangeListener(this, barrierType, barrierDifficulty));
         else
-            AppUtils.openBarrier(this, barrierType, barrierDifficulty);
+            AppUtils.showBarrier(this, barrierType, barrierDifficulty);
     }
 
     /**
@@ -127,7 +130,7 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_edit_schedule_activity);
-        viewModel = (ItemsViewModel) new ViewModelFactory(this)
+        viewModel = (ItemsViewModel) new ViewModelProvider(this)
                 .get(ItemsViewModel.class);
         final Intent callingActivityIntent = getIntent();
         // Edit mode comes only from this flag. Later lines read editingSchedule whenever this is
@@ -253,7 +256,23 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
                 scheduleEnabledSwitch.setChecked(true);
             }
         }
-        viewModel.itemsLive.observe(this, new ImageHolder(this, 29));
+        viewModel.itemsLive.observe(this, new AppsObserver(this, 29));
+    }
+
+    /**
+     * Fills the app grid from the installed apps. When a schedule is edited, its apps are the
+     * distracting ones; a new schedule starts from the apps already marked distracting.
+     */
+    public final void showApps(final List apps) {
+        final ArrayList<AppInfo> marked = new ArrayList<>();
+        for (final Object item : apps) {
+            final AppInfo app = new AppInfo((AppInfo) item);
+            if (editingSchedule != null) {
+                app.unblocked = !editingSchedule.getDistractingAppsPackageNames().contains(app.packageName);
+            }
+            marked.add(app);
+        }
+        scheduleState.loadApps(marked);
     }
 
     /**
@@ -284,7 +303,7 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
         // active, and editing is still locked. In that case the barrier dialog is shown instead.
         if (!isEditMode || !FocusMode.isActive(this)
                 || ScheduleEditingUnlock.getInstance(this).editingUnlocked)
-            TimePickerHelper.showPicker(this, timeView, timeText, minuteHour, allDaySwitch);
+            TimePickerHelper.showTimePicker(this, timeView, timeText, minuteHour, allDaySwitch);
         else showBarrierConfigDialog(barrierType, barrierDifficulty);
     }
 
@@ -333,13 +352,13 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
 
         final boolean[] days = new boolean[7];
 
-        // dayEnabled must hold entries for keys 0 through 6. A missing key would throw when the
+        // selectedDays must hold entries for keys 0 through 6. A missing key would throw when the
         // null is unboxed to boolean.
         for (int i = 0; i < 7; i++) {
-            days[i] = (Boolean) dayEnabled.get(i);
+            days[i] = (Boolean) selectedDays.get(i);
         }
 
-        final ArrayList<String> distractingApps = collectActiveNames(scheduleState);
+        final ArrayList<String> distractingApps = stringArray(scheduleState);
 
         final long disabledUntil = this.disabledUntil;
 
@@ -369,7 +388,7 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
             final boolean[] days = editingSchedule.getDays();
 
             for (int i = 0; i < 7; i++) {
-                dayEnabled.put(i, days[i]);
+                selectedDays.put(i, days[i]);
             }
         }
 

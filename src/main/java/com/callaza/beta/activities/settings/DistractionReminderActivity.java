@@ -14,7 +14,7 @@ import app.listeners.BaseSettingsActivity;
 
 import formatting.DateFormatter;
 
-import toggles.SwitchChangeListener;
+import app.toggles.SwitchChangeListener;
 
 public class DistractionReminderActivity extends BaseSettingsActivity {
     public static final int unusedZero = 0;

@@ -15,9 +15,7 @@ import app.listeners.BlockedModeClickListener;
 
 import formatting.DateFormatter;
 
-import colors.ColorConstants;
-
-import drawables.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 public class EditWhenToSetBackToBlockedModeActivity extends BaseSettingsActivity {
     public static final int unusedZero = 0;
@@ -30,15 +28,12 @@ public class EditWhenToSetBackToBlockedModeActivity extends BaseSettingsActivity
      * mode. This means every call, including the one in onCreate, writes the setting.
      */
     public final void highlightOption(final View layout, final int mode) {
-        // This local variable is never read.
-        Object lock = ColorConstants.lock;
-
-        final Drawable gray = ContextDrawables.getDrawable(
+        final Drawable gray = ContextCompat.getDrawable(
                 this, R.drawable.bg_secondary_round);
 
         afterXMinutesLayout.setBackground(gray);
         whenPhoneLocksView.setBackground(gray);
-        layout.setBackground(ContextDrawables.getDrawable(
+        layout.setBackground(ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_secondary_rounded_corners_brand_accent_stroke));
         BlockingTimers.getInstance(this).setSetBackMode(this, mode, true);

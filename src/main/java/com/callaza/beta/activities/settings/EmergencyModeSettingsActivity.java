@@ -18,7 +18,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.BaseSettingsActivity;
 import app.listeners.MultiCountDownTimer;
 
-import appstate.AppStateHolder;
+import app.state.AppStateHolder;
 
 public class EmergencyModeSettingsActivity extends BaseSettingsActivity {
     /**

@@ -19,7 +19,7 @@ import app.listeners.LockBarrierConfirmListener;
 
 import java.util.Calendar;
 
-import dates.DateFormat;
+import formats.DateFormat;
 
 public class LockBarrierActivity extends BaseSettingsActivity {
     public static final int unusedZero = 0;

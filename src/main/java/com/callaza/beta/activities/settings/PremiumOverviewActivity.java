@@ -32,9 +32,8 @@ public class PremiumOverviewActivity extends BaseSettingsActivity {
         // from the layout with GONE so it takes no space.
         if (SubscriptionConfig.getInstance(this).checkAccess(this)) {
             subscribedOrTrialTextView.setVisibility(View.VISIBLE);
-            // This branch runs only when checkAccess has already returned true, so the subscribed
-            // string is the one shown.
-            subscribedOrTrialTextView.setText(SubscriptionConfig.getInstance(this).checkAccess(this) ?
+            // A store subscription shows the subscribed text; otherwise access comes from a code.
+            subscribedOrTrialTextView.setText(SubscriptionConfig.getInstance(this).configPremium ?
                     R.string.you_re_subscribed_to_callaza_premium : R.string.you_re_on_premium_from_activation_code);
         } else {
             subscribedOrTrialTextView.setVisibility(View.GONE);

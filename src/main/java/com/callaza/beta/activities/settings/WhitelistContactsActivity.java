@@ -18,7 +18,7 @@ import com.callaza.beta.local_db.AppDatabase;
 import app.adapters.ClearTextClickListener;
 import app.adapters.ContactAdapter;
 import app.adapters.SearchTextWatcher;
-import model.AppRepository;
+import app.barrier.model.AppRepository;
 import app.barrier.model.Contact;
 import app.barrier.model.DaoInsertTask;
 import app.barrier.model.ItemsViewModel;
@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import analytics.Analytics;
+import app.libversion.Analytics;
 
-import constants.ColorConstants;
+import androidx.core.app.ActivityCompat;
 
-import viewmodel.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lets the user pick contacts for the whitelist. It reads the phone contacts and stores them
@@ -74,7 +74,7 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         setContentView(R.layout.whitelist_contacts_activity);
 
         // The ViewModel is created before any listener or observer that uses it.
-        viewModel4 = (ItemsViewModel) new ViewModelFactory((ViewModelStoreOwner) this).get(ItemsViewModel.class);
+        viewModel4 = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
 
         String headerTitle = getString(R.string.header_whitelist_contacts);
         // This header passes true, unlike the other settings screens, which pass false.
@@ -97,11 +97,11 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         // If READ_CONTACTS is missing it is requested with code 5; the answer arrives in
         // onRequestPermissionsResult.
         if (!NotificationPermissionManager.getInstance().hasContactsPermission(this)) {
-            ColorConstants.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 5);
         }
 
         // The observer is tied to this activity's lifecycle.
-        viewModel4.foldersLive.d(this, new Analytics((Object) this, 26));
+        viewModel4.foldersLive.observe(this, new Analytics((Object) this, 26));
     }
 
     @Override
@@ -127,14 +127,14 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         final boolean hasPermissionAccessContacts = NotificationPermissionManager.getInstance().hasContactsPermission(this);
 
         if (hasPermissionAccessContacts) {
-            final List<Contact> entityList = i3_2.l().k(this);
+            final ArrayList<Contact> entityList = i3_2.l().k(this);
             // With no contacts, nothing is shown or inserted, and the adapter stays unset.
             if (!entityList.isEmpty()) {
                 this.showContacts(entityList);
                 viewModel4.insertApps(entityList);
             }
         } else {
-            ColorConstants.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 5);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 5);
         }
     }
 

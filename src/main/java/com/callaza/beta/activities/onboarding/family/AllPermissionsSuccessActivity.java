@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding.family;
 import android.os.Bundle;
 import android.widget.Button;
 
-import base.OnboardingActivity;
+import ui.FamilyOnboardingActivity;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
@@ -11,7 +11,7 @@ import com.callaza.beta.R;
 /**
  * Success screen shown once all permissions are granted. All it does is wire the continue button.
  */
-public class AllPermissionsSuccessActivity extends OnboardingActivity
+public class AllPermissionsSuccessActivity extends FamilyOnboardingActivity
 {
     public static final int NO_FLAGS = 0;
 

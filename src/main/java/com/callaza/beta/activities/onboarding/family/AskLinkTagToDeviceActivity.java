@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.callaza.beta.R;
-import com.callaza.beta.activities.settings.LinkOrDeleteLinkedTagActivity;
+import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
 
 import familydata.TagLinkFlow;
 
@@ -29,7 +29,7 @@ public class AskLinkTagToDeviceActivity extends FamilyOnboardingActivity
         TagLinkFlow.getInstance().isActive = true;
         TagLinkFlow.getInstance().successActivity = GrantPermissionsIntroActivity.class;
         TagLinkFlow.getInstance().returnActivity = AskLinkTagToDeviceActivity.class;
-        startActivity(new Intent(this, LinkOrDeleteLinkedTagActivity.class));
+        startActivity(new Intent(this, PairCallazaTagActivity.class));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 
-import data.AccountManager;
+import app.config.AppConfig;
 
 import familyflow.AskOwnsTagListener;
 
@@ -15,7 +15,7 @@ import navigation.FamilyNavigator;
 
 import ui.FamilyOnboardingActivity;
 
-import utils.AppUtils;
+import app.core.Prefs;
 
 /**
  * Asks whether the parent already owns a tag. The answer decides whether onboarding goes on or
@@ -29,13 +29,13 @@ public class AskOwnsTagActivity extends FamilyOnboardingActivity
     {
         // Both flags are stored before navigating, so the next screen sees them. Onboarding is
         // marked as in progress whatever the answer.
-        AccountManager.getInstance(AskOwnsTagActivity.this).setOwnsTag(this, ownsTag, true);
-        AccountManager.getInstance(AskOwnsTagActivity.this).setOnboarding(this, true, true);
+        AppConfig.getInstance(AskOwnsTagActivity.this).setUserHasCallazaTag(this, ownsTag, true);
+        AppConfig.getInstance(AskOwnsTagActivity.this).setOnboarding(this, true, true);
 
         if (ownsTag)
         {
             // This preference is written only on "yes". A "no" leaves any earlier value untouched.
-            AppUtils.putBoolean("parent_indicated_has_tag", true, AskOwnsTagActivity.this);
+            Prefs.putBoolean("parent_indicated_has_tag", true, AskOwnsTagActivity.this);
 
             FamilyNavigator.getInstance(AskOwnsTagActivity.this).navigateNext(AskOwnsTagActivity.this);
         }

@@ -12,7 +12,7 @@ import base.TimeClickListener;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import data.ScheduleDraft;
+import app.config.ScheduleDraft;
 
 import familydata.FamilyManager;
 
@@ -20,7 +20,7 @@ import familyflow.ScheduleStepActivity;
 
 import java.util.Arrays;
 
-import ui.ScheduleDayChangeListener;
+import app.listeners.AllDaySwitchListener;
 
 /**
  * Step 1 of first-schedule creation, choosing the block times and days. It seeds the shared draft
@@ -41,7 +41,7 @@ public class CreateFirstScheduleTimeFamilyActivity extends ScheduleStepActivity
         initBase(savedInstanceState, false);
         setContentView(R.layout.create_first_schedule_time_family_activity);
         // This overwrites any name already in the shared draft with the localized default.
-        ScheduleDraft.getInstance().scheduleName = getString(R.string.default_schedule_name);
+        ScheduleDraft.getInstance().name = getString(R.string.default_schedule_name);
 
         TextView titleView = findViewById(R.id.title);
         String childFirstName = FamilyManager.getInstance().getCurrentChild(this).getFirstName();
@@ -51,7 +51,7 @@ public class CreateFirstScheduleTimeFamilyActivity extends ScheduleStepActivity
         titleView.setText(getString(R.string.create_with_capital_c) + " " + possessiveForm + " " + getString(R.string.first_schedule_when_to_block_apps));
 
         LinearLayout stepsLayout = (LinearLayout) findViewById(R.id.create_schedule_steps);
-        setStepIndicator(stepsLayout, 1);
+        setupScheduleSteps(stepsLayout, 1);
 
         startTimeView = (TextView) findViewById(R.id.startTime);
         endTimeView = (TextView) findViewById(R.id.endTime);
@@ -73,13 +73,13 @@ public class CreateFirstScheduleTimeFamilyActivity extends ScheduleStepActivity
         if (ScheduleDraft.getInstance().isAllDay())
             allDaySwitch.setChecked(true);
 
-        allDaySwitch.setOnCheckedChangeListener(new ScheduleDayChangeListener(startTimeView, endTimeView, 1));
+        allDaySwitch.setOnCheckedChangeListener(new AllDaySwitchListener(startTimeView, endTimeView, 1));
 
         // All seven days start selected. The same array goes into the draft and fills the local
         // day map used by setupDays.
         boolean[] daysTemp = new boolean[7];
         Arrays.fill(daysTemp, true);
-        ScheduleDraft.getInstance().selectedDays = daysTemp;
+        ScheduleDraft.getInstance().days = daysTemp;
 
         for (int i = 0; i < 7; i++)
             selectedDays.put(i, daysTemp[i]);

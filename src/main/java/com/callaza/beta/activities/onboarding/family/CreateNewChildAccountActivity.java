@@ -22,7 +22,7 @@ public class CreateNewChildAccountActivity extends FamilyFormActivity
     {
         super.initBase(savedInstanceState, false);
         setContentView(R.layout.create_new_child_account_activity);
-        setHeaderText(getString(R.string.add_a_child), false);
+        setHeader(getString(R.string.add_a_child), false);
 
         childFirstNameInput = (EditText) findViewById(R.id.child_first_name);
         childBirthYearInput = (EditText) findViewById(R.id.child_birth_year);

@@ -1,7 +1,6 @@
 package com.callaza.beta.activities.onboarding.family;
 
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class DeviceRegisteredActivity extends FamilyOnboardingActivity
         TextView registrationText = (TextView) findViewById(R.id.registration_successful_text);
         // Resulting text: "<device> <is registered for> <child> 🙌". The string pair at the end is
         // the UTF-16 surrogate pair for that emoji.
-        registrationText.setText(b_2.l(chosenDeviceName, " ")
+        registrationText.setText(new StringBuilder().append(chosenDeviceName).append(" ")
                 .append(getString(R.string.is_registered_for))
                 .append(" ")
                 .append(childName)

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.OnboardingActivity;
+import ui.FamilyOnboardingActivity;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
@@ -16,15 +16,14 @@ import familyflow.FamilyPermissionStep;
 
 import navigation.FamilyNavigator;
 
-import r0.i_2;
 
-import s0.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Walks through the permission steps one at a time. It finishes by moving to battery optimization
  * or to the next onboarding screen.
  */
-public class FamilyPermissionActivity extends OnboardingActivity
+public class FamilyPermissionActivity extends FamilyOnboardingActivity
 {
     public TextView permissionHeader;
 
@@ -65,9 +64,7 @@ public class FamilyPermissionActivity extends OnboardingActivity
             permissionHeader.setText(currentStep.getHeader(FamilyPermissionActivity.this));
             permissionDescription.setText(currentStep.getDescription(FamilyPermissionActivity.this));
             int iconRes = currentStep.getIconRes();
-            // read only for the class initialisation it triggers
-            Object drawableLock = i_2.a;
-            permissionIcon.setImageDrawable(b_2.b(FamilyPermissionActivity.this, iconRes));
+            permissionIcon.setImageDrawable(ContextCompat.getDrawable(FamilyPermissionActivity.this, iconRes));
             grantPermissionButton.setText(currentStep.getButtonText(FamilyPermissionActivity.this));
             grantPermissionButton.setOnClickListener(new com.amplifyframework.devmenu.b_2(FamilyPermissionActivity.this, 1, currentStep));
             // GONE rather than INVISIBLE, so the layout collapses when a step cannot be skipped.

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
-import data.AccountManager;
+import app.config.AppConfig;
 
 import familyflow.SubscriptionNotFoundListener;
 
 import java.util.ArrayList;
 
-import schedules.ScheduleManager;
+import app.billing.ScheduleManager;
 
 import ui.FamilyOnboardingActivity;
 
@@ -39,7 +39,7 @@ public class FamilySubscriptionNotFoundActivity extends FamilyOnboardingActivity
         Button logOutButton = (Button) findViewById(R.id.log_out_button);
         layout = (RelativeLayout) findViewById(R.id.layout);
         // This assumes a logged-in user. A null user fails here.
-        emailAddressView.setText(AccountManager.getInstance(this).user.getEmail());
+        emailAddressView.setText(AppConfig.getInstance(this).user.getEmail());
 
         needHelpTextView.setOnClickListener(new SubscriptionNotFoundListener(this, 0));
 
@@ -63,6 +63,6 @@ public class FamilySubscriptionNotFoundActivity extends FamilyOnboardingActivity
 
         scheduleManager.schedules = (ArrayList) scheduleManager.schedules;
         scheduleManager.saveSchedules(FamilySubscriptionNotFoundActivity.this, true);
-        ScheduleManager.updateSchedules((ArrayList) scheduleManager.schedules);
+        ScheduleManager.setStartingSchedules((ArrayList) scheduleManager.schedules);
     }
 }

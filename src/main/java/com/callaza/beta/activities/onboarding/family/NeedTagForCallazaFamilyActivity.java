@@ -21,7 +21,7 @@ public class NeedTagForCallazaFamilyActivity extends FamilyOnboardingActivity
     {
         initBase(savedInstanceState, false);
         setContentView(R.layout.need_tag_for_callaza_family_activity);
-        setHeaderText(getString(R.string.you_need_an_callaza_tag_to_use_callaza_family), false);
+        setHeader(getString(R.string.you_need_an_callaza_tag_to_use_callaza_family), false);
         Button purchaseTagButton = (Button) findViewById(R.id.purchase_tag_button);
         Button goBackButton = (Button) findViewById(R.id.go_back_button);
 

@@ -20,9 +20,9 @@ import familyflow.FamilyFormActivity;
 
 import runnables.DeviceNameRunnable;
 
-import toasts.ToastHelper;
+import app.gate.AppUtils;
 
-import utils.AppUtils;
+import app.core.ApiClient;
 
 /**
  * Registers this device to the current child on the family server. When a child already exists,
@@ -71,11 +71,11 @@ public class RegisterDeviceWithChildAccountActivity extends FamilyFormActivity
             ProgressBar progressSpinner = new ProgressBar(RegisterDeviceWithChildAccountActivity.this, null, android.R.attr.progressBarStyle);
             // The spinner is added to the root layout before the request. The callback receives
             // both so it can remove the spinner afterwards.
-            AppUtils.showProgress(progressSpinner, root);
+            ApiClient.showProgress(progressSpinner, root);
             Log.d("FamilyServer", "Creating Family device with name " + deviceName + " for child with ID " + childId);
             // The request body pairs keys and values by index, so "name" goes with deviceName and
             // "child_id" with childId. The two arrays must stay aligned.
-            AppUtils.postRequest(1,
+            ApiClient.sendRequest(1,
                     url,
                     new String[]{"name", "child_id"},
                     new Object[]{deviceName, childId},
@@ -89,7 +89,7 @@ public class RegisterDeviceWithChildAccountActivity extends FamilyFormActivity
         else
         {
             Log.d("FamilyServer", "No child ID registered to create device with");
-            ToastHelper.show(0, RegisterDeviceWithChildAccountActivity.this, "No child ID registered. Contact support@app.example");
+            AppUtils.showToast(0, RegisterDeviceWithChildAccountActivity.this, "No child ID registered. Contact support@app.example");
         }
     }
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import data.AccountManager;
+import app.config.AppConfig;
 
-import executors.AppExecutors;
+import executor.BackgroundExecutor;
 
 import tasks.StartSetupRunnable;
 
@@ -35,7 +35,7 @@ public class StartSetupFamilyActivity extends FamilyOnboardingActivity
 
         // This assumes a logged-in user. The string pair at the end is the UTF-16 surrogate pair
         // for 👋.
-        welcomeHeader.setText(getString(R.string.welcome_with_comma) + " " + AccountManager.getInstance(StartSetupFamilyActivity.this).user.getName() + " \ud83d\udc4b");
+        welcomeHeader.setText(getString(R.string.welcome_with_comma) + " " + AppConfig.getInstance(StartSetupFamilyActivity.this).user.getName() + " \ud83d\udc4b");
 
         startSetupButton.setOnClickListener(new a_2(this, 21));
     }
@@ -46,6 +46,6 @@ public class StartSetupFamilyActivity extends FamilyOnboardingActivity
         super.onResume();
         // The setup runnable runs again off the main thread on every resume, not only on first
         // display.
-        AppExecutors.getInstance().execute(new StartSetupRunnable(StartSetupFamilyActivity.this, 15));
+        BackgroundExecutor.getInstance().execute(new StartSetupRunnable(StartSetupFamilyActivity.this, 15));
     }
 }

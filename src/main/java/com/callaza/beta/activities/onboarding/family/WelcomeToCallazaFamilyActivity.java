@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.VideoView;
 
-import base.BaseActivity;
+import ui.FamilyOnboardingActivity;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import setup.VideoCompletionListener;
+import onboarding.ui.VideoCompletionListener;
 
 /**
  * Onboarding screen for the family flow that plays a bundled video and offers a get-started
  * button.
  */
-public class WelcomeToCallazaFamilyActivity extends BaseActivity {
+public class WelcomeToCallazaFamilyActivity extends FamilyOnboardingActivity {
     public VideoView videoView;
 
     /**
@@ -34,7 +34,7 @@ public class WelcomeToCallazaFamilyActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        initialize(savedInstanceState, true);
+        initBase(savedInstanceState, true);
 
         setContentView(R.layout.welcome_to_callaza_family_activity);
 

@@ -101,7 +101,7 @@ public class AverageUsageBeforeCallazaActivity extends BaseActivity {
 
         // Usage loading runs off the main thread; averageUsageMillis keeps its default of 0 until
         // the loader fills it in.
-        executors.BackgroundExecutor.get().execute(new AverageUsageLoader(this, 0));
+        executor.BackgroundExecutor.get().execute(new AverageUsageLoader(this, 0));
     }
     //endregion
 

@@ -9,7 +9,7 @@ import gf.NavigateListener;
 
 import if_.OnboardingBaseActivity;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 /**
  * Activity for onboarding users.
@@ -28,7 +28,7 @@ public class CallazaTagPairingSuccessfulActivity extends OnboardingBaseActivity 
 
         setContentView(R.layout.callaza_tag_pairing_successful_activity);
 
-        EventLogger.get(this).logEvent("onboarding_callaza tag paired");
+        Analytics.get(this).logEvent("onboarding_callaza tag paired");
 
         Button nextButton = findViewById(R.id.next_button);
         // Selector 4 picks the next step.

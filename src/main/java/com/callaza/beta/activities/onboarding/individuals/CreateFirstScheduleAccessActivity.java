@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import base.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import com.google.android.material.datepicker.w_2;
 import com.callaza.beta.R;
@@ -21,7 +21,7 @@ import schedule.OnboardingProgress;
 
 import setup.ScheduleSetupActivity;
 
-import tracking.EventLogger;
+import app.libversion.Analytics;
 
 import util.Toasts;
 
@@ -71,7 +71,7 @@ public class CreateFirstScheduleAccessActivity extends ScheduleSetupActivity {
     public final void onCreate(Bundle savedInstanceState) {
         initialize(savedInstanceState, false);
         setContentView(R.layout.create_first_schedule_access_activity);
-        EventLogger.getInstance(this).log("onboarding_permissions screen shown");
+        Analytics.getInstance(this).log("onboarding_permissions screen shown");
         showStep(findViewById(R.id.create_schedule_steps), 2);
     }
 
@@ -80,18 +80,18 @@ public class CreateFirstScheduleAccessActivity extends ScheduleSetupActivity {
         super.onResume();
 
         if (PermissionManager.getInstance().hasUsageAccess(this)) {
-            EventLogger.getInstance(this).log("usage permission given (android-only)");
+            Analytics.getInstance(this).log("usage permission given (android-only)");
         }
 
         if (Settings.canDrawOverlays(this)) {
-            EventLogger.getInstance(this).log("draw over apps permission given (android-only)");
+            Analytics.getInstance(this).log("draw over apps permission given (android-only)");
         }
 
         // Once every vital permission is granted, the screen moves to app selection and returns
         // early, so the rows below are not bound.
         if (PermissionManager.getInstance().hasVitalPermissions(this)) {
-            EventLogger.getInstance(this).log("permissions given");
-            AnalyticsTracker.getInstance(this).logEvent("vital permissions given Android", null, null);
+            Analytics.getInstance(this).log("permissions given");
+            PurchaseAnalyticsHandler.getInstance(this).logEvent("vital permissions given Android", null, null);
             finish();
             OnboardingProgress.getInstance(this).getClass();
             startActivity(new Intent(this, CreateFirstScheduleAppsActivity.class));

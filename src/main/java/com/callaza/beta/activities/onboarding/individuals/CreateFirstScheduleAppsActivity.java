@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import base.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
@@ -22,7 +22,7 @@ import schedule.NewSchedule;
 
 import setup.ScheduleSetupActivity;
 
-import tracking.EventLogger;
+import app.libversion.Analytics;
 
 import viewmodels.AppsViewModel;
 
@@ -36,8 +36,8 @@ public class CreateFirstScheduleAppsActivity extends ScheduleSetupActivity {
     public final void onCreate(Bundle savedInstanceState) {
         initialize(savedInstanceState, false);
         setContentView(R.layout.create_first_schedule_apps_activity);
-        EventLogger.getInstance(this).log("onboarding_select blocked apps screen");
-        AnalyticsTracker.getInstance(this).logEvent("onboarding_select blocked apps screen", null, null);
+        Analytics.getInstance(this).log("onboarding_select blocked apps screen");
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_select blocked apps screen", null, null);
         showStep(findViewById(R.id.create_schedule_steps), 3);
 
         TextView titleTextView = findViewById(R.id.title);
@@ -60,15 +60,15 @@ public class CreateFirstScheduleAppsActivity extends ScheduleSetupActivity {
         Button continueButton = findViewById(R.id.continue_button);
         continueButton.setOnClickListener(new a_2(this, 23));
 
-        // The activity is cast to z0_2, which ViewModelLoader takes as the owner.
-        AppsViewModel viewModel = (AppsViewModel) new ViewModelLoader((z0_2) this).get(AppsViewModel.class);
+        // The activity is cast to ViewModelStoreOwner, which ViewModelLoader takes as the owner.
+        AppsViewModel viewModel = (AppsViewModel) new ViewModelLoader((ViewModelStoreOwner) this).get(AppsViewModel.class);
         viewModel.apps.observe(this, new AppsObserver(this, 29));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsTracker.getInstance(this).logEvent("tutorial_select_distracting_apps", null, null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("tutorial_select_distracting_apps", null, null);
     }
 
     @Override

@@ -31,7 +31,7 @@ import schedule.OnboardingProgress;
 
 import setup.ScheduleSetupActivity;
 
-import tracking.EventLogger;
+import app.libversion.Analytics;
 
 import util.DifficultyIndicator;
 import util.TimeFormat;
@@ -50,7 +50,7 @@ public class CreateFirstScheduleBarrierActivity extends ScheduleSetupActivity {
     public final void onCreate(Bundle savedInstanceState) {
         initialize(savedInstanceState, false);
         setContentView(R.layout.create_first_schedule_barrier_activity);
-        EventLogger.getInstance(this).log("onboarding_schedule overview screen");
+        Analytics.getInstance(this).log("onboarding_schedule overview screen");
         showStep(findViewById(R.id.create_schedule_steps), 4);
 
         barrierSelectedView = findViewById(R.id.barrier_selected);

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import base.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import com.amplifyframework.devmenu.a_2;
 import com.amplifyframework.devmenu.b_2;
@@ -27,7 +27,7 @@ import schedule.OnboardingState;
 
 import setup.ScheduleSetupActivity;
 
-import tracking.EventLogger;
+import app.libversion.Analytics;
 
 import viewmodels.AppsViewModel;
 
@@ -49,11 +49,11 @@ public class CreateFirstScheduleGoalActivity extends ScheduleSetupActivity {
         initialize(savedInstanceState, false);
 
         setContentView(R.layout.create_first_schedule_goal_activity);
-        EventLogger.getInstance(this).log("onboarding_goal screen");
-        AnalyticsTracker.getInstance(this).logEvent("onboarding_goal screen", null, null);
+        Analytics.getInstance(this).log("onboarding_goal screen");
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_goal screen", null, null);
 
-        AppsViewModel viewModel = (AppsViewModel) new ViewModelLoader((z0_2) this).get(AppsViewModel.class);
-        viewModel.apps.observe(this, new EventLogger((Object) this, 24));
+        AppsViewModel viewModel = (AppsViewModel) new ViewModelLoader((ViewModelStoreOwner) this).get(AppsViewModel.class);
+        viewModel.apps.observe(this, new Analytics((Object) this, 24));
 
         grayOutLayout = findViewById(R.id.gray_out_layout);
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.AllDaySwitchListener;
-import base.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
@@ -18,7 +18,7 @@ import schedule.NewSchedule;
 
 import setup.ScheduleSetupActivity;
 
-import tracking.EventLogger;
+import app.libversion.Analytics;
 
 public class CreateFirstScheduleTimeActivity extends ScheduleSetupActivity {
 
@@ -30,8 +30,8 @@ public class CreateFirstScheduleTimeActivity extends ScheduleSetupActivity {
     public final void onCreate(Bundle savedInstanceState) {
         initialize(savedInstanceState, false);
         setContentView(R.layout.create_first_schedule_time_activity);
-        EventLogger.getInstance(this).log("onboarding_select time screen");
-        AnalyticsTracker.getInstance(this).logEvent("onboarding_select time screen", null, null);
+        Analytics.getInstance(this).log("onboarding_select time screen");
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_select time screen", null, null);
         showStep(findViewById(R.id.create_schedule_steps), 1);
 
         ((TextView)findViewById(R.id.scheduleName)).setText(NewSchedule.getInstance().name);

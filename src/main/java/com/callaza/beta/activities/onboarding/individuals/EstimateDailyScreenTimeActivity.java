@@ -10,10 +10,10 @@ import com.callaza.beta.R;
 
 import gf.ScreenTimeListener;
 
-import if_.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 import if_.OnboardingBaseActivity;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 import v6.PrefsHelper;
 
@@ -60,8 +60,8 @@ public class EstimateDailyScreenTimeActivity extends OnboardingBaseActivity {
         // Inflate and set layout, bind views to code
         setContentView(R.layout.estimate_daily_screen_time_activity);
         // The same event name goes to both loggers, so both record this screen.
-        EventLogger.get(this).logEvent("onboarding_estimate daily screen time screen");
-        AnalyticsTracker.get(this).logEvent("onboarding_estimate daily screen time screen", null, null);
+        Analytics.get(this).logEvent("onboarding_estimate daily screen time screen");
+        PurchaseAnalyticsHandler.get(this).logEvent("onboarding_estimate daily screen time screen", null, null);
 
         // Bind buttons
         Button btnLessThan2h = findViewById(R.id.btn_less_than_2h);

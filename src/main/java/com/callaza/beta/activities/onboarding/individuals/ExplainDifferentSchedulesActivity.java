@@ -6,12 +6,12 @@ import android.widget.Button;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import if_.OnboardingBaseActivity;
+import app.listeners.BaseSettingsActivity;
 
 /**
  * Activity for onboarding users.
  */
-public class ExplainDifferentSchedulesActivity extends OnboardingBaseActivity {
+public class ExplainDifferentSchedulesActivity extends BaseSettingsActivity {
 
     /**
      * Not read in this file.
@@ -29,7 +29,7 @@ public class ExplainDifferentSchedulesActivity extends OnboardingBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        init(savedInstanceState, false);
+        super.onCreate(savedInstanceState);
 
         // Inflate and set layout, bind views to code
         setContentView(R.layout.explain_different_schedules_activity);
@@ -39,7 +39,7 @@ public class ExplainDifferentSchedulesActivity extends OnboardingBaseActivity {
 
         // Set click listeners
 
-        nextButton.setOnClickListener(new a_2(this, 26));
+        nextButton.setOnClickListener(new a_2(this, 16));
 
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Button;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import if_.OnboardingBaseActivity;
+import app.listeners.BaseSettingsActivity;
 
-public class ExplainNewHomeScreenActivity extends OnboardingBaseActivity {
+public class ExplainNewHomeScreenActivity extends BaseSettingsActivity {
 
     /**
      * Not read in this file.
@@ -26,7 +26,7 @@ public class ExplainNewHomeScreenActivity extends OnboardingBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        init(savedInstanceState, false);
+        super.onCreate(savedInstanceState);
 
         // Inflate and set layout, bind views to code
         setContentView(R.layout.explain_new_home_screen_activity);
@@ -36,6 +36,6 @@ public class ExplainNewHomeScreenActivity extends OnboardingBaseActivity {
 
         // Set click listeners
 
-        nextButton.setOnClickListener(new a_2(this, 27));
+        nextButton.setOnClickListener(new a_2(this, 17));
     }
 }

@@ -12,10 +12,10 @@ import com.callaza.beta.custom_ui.GoodBadNewsPieChart;
 
 import gf.NewsToggleListener;
 
-import if_.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 import if_.OnboardingBaseActivity;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 public class GoodAndBadNewsActivity extends OnboardingBaseActivity {
 
@@ -78,8 +78,8 @@ public class GoodAndBadNewsActivity extends OnboardingBaseActivity {
         // in the same process.
         screenTimeDaily = preferences.screenTimeEstimate;
 
-        EventLogger.get(this).logEvent("onboarding_bad news screen");
-        AnalyticsTracker.get(this).logEvent("onboarding_bad news screen", null, null);
+        Analytics.get(this).logEvent("onboarding_bad news screen");
+        PurchaseAnalyticsHandler.get(this).logEvent("onboarding_bad news screen", null, null);
         TextView textHeader = findViewById(R.id.header);
         TextView textExplanation = findViewById(R.id.explanationText);
         pieChart = findViewById(R.id.goodBadNewsPieChart);

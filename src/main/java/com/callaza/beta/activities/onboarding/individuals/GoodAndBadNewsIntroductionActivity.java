@@ -6,15 +6,15 @@ import android.widget.Button;
 import com.amplifyframework.devmenu.a_2;
 import com.callaza.beta.R;
 
-import if_.AnalyticsTracker;
-import if_.OnboardingBaseActivity;
+import dialogs.PurchaseAnalyticsHandler;
+import app.listeners.BaseSettingsActivity;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 /**
  * Activity for onboarding users.
  */
-public class GoodAndBadNewsIntroductionActivity extends OnboardingBaseActivity {
+public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
 
     /**
      * Not read in this file.
@@ -23,18 +23,18 @@ public class GoodAndBadNewsIntroductionActivity extends OnboardingBaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        init(savedInstanceState, false);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.good_bad_news_introduction_activity);
 
-        EventLogger.get(this).logEvent("onboarding_good and bad news screen");
-        AnalyticsTracker.get(this).logEvent("onboarding_good and bad news screen", null, null);
+        Analytics.get(this).logEvent("onboarding_good and bad news screen");
+        PurchaseAnalyticsHandler.get(this).logEvent("onboarding_good and bad news screen", null, null);
 
         // Bind button
 
         Button backButton = findViewById(R.id.start_with_bad_news_button);
         // Despite the variable name, this is the start-with-bad-news button. Its action is chosen
-        // by 29.
-        backButton.setOnClickListener(new a_2(this, 29));
+        // by 19.
+        backButton.setOnClickListener(new a_2(this, 19));
     }
 }

@@ -14,7 +14,7 @@ import df.BaseNfcActivity;
 import gf.NavigateListener;
 import gf.SectionToggleListener;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 import r0.Placeholder;
 
@@ -59,7 +59,7 @@ public class PairCallazaTagActivity extends BaseNfcActivity {
         if (originFromSettings) {
             getIntent().removeExtra("ORIGIN_FROM_SETTINGS");
         } else {
-            EventLogger.get(this).logEvent("onboarding_callaza tag pairing started");
+            Analytics.get(this).logEvent("onboarding_callaza tag pairing started");
         }
 
         // Bind buttons

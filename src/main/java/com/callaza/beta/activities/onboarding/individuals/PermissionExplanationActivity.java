@@ -18,7 +18,7 @@ import ff.VideoCompletionListener;
 
 import gf.NavigateListener;
 
-import if_.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 import if_.OnboardingBaseActivity;
 
 /**
@@ -60,7 +60,7 @@ public class PermissionExplanationActivity extends OnboardingBaseActivity {
         // Defaults to 0, the first-schedule screen, when the extra is missing.
         activityToOpen = getIntent().getIntExtra("ACTIVITY_TO_OPEN", 0);
 
-        AnalyticsTracker.get(this).logEvent("explanation_permission_activity", null, null);
+        PurchaseAnalyticsHandler.get(this).logEvent("explanation_permission_activity", null, null);
 
         animationView = findViewById(R.id.animation);
         // The video is addressed by its numeric raw resource id inside this package.

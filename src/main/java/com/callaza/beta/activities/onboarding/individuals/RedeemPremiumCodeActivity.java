@@ -14,7 +14,7 @@ import if_.OnboardingBaseActivity;
 
 import pf.OnboardingManager;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 import v6.PrefsHelper;
 
@@ -59,7 +59,7 @@ public class RedeemPremiumCodeActivity extends OnboardingBaseActivity {
 
         isOnboarding = getIntent().getBooleanExtra("is_onboarding", false);
 
-        EventLogger.get(this).logEvent("onboarding_redeem activation code screen");
+        Analytics.get(this).logEvent("onboarding_redeem activation code screen");
 
         EditText codeInput = findViewById(R.id.redeem_code_input);
 

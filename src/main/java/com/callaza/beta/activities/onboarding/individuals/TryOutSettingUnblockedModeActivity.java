@@ -13,30 +13,30 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
-import gf.NavigateListener;
+import com.amplifyframework.devmenu.a_2;
 
-import if_.OnboardingBaseActivity;
+import app.listeners.BaseSettingsActivity;
 
 import java.util.ArrayList;
 
-import d9.AppInfoCache;
+import cache.AppInfoCache;
 
-import j6.AppLabelResolver;
+import app.core.AppInfoMapper;
 
-import sf.AppInfo;
+import app.barrier.model.AppInfo;
 
-import tf.NoScheduleException;
+import app.onboarding.ScheduleUnavailableException;
 
-import v3.ScheduleRepository;
+import app.billing.ScheduleManager;
 
-import v6.PrefsHelper;
+import app.core.Prefs;
 
-import w2.IconCache;
+import app.data.AppDataStore;
 
 /**
  * Activity for onboarding users.
  */
-public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
+public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
 
     /**
      * Static, so once it is set to true it stays true for the process.
@@ -63,7 +63,7 @@ public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        init(savedInstanceState, false);
+        super.onCreate(savedInstanceState);
 
         // Inflate and set layout, bind views to code
         setContentView(R.layout.try_out_setting_unblocked_mode_activity);
@@ -75,19 +75,19 @@ public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
         // Uses the first schedule that has distracting apps, checking at most two. If neither has
         // any, or there are no schedules, the step is marked tried and MainActivity opens instead.
         try {
-            ArrayList<Schedule> schedules = ScheduleRepository.getInstance().getSchedules();
+            ArrayList<Schedule> schedules = ScheduleManager.getInstance().getCurrentSchedules();
             Schedule schedule = schedules.get(0);
             if (schedule.getDistractingAppsPackageNames().size() == 0) {
                 if (schedules.size() > 1) {
                     schedule = schedules.get(1);
                     if (schedule.getDistractingAppsPackageNames().size() == 0) {
-                        PrefsHelper.putBoolean("tried_setting_full_mode",true,this);
+                        Prefs.putBoolean("tried_setting_full_mode",true,this);
                         fullModeSet = true;
                         openMainActivity();
                         return;
                     }
                 } else {
-                    PrefsHelper.putBoolean("tried_setting_full_mode",true,this);
+                    Prefs.putBoolean("tried_setting_full_mode",true,this);
                     fullModeSet = true;
                     openMainActivity();
                     return;
@@ -105,9 +105,9 @@ public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
                 packageNameOfDistractingApp = schedule.getDistractingAppsPackageNames().get(0);
             }
 
-        }catch(NoScheduleException nse){
+        }catch(ScheduleUnavailableException nse){
             // No schedules
-            PrefsHelper.putBoolean("tried_setting_full_mode",true,this);
+            Prefs.putBoolean("tried_setting_full_mode",true,this);
             fullModeSet = true;
             openMainActivity();
             return;
@@ -118,11 +118,11 @@ public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
 
         // The cached display name is preferred. Otherwise the label is resolved from the package
         // name.
-        AppInfo app = (AppInfo) AppInfoCache.get(getApplicationContext()).apps.get(packageNameOfDistractingApp);
+        AppInfo app = (AppInfo) AppInfoCache.getInstance(getApplicationContext()).apps.get(packageNameOfDistractingApp);
         if (app != null) {
-            distractingAppDisplayName = app.displayName;
+            distractingAppDisplayName = app.label;
         } else {
-            distractingAppDisplayName = AppLabelResolver.resolveLabel(getApplicationContext(), packageNameOfDistractingApp);
+            distractingAppDisplayName = AppInfoMapper.getAppName(getApplicationContext(), packageNameOfDistractingApp);
         }
 
         // Bind views
@@ -135,13 +135,13 @@ public class TryOutSettingUnblockedModeActivity extends OnboardingBaseActivity {
         // Set click listeners
 
         final String packageNameOfDistractingAppFinal = packageNameOfDistractingApp;
-        openAppButton.setOnClickListener(new b_2(this, 4, packageNameOfDistractingAppFinal));
+        openAppButton.setOnClickListener(new b_2(this, 3, packageNameOfDistractingAppFinal));
         Button skipButton = findViewById(R.id.button_skip);
-        skipButton.setOnClickListener(new NavigateListener(this, 3));
+        skipButton.setOnClickListener(new a_2(this, 31));
         ImageView distractingAppIconView = findViewById(R.id.distracting_app_icon);
         // The cache is tried first, then PackageManager. If both fail, the icon view keeps its
         // layout default.
-        Drawable icon = IconCache.getInstance().getIcon(this, packageNameOfDistractingApp);
+        Drawable icon = AppDataStore.getInstance().getAppIcon(this, packageNameOfDistractingApp);
 
         if (icon == null) {
             try {

@@ -14,13 +14,13 @@ import ef.PermissionBaseActivity;
 
 import gf.PermissionToggleListener;
 
-import if_.AnalyticsTracker;
+import dialogs.PurchaseAnalyticsHandler;
 
 import l4.PermissionChecker;
 
 import pf.OnboardingManager;
 
-import qa.EventLogger;
+import app.libversion.Analytics;
 
 import x6.StatusBarHelper;
 
@@ -33,7 +33,7 @@ public class VitalPermissionActivity extends PermissionBaseActivity {
     public final boolean checkPermissionsGranted() {
         boolean permissionsGranted = PermissionChecker.getInstance().areAllGranted(this);
         if (permissionsGranted) {
-            EventLogger.get(this).logEvent("permissions given");
+            Analytics.get(this).logEvent("permissions given");
             OnboardingManager.get(this).markCompleted(this);
         }
         return permissionsGranted;
@@ -86,9 +86,9 @@ public class VitalPermissionActivity extends PermissionBaseActivity {
 
         setContentView(R.layout.vital_permission_activity);
 
-        AnalyticsTracker.get(this).logEvent("vital_permission_activity", null, null);
+        PurchaseAnalyticsHandler.get(this).logEvent("vital_permission_activity", null, null);
 
-        EventLogger.get(this).logEvent("permissions screen");
+        Analytics.get(this).logEvent("permissions screen");
 
         // A user who already has every permission is marked complete immediately.
         checkPermissionsGranted();
@@ -103,13 +103,13 @@ public class VitalPermissionActivity extends PermissionBaseActivity {
         super.onResume();
         // Permission state is re-read on every resume, because the user changes it in system
         // settings outside the app.
-        EventLogger.get(this).setUserProperty(PermissionChecker.getInstance().hasUsageAccess(this), "has usage permission (android-only)");
-        EventLogger.get(this).setUserProperty(Settings.canDrawOverlays(this), "has draw over apps permission (android-only)");
+        Analytics.get(this).setUserProperty(PermissionChecker.getInstance().hasUsageAccess(this), "has usage permission (android-only)");
+        Analytics.get(this).setUserProperty(Settings.canDrawOverlays(this), "has draw over apps permission (android-only)");
         if (PermissionChecker.getInstance().hasUsageAccess(this)) {
-            EventLogger.get(this).logEvent("usage permission given (android-only)");
+            Analytics.get(this).logEvent("usage permission given (android-only)");
         }
         if (Settings.canDrawOverlays(this)){
-            EventLogger.get(this).logEvent("draw over apps permission given (android-only)");
+            Analytics.get(this).logEvent("draw over apps permission given (android-only)");
         }
         // If anything is still missing, the rows are refreshed and the request is made again. This
         // repeats on each resume until all are granted.

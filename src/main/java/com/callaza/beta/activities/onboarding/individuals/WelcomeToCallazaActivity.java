@@ -10,7 +10,7 @@ import com.callaza.beta.R;
 
 import callbacks.CompletionCallback;
 
-import core.AnalyticsLogger;
+import dialogs.PurchaseAnalyticsHandler;
 import core.BaseActivity;
 
 import listeners.OnboardingClickListener;
@@ -30,7 +30,7 @@ public class WelcomeToCallazaActivity extends BaseActivity
         setContentView(R.layout.welcome_to_callaza_activity);
 
         // Log analytics event
-        AnalyticsLogger.getInstance(this).logEvent("onboarding_welcome to callaza screen",null,null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_welcome to callaza screen",null,null);
 
         videoView = findViewById(R.id.animation);
         playVideo();

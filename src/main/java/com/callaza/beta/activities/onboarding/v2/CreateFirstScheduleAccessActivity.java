@@ -1,6 +1,6 @@
 package com.callaza.beta.activities.onboarding.v2;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import bd.ToastHelper;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.onboarding.PermissionExplanationActivity;
 import com.callaza.beta.custom_ui.MySwitch;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
 import hc.BaseOnboardingActivity;
 import hc.PermissionRowClickListener;
@@ -39,8 +39,8 @@ public class CreateFirstScheduleAccessActivity extends BaseOnboardingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_first_schedule_access_activity);
 
-        AnalyticsManager.getInstance(this).logProperty(null,"onboarding_access screen shown", null);
-        EventLogger.getInstance(this).logEvent("onboarding_access screen shown", null, null);
+        Analytics.getInstance(this).logProperty(null,"onboarding_access screen shown", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_access screen shown", null, null);
 
         showSteps((LinearLayout) findViewById(R.id.create_schedule_steps), 2);
     }
@@ -56,18 +56,18 @@ public class CreateFirstScheduleAccessActivity extends BaseOnboardingActivity {
 
         // Each granted permission is logged again on every resume, not just once.
         if (PermissionChecker.getInstance().hasUsageAccess(this)) {
-            AnalyticsManager.getInstance(this).logProperty(null,"usage permission given (android-only)", null);
+            Analytics.getInstance(this).logProperty(null,"usage permission given (android-only)", null);
         }
 
         if (PermissionChecker.getInstance().hasOverlayAccess(this)) {
-            AnalyticsManager.getInstance(this).logProperty(null,"draw over apps permission given (android-only)", null);
+            Analytics.getInstance(this).logProperty(null,"draw over apps permission given (android-only)", null);
         }
 
         // If you have the usage and overlay permissions, you should switch to the next activity
         if (PermissionChecker.getInstance().hasUsageAccess(this)
                 && PermissionChecker.getInstance().hasOverlayAccess(this)) {
-            AnalyticsManager.getInstance(this).logProperty(null, "permissions given", null);
-            EventLogger.getInstance(this).logEvent("vital permissions given Android", null, null);
+            Analytics.getInstance(this).logProperty(null, "permissions given", null);
+            PurchaseAnalyticsHandler.getInstance(this).logEvent("vital permissions given Android", null, null);
 
             // Finishing first drops this screen from the back stack so back from app selection
             // does not return here.

@@ -1,6 +1,6 @@
 package com.callaza.beta.activities.onboarding.v2;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cd.ScheduleDraft;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
 import ec.ContinueClickListener;
 
@@ -49,8 +49,8 @@ public class CreateFirstScheduleAppsActivity extends BaseOnboardingActivity {
 
         setContentView(R.layout.create_first_schedule_apps_activity);
 
-        AnalyticsManager.getInstance(this).logProperty(null,"onboarding_select blocked apps screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_select blocked apps screen", null, null);
+        Analytics.getInstance(this).logProperty(null,"onboarding_select blocked apps screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_select blocked apps screen", null, null);
         
         LinearLayout timeline = findViewById(R.id.create_schedule_steps);
         // Step 3 of the schedule timeline.
@@ -89,7 +89,7 @@ public class CreateFirstScheduleAppsActivity extends BaseOnboardingActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        EventLogger.getInstance(this).logEvent("tutorial_select_distracting_apps", null, null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("tutorial_select_distracting_apps", null, null);
     }
 
     /**
@@ -108,6 +108,6 @@ public class CreateFirstScheduleAppsActivity extends BaseOnboardingActivity {
         }
 
         // The list is replaced, not merged, so deselected apps drop out of the draft.
-        ScheduleDraft.getInstance().selectedApps = selectedAppPackages;
+        ScheduleDraft.getInstance().apps = selectedAppPackages;
     }
 }

@@ -1,6 +1,6 @@
 package com.callaza.beta.activities.onboarding.v2;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import cd.ScheduleDraft;
 import cd.SessionManager;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
 import ec.ActionClickListener;
 import ec.EditBarrierClickListener;
@@ -61,8 +61,8 @@ public class CreateFirstScheduleBarrierActivity extends BaseOnboardingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_first_schedule_barrier_activity);
 
-        AnalyticsManager.getInstance(this).logProperty(null,"onboarding_change distraction barrier screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_change distraction barrier screen", null, null);
+        Analytics.getInstance(this).logProperty(null,"onboarding_change distraction barrier screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_change distraction barrier screen", null, null);
 
         // Setup mode 0 hides the step timeline and keeps the icon; other modes show step 4
         // instead.
@@ -87,7 +87,7 @@ public class CreateFirstScheduleBarrierActivity extends BaseOnboardingActivity {
         blockedHorizontalScroll.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // set the adapter for the recycler view
         blockedHorizontalScroll.setAdapter(new HorizontalAppAdapter(R.layout.horizontal_app_info_35dp,
-                IconCache.getInstance().getAppInfos(ScheduleDraft.getInstance().selectedApps),
+                IconCache.getInstance().getAppInfos(ScheduleDraft.getInstance().apps),
                 true));
 
         // set up initial start and end times based on schedule
@@ -167,7 +167,7 @@ public class CreateFirstScheduleBarrierActivity extends BaseOnboardingActivity {
         }
 
         if (getIntent() != null && getIntent().hasExtra("BARRIER_DIFFICULTY")){
-            ScheduleDraft.getInstance().difficulty =
+            ScheduleDraft.getInstance().barrierDifficulty =
                     getIntent().getIntExtra("BARRIER_DIFFICULTY",
                             2);
         }
@@ -192,7 +192,7 @@ public class CreateFirstScheduleBarrierActivity extends BaseOnboardingActivity {
         if (BarrierHelper.needsDifficulty(ScheduleDraft.getInstance().barrierType)){
             difficultyLayout.setVisibility(View.VISIBLE);
             ViewUtils.bindDifficultyLevels(this,
-                    ScheduleDraft.getInstance().difficulty,
+                    ScheduleDraft.getInstance().barrierDifficulty,
                     findViewById(R.id.difficultyLevel_1) ,
                     findViewById(R.id.difficultyLevel_2),
                     findViewById(R.id.difficultyLevel_3),

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 import cd.ScheduleSettings;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import hc.BaseOnboardingActivity;
 import hc.GoalCheckedListener;
@@ -44,8 +44,8 @@ public class CreateFirstScheduleGoalActivity extends BaseOnboardingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_first_schedule_goal_activity);
 
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_goal screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_goal screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_goal screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_goal screen", null, null);
 
         // Connect Goal View model to activity
         GoalViewModel goalViewModel = new ViewModelProvider(this).get(GoalViewModel.class);

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import cd.ScheduleSettings;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import ec.NextButtonClickListener;
 
@@ -48,8 +48,8 @@ public class CreateFirstScheduleTimeActivity extends BaseOnboardingActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_first_schedule_time_activity);
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_select time screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_select time screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_select time screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_select time screen", null, null);
 
         // set step indicator
         int progress = 1;

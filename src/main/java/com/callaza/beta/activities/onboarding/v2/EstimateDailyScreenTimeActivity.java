@@ -9,9 +9,9 @@ import bd.EstimateLogger;
 import cd.AppSettings;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import ec.EstimateOptionClickListener;
 import ec.MoreThanFiveClickListener;
@@ -34,8 +34,8 @@ public class EstimateDailyScreenTimeActivity extends OnboardingStepActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.estimate_daily_screen_time_activity);
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_estimate daily screen time screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_estimate daily screen time screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_estimate daily screen time screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_estimate daily screen time screen", null, null);
 
         Button btnLessThan2h = findViewById(R.id.btn_less_than_2h);
         Button btn2To3h = findViewById(R.id.btn_2_to_3h);

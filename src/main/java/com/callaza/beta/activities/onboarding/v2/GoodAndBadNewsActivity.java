@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 import com.callaza.beta.custom_ui.GoodBadNewsPieChart;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import cd.AppSettings;
 
@@ -33,8 +33,8 @@ public class GoodAndBadNewsActivity extends OnboardingStepActivity {
         // The stored estimate is read as whole hours and widened to a double for the percentage
         // math.
         screenTimeDaily = AppSettings.getInstance(this).screenTimeEstimate;
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_bad news screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_bad news screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_bad news screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_bad news screen", null, null);
 
         TextView header = findViewById(R.id.header);
         TextView explanationText = findViewById(R.id.explanationText);

@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
-import ec.StartBadNewsClickListener;
+import com.amplifyframework.devmenu.a_2;
 
-import jc.OnboardingStepActivity;
+import app.listeners.BaseSettingsActivity;
 
 /**
  * Introduction screen whose single button opens the bad news view.
  */
-public class GoodAndBadNewsIntroductionActivity extends OnboardingStepActivity {
+public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
 
     // FINAL FIELDS
     public static final int INITIAL_PAGE_INDEX = 0;
@@ -24,13 +24,13 @@ public class GoodAndBadNewsIntroductionActivity extends OnboardingStepActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.good_bad_news_introduction_activity);
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_good and bad news screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_good and bad news screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_good and bad news screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_good and bad news screen", null, null);
 
 
         Button toBadNews = findViewById(R.id.start_with_bad_news_button);
-        // The number passed here is interpreted by StartBadNewsClickListener.
-        toBadNews.setOnClickListener(new StartBadNewsClickListener(4, this));
+        // The number passed here is interpreted by a_2.
+        toBadNews.setOnClickListener(new a_2(this, 19));
     }
 
 }

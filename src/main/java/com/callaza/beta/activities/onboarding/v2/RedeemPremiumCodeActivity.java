@@ -6,9 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import ec.NavigationClickListener;
 
@@ -28,8 +28,8 @@ public class RedeemPremiumCodeActivity extends OnboardingStepActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redeem_premium_code_activity);
 
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_redeem activation code screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_redeem activation code screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_redeem activation code screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_redeem activation code screen", null, null);
 
         EditText redeemCodeInput = findViewById(R.id.redeem_code_input);
 

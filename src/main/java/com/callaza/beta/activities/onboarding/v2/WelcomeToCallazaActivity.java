@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.VideoView;
 
 import com.callaza.beta.R;
-import com.callaza.beta.manager.AnalyticsManager;
+import app.libversion.Analytics;
 
 import a0.UriBuilder;
 
-import a5.EventLogger;
+import dialogs.PurchaseAnalyticsHandler;
 
 import jc.OnboardingStepActivity;
 
@@ -32,8 +32,8 @@ public class WelcomeToCallazaActivity extends OnboardingStepActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_to_callaza_activity);
-        AnalyticsManager.getInstance(this).logProperty(null, "onboarding_welcome to callaza screen", null);
-        EventLogger.getInstance(this).logEvent("onboarding_welcome to callaza screen", null, null);
+        Analytics.getInstance(this).logProperty(null, "onboarding_welcome to callaza screen", null);
+        PurchaseAnalyticsHandler.getInstance(this).logEvent("onboarding_welcome to callaza screen", null, null);
 
         videoView = findViewById(R.id.animation);
         Uri videoUri = Uri.parse(UriBuilder.newStringBuilder("android.resource://")

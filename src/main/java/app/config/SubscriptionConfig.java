@@ -1,0 +1,56 @@
+package app.config;
+
+import android.content.Context;
+
+import app.core.Prefs;
+
+/**
+ * Premium state: from the store subscription (entitlement "callaza_premium", pref
+ * "CONFIG_PREMIUM", set by the purchase callbacks) or from a premium code or referral days
+ * ({@link PremiumFromCodeConfig}). Every premium check asks {@link #checkAccess}.
+ */
+public final class SubscriptionConfig {
+    private static SubscriptionConfig instance;
+
+    /** Premium through the store subscription. */
+    public boolean configPremium;
+    public boolean playStoreTrialStarted;
+
+    private SubscriptionConfig(Context context) {
+        configPremium = Prefs.getBoolean(context, "CONFIG_PREMIUM");
+        playStoreTrialStarted = Prefs.getBoolean(context, "PLAY_STORE_TRIAL_STARTED");
+    }
+
+    public static SubscriptionConfig getInstance(Context context) {
+        if (instance == null) {
+            instance = new SubscriptionConfig(context);
+        }
+        return instance;
+    }
+
+    public boolean checkAccess(Context context) {
+        return configPremium || PremiumFromCodeConfig.getInstance(context).isPremiumActive();
+    }
+
+    public boolean hasPremium(Context context) {
+        return checkAccess(context);
+    }
+
+    public boolean isPremium(Context context) {
+        return checkAccess(context);
+    }
+
+    public boolean hasFullAccess(Context context) {
+        return checkAccess(context);
+    }
+
+    /** Whether notifications of whitelisted contacts are let through (premium). */
+    public boolean accessCheckByNestedPurchaseCards(Context context) {
+        return checkAccess(context);
+    }
+
+    /** Whether newly installed distracting apps are added to the schedules (premium). */
+    public boolean checksNewApps(Context context) {
+        return checkAccess(context);
+    }
+}

@@ -1,0 +1,111 @@
+package app.core;
+
+import android.content.Context;
+
+import app.onboarding.BlockedModeManager;
+
+/**
+ * Blocked mode ("focus mode") versus unblocked mode. {@link #enabled} holds the unblocked flag; the is* queries answer whether blocked mode is on.
+ * The set* calls take the new unblocked flag and whether to store it; going unblocked records
+ * its start, which the re-block timer ({@link BlockedModeManager}) measures from.
+ */
+public final class FocusMode {
+    private static final String KEY = "UNBLOCKED_MODE";
+
+    /** True while apps are unblocked (unblocked mode). */
+    public static boolean enabled;
+    /** True while an unlock (the re-block timer) is still running. */
+    public static boolean unlockActive;
+    /** True while the phone charges. */
+    public static boolean charging;
+    private static boolean loaded;
+
+    private FocusMode() {
+    }
+
+    private static void load(Context context) {
+        if (!loaded) {
+            loaded = true;
+            enabled = Prefs.getBoolean(context, KEY);
+        }
+    }
+
+    /** Whether blocked mode is on. */
+    public static boolean isActive(Context context) {
+        load(context);
+        return !enabled;
+    }
+
+    public static boolean isEnabled(Context context) {
+        return isActive(context);
+    }
+
+    public static boolean isBlocked(Context context) {
+        return isActive(context);
+    }
+
+    public static boolean isBlockedMode(Context context) {
+        return isActive(context);
+    }
+
+    public static boolean isFocusModeEnabled(Context context) {
+        return isActive(context);
+    }
+
+    public static boolean isFocusModeOn(Context context) {
+        return isActive(context);
+    }
+
+    /** Sets unblocked mode on or off; persist stores it. */
+    public static void setActive(Context context, boolean unblocked, boolean persist) {
+        loaded = true;
+        enabled = unblocked;
+        if (unblocked) {
+            long now = System.currentTimeMillis();
+            BlockedModeManager.getInstance(context).unblockingStarted = now;
+            Prefs.putLong(now, context, "unblocking_started_storage");
+        }
+        if (persist) {
+            Prefs.putBoolean(KEY, unblocked, context);
+        }
+    }
+
+    public static void setEnabled(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    public static void setBlockedMode(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    public static void setMode(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    public static void enable(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    public static void update(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    public static void refresh(Context context, boolean unblocked, boolean persist) {
+        setActive(context, unblocked, persist);
+    }
+
+    /** Sets the in-memory flag only. */
+    public static void setEnabled(boolean unblocked) {
+        loaded = true;
+        enabled = unblocked;
+    }
+
+    /** Unblocked exactly while the unlock is still running. */
+    public static void refresh() {
+        setEnabled(unlockActive);
+    }
+
+    public static void setCharging(boolean isCharging) {
+        charging = isCharging;
+    }
+}
