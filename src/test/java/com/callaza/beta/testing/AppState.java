@@ -1,0 +1,75 @@
+package com.callaza.beta.testing;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import app.core.FocusMode;
+
+/**
+ * Test helper: the app keeps its state in static singletons, which outlive a Robolectric test
+ * (each test gets fresh preferences, not fresh statics). reset() drops every static field of an
+ * app class that holds an instance of that class, and the static state of FocusMode and Prefs, so
+ * the next getInstance reads the new test's preferences, as after a restart of the process.
+ */
+public final class AppState {
+    private static List<String> classes;
+
+    private AppState() {
+    }
+
+    private static List<String> appClasses() throws IOException {
+        if (classes == null) {
+            classes = new ArrayList<>();
+            Path root = Paths.get("target", "build-src");
+            try (Stream<Path> files = Files.walk(root)) {
+                files.filter(p -> p.toString().endsWith(".java")).forEach(p -> {
+                    String name = root.relativize(p).toString();
+                    classes.add(name.substring(0, name.length() - 5).replace('/', '.'));
+                });
+            }
+        }
+        return classes;
+    }
+
+    public static void reset() {
+        ClassLoader loader = AppState.class.getClassLoader();
+        try {
+            for (String name : appClasses()) {
+                Class<?> type;
+                try {
+                    type = Class.forName(name, false, loader);
+                } catch (ClassNotFoundException | LinkageError e) {
+                    continue;
+                }
+                for (Field field : type.getDeclaredFields()) {
+                    int mods = field.getModifiers();
+                    if (Modifier.isStatic(mods) && !Modifier.isFinal(mods) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IOException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        FocusMode.enabled = false;
+        FocusMode.unlockActive = false;
+        FocusMode.charging = false;
+        try {
+            Field loaded = FocusMode.class.getDeclaredField("loaded");
+            loaded.setAccessible(true);
+            loaded.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        app.core.Prefs.cache = null;
+        app.core.Prefs.settingsCache = null;
+    }
+}
