@@ -58,13 +58,15 @@ public final class FocusMode {
 
     /** Sets unblocked mode on or off; persist stores it. */
     public static void setActive(Context context, boolean unblocked, boolean persist) {
-        loaded = true;
-        enabled = unblocked;
+        // The re-block manager is made (and runs its startup check) before the flag changes, so
+        // that check never sees the new unblocked mode with the old start time.
         if (unblocked) {
             long now = System.currentTimeMillis();
             BlockedModeManager.getInstance(context).unblockingStarted = now;
             Prefs.putLong(now, context, "unblocking_started_storage");
         }
+        loaded = true;
+        enabled = unblocked;
         if (persist) {
             Prefs.putBoolean(KEY, unblocked, context);
         }
