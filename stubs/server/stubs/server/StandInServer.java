@@ -185,6 +185,11 @@ public final class StandInServer {
             case "GET /schedule-backup":
                 return caller.schedulesJson == null ? error(404, "No schedule backup")
                         : new Reply(200, obj("schedules_json", caller.schedulesJson));
+            case "POST /schedule-backup": {
+                // The first upload makes the backup row; later saves PATCH it.
+                Reply made = patchBackup(caller, body);
+                return made.status() == 200 ? new Reply(201, made.body()) : made;
+            }
             case "GET /free-trial":
                 return caller.freeTrial == null ? error(404, "No free trial row") : new Reply(200, caller.freeTrial);
             case "POST /free-trial": {
