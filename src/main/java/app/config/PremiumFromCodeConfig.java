@@ -101,8 +101,9 @@ public final class PremiumFromCodeConfig {
         return isCodeRenewalDue(context);
     }
 
+    /** A free trial that started and has not ended. */
     public boolean hasFreeTrial() {
-        return trialStartSeconds > 0;
+        return trialStartSeconds > 0 && !hasTrialEnded();
     }
 
     public boolean hasTrialDaysSet() {
@@ -114,6 +115,6 @@ public final class PremiumFromCodeConfig {
     }
 
     public boolean hasTrialEnded() {
-        return hasFreeTrial() && hasTrialDaysSet() && getSecondsLeftOnTrial() <= 0;
+        return trialStartSeconds > 0 && hasTrialDaysSet() && getSecondsLeftOnTrial() <= 0;
     }
 }
