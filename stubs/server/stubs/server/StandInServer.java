@@ -98,6 +98,12 @@ public final class StandInServer {
         http.stop(0);
     }
 
+    /** Whether the app last told the server that this account's subscription runs. */
+    public synchronized boolean hasPremium(String email) {
+        Account account = accounts.get(email);
+        return account != null && account.premium;
+    }
+
     /** A premium code the server knows, giving the days (each account can redeem it once). */
     public synchronized void addPremiumCode(String code, long days) {
         premiumCodes.put(code, days);
