@@ -6,8 +6,9 @@ import app.core.Prefs;
 
 /**
  * Premium state: from the store subscription (entitlement "callaza_premium", pref
- * "CONFIG_PREMIUM", set by the purchase callbacks) or from a premium code or referral days
- * ({@link PremiumFromCodeConfig}). Every premium check asks {@link #checkAccess}.
+ * "CONFIG_PREMIUM", set by the purchase callbacks), from a premium code or referral days, or
+ * during the free premium trial the server gives ({@link PremiumFromCodeConfig}). Every premium
+ * check asks {@link #checkAccess}.
  */
 public final class SubscriptionConfig {
     private static SubscriptionConfig instance;
@@ -29,7 +30,8 @@ public final class SubscriptionConfig {
     }
 
     public boolean checkAccess(Context context) {
-        return configPremium || PremiumFromCodeConfig.getInstance(context).isPremiumActive();
+        PremiumFromCodeConfig fromCode = PremiumFromCodeConfig.getInstance(context);
+        return configPremium || fromCode.isPremiumActive() || (fromCode.hasFreeTrial() && fromCode.hasTrialDaysSet());
     }
 
     public boolean hasPremium(Context context) {
