@@ -221,6 +221,11 @@ public class Analytics implements Observer, OfferingsListener {
    */
   @Override
   public final void onSuccess() {
+    // A reply that comes after the Home tab went away (its screen was recreated, e.g. for a new
+    // theme) is dropped: the fragment has no context any more.
+    if (!((HomeFragment) this.target).isAdded()) {
+      return;
+    }
     ((HomeFragment) this.target).startFreeTrialButton.setEnabled(true);
     ((HomeFragment) this.target).yearlyPackage =
         PurchasesManager.getInstance(((HomeFragment) this.target).requireContext())
@@ -354,6 +359,9 @@ public class Analytics implements Observer, OfferingsListener {
    */
   @Override
   public final void onError(PurchasesError purchasesError) {
+    if (!((HomeFragment) this.target).isAdded()) {
+      return;
+    }
     getInstance(((HomeFragment) this.target).requireContext())
         .trackEvent("REVENUE_CAT_FETCH_PACKAGE_ERROR", new AnalyticsParam("screen", "HomeFragment"), new AnalyticsParam("error message", purchasesError.getMessage()), new AnalyticsParam("error code", purchasesError.getCode()));
     HomeFragment fragment = (HomeFragment) this.target;
