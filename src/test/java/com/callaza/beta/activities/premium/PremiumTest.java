@@ -178,6 +178,8 @@ public class PremiumTest {
             Prefs.putBoolean(done, true, ctx);
         }
         Prefs.putLong(3_600_000L, ctx, "avg_before_callaza");
+        // installed now: from Robolectric's 1970 the Home tab's time-saved sum runs on into later tests
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).firstInstallTime = System.currentTimeMillis();
         Prefs.putBoolean("fetch_free_trial", true, ctx); // an earlier GET /free-trial failed
         String token = signIn(false);
         long started = System.currentTimeMillis() / 1000 - 10 * 86400;
