@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.callaza.beta.activities.settings.AccountActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -33,7 +32,7 @@ public final class ImageHolder implements ActivityResultCallback<ActivityResult>
     public ImageHolder(Context context) {
         this.image = null;
         this.kind = -1;
-        this.queue = Volley.newRequestQueue(context.getApplicationContext());
+        this.queue = app.core.OkHttpNetwork.newRequestQueue(context.getApplicationContext());
     }
 
     public ImageHolder(Object image, int kind) {
