@@ -108,6 +108,16 @@ public final class StandInServer {
         return accessCodes.get(email);
     }
 
+    /** The bodies posted so far to a record endpoint (e.g. "/usage"), oldest first. */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> records(String path) {
+        List<Map<String, Object>> bodies = new ArrayList<>();
+        for (Map<String, Object> entry : records) {
+            if (path.equals(entry.get("path"))) bodies.add((Map<String, Object>) entry.get("body"));
+        }
+        return bodies;
+    }
+
     /** Args: [port] [code=days ...] (premium codes the server knows). */
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
@@ -182,6 +192,8 @@ public final class StandInServer {
                 return new Reply(200, obj("msg", "Account deleted"));
             case "GET /time-saved":
                 return new Reply(200, obj("time_saved_s", caller.timeSavedS));
+            case "POST /schedule-backup": // the first upload (later saves PATCH /schedule-backup/1)
+                return patchBackup(caller, body);
             case "GET /schedule-backup":
                 return caller.schedulesJson == null ? error(404, "No schedule backup")
                         : new Reply(200, obj("schedules_json", caller.schedulesJson));

@@ -68,6 +68,11 @@ public final class AppConfig {
         latestVersion = readString(context, "latest_version", "");
         registrationMethod = readString(context, "registration_method", "");
         personalReferralCode = readString(context, "PERSONAL_REFERRAL_CODE", "");
+        if (personalReferralCode.isEmpty()) {
+            // Made once per install: the code the referral link carries and the server counts installs by.
+            personalReferralCode = java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 10);
+            Prefs.putString(context, "PERSONAL_REFERRAL_CODE", personalReferralCode);
+        }
         playStoreReferralUrl = readString(context, "PLAY_STORE_REFERRAL_URL", "");
         freeUserAccountEmail = readString(context, "FREE_USER_ACCOUNT_EMAIL", "");
 

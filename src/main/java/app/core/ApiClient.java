@@ -73,13 +73,18 @@ public final class ApiClient {
     }
 
     private static void onError(Context context, VolleyError error, boolean showError, String logTag,
-                                String errorMessage, JsonResponseCallback callback) {
-        String message = errorMessage;
+                                String errorEvent, JsonResponseCallback callback) {
+        // The caller's error text names the analytics event of a failed call ("sign up error");
+        // the user is shown the server's msg.
+        if (errorEvent != null) {
+            app.libversion.Analytics.getInstance(context).trackEvent(errorEvent);
+        }
+        String message = null;
         if (error.networkResponse != null && error.networkResponse.data != null) {
             Log.d(logTag, "Error " + error.networkResponse.statusCode + ": " + new String(error.networkResponse.data));
             try {
                 JSONObject reply = new JSONObject(new String(error.networkResponse.data));
-                if (message == null && reply.has("msg")) {
+                if (reply.has("msg")) {
                     message = reply.getString("msg");
                 }
             } catch (JSONException ignored) {
