@@ -82,9 +82,9 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
             scheduleManager.getClass();
             Log.d("ScheduleManager", "Disabling schedule for today");
             Calendar calendar = Calendar.getInstance();
-            // Moving the day-of-week field one step forward rolls over correctly at the end of a
-            // week or month; formatting to a day-only string then drops the time of day.
-            calendar.set(7, calendar.get(7) + 1);
+            // One day forward, over the end of a week, month or year; formatting to a day-only
+            // string then drops the time of day.
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
             String format = DateUtils.format(DateFormat.DDMMYYYY, calendar.getTime());
             long parseToMillis = DateUtils.startOfDayMillis(format);
             Schedule findScheduleByName = scheduleManager.findScheduleByName(schedule.getScheduleName());
