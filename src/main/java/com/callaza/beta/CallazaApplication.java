@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.onesignal.OneSignal;
 
 /**
@@ -20,5 +21,7 @@ public class CallazaApplication extends Application {
         }
         // Push notifications and in-app messages (MessagingHub, NotificationClickHandler).
         OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
+        // ML Kit's barcode scanner (QR barrier).
+        MlKitContext.initializeIfNeeded(this);
     }
 }
