@@ -15,16 +15,17 @@ public final class DistractingAppsClickListener implements View.OnClickListener 
     }
 
     /**
-     * Both branches do the same thing: open the app list of the schedule stored on the row's
-     * recycler view tag.
+     * Both branches open the barrier for the schedule stored on the row's recycler view tag:
+     * 0 is a click on that recycler view, any other a click on the row.
      */
     public final void onClick(View view) {
         MultiTypeScheduleAdapter adapter;
         Schedule schedule;
         switch(this.action) {
             case 0:
+                // The click comes from the app strip itself, which holds the schedule as its tag.
                 adapter = this.owner;
-                schedule = (Schedule)((ScheduleViewHolder)view.getTag()).distractingAppsRecyclerView.getTag();
+                schedule = (Schedule)view.getTag();
                 adapter.openAccessApps(schedule);
                 return;
             default:

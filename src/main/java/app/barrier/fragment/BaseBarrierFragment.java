@@ -90,12 +90,15 @@ public abstract class BaseBarrierFragment extends BarrierHost {
                 AccessAppsActivity.debugLog += " Unblocking extension.\n";
                 ((AccessAppsActivity) tracker.target).unblockCompleted = true;
                 UnblockManager.getInstance().queryUnblockResult((AccessAppsActivity) tracker.target, UnblockStatus.success);
+                // Reported once: the next barrier unblocks apps again.
+                UnblockManager.getInstance().hasPendingUnblock = false;
                 Intent mainIntent = new Intent((AccessAppsActivity) tracker.target, MainActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ((AccessAppsActivity) tracker.target).startActivity(mainIntent);
             } else if (AccessAppsActivity.startedFromWidget) {
                 AccessAppsActivity.debugLog += " Unblock started from widget.\n";
                 AppUtils.launchHomeApp((AccessAppsActivity) tracker.target);
+                AccessAppsActivity.startedFromWidget = false;
             } else if (AccessAppsActivity.previousAppPackage != null) {
                 Log.d("AccessAppsActivity", "Opening app that was in foreground before opening Calmora: " + AccessAppsActivity.previousAppPackage);
                 AccessAppsActivity.debugLog += " Opening app " + AccessAppsActivity.previousAppPackage + " after unblocking.\n";

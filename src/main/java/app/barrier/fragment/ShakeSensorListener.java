@@ -69,7 +69,7 @@ public final class ShakeSensorListener implements SensorEventListener {
                 }
                 break;
             default:
-                if (event != null && event.sensor != null && event.sensor.getType() == 19) {
+                if (event != null && event.sensor != null && event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
                     WalkBarrierFragment walkBarrierFragment = (WalkBarrierFragment) baseBarrierFragment;
                     int i3 = walkBarrierFragment.stepCount + 1;
                     walkBarrierFragment.stepCount = i3;
