@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.callaza.beta.R;
 
 import org.json.JSONException;
@@ -66,7 +65,7 @@ public final class ApiClient {
         Log.d(logTag, "Request " + method + " " + target + " keys " + Arrays.toString(keys));
         Context appContext = context.getApplicationContext();
         if (queue == null) {
-            queue = Volley.newRequestQueue(appContext);
+            queue = OkHttpNetwork.newRequestQueue(appContext);
         }
         queue.add(new AuthorizedJsonRequest(method, target, new ScheduleBackupCallback(logTag, callback),
                 error -> onError(context, error, showError, logTag, errorMessage, callback),
