@@ -659,7 +659,7 @@ public class MainActivity extends SoftInputActivity {
             }
 
             boolean batteryOptimizationRequired = AppUtils.supportsBatteryOptimization()
-                    && AppInfoMapper.getInstallDate(this, getPackageName()).getTime() - 3600000 > System.currentTimeMillis();
+                    && System.currentTimeMillis() - AppInfoMapper.getInstallDate(this, getPackageName()).getTime() > 3600000;
 
             if (batteryOptimizationRequired && !Prefs.contains(this, "shown_battery_optimization")) {
                 startActivity(new Intent(this, BatteryOptimizationExplanationActivity.class));
