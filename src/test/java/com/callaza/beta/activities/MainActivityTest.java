@@ -1,0 +1,274 @@
+package com.callaza.beta.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
+
+import com.callaza.beta.R;
+import com.callaza.beta.activities.onboarding.VitalPermissionActivity;
+import com.callaza.beta.activities.settings.PremiumOverviewActivity;
+import com.callaza.beta.app_blocker.BlockAppsService;
+import com.callaza.beta.model.Schedule;
+import com.callaza.beta.testing.AppState;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.EntitlementInfos;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.barrier.CustomerInfoHandler;
+import app.barrier.HomeFragment;
+import app.barrier.MoreFragment;
+import app.barrier.SchedulesFragment;
+import app.billing.ScheduleManager;
+import app.core.ApiClient;
+import app.core.Prefs;
+import app.ui.message.MultiRoleHolder;
+import formatting.DateFormatter;
+import stubs.server.StandInServer;
+import timing.UsageStatsHelper;
+
+/** Jobs 1, 2 and 16-19: the start of MainActivity, crash reports and the four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String APP = "com.instagram.android";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        AppState.reset();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        server = StandInServer.start(0);
+        ApiClient.baseUrl = "http://localhost:" + server.port();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * The prefs a finished onboarding leaves (the first start ran the one-time migrations, the
+     * unblocked-mode try-out was seen), with a schedule blocking APP all day, every day (tap
+     * pattern: the free barrier) and battery optimisation off.
+     */
+    private void finishOnboarding(boolean scheduleActive, boolean vitalPermissions) {
+        Prefs.putInt(281, app, "install_version_code");
+        Prefs.putBoolean("refactor_schedules_storage", true, app);
+        Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);
+        Prefs.putString(app, "User", "{\"name\":\"Ann\",\"email\":\"ann@example.org\",\"JWTtoken\":\"t\",\"userId\":7}");
+        Prefs.putBoolean("tutorial_general", true, app);
+        Prefs.putBoolean("ASKED_HAS_CALLAZA_TAG", true, app);
+        Prefs.putBoolean("onboarding_finished", true, app);
+        Prefs.putBoolean("ASKED_PREMIUM_DURING_ONBOARDING", true, app);
+        Prefs.putLong(3 * 3600000L, app, "avg_before_callaza");
+        Prefs.putBoolean("tried_setting_full_mode", true, app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        if (vitalPermissions) {
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        }
+        ScheduleManager.getInstance().addSchedule(app, new Schedule("Work",
+                new boolean[]{true, true, true, true, true, true, true}, "00:00", "23:59",
+                new ArrayList<>(Arrays.asList(APP)), scheduleActive, 1000L, 3, 2));
+        AppState.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000L;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static Fragment tab(MainActivity activity, int position) {
+        activity.viewPager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    @Test
+    public void pastOnboardingShowsTabsAndStartsBlocker() throws Exception {
+        finishOnboarding(true, true);
+        // WorkManager's store outlives a test; the start adds one daily check
+        int dailyChecks = WorkManager.getInstance(app).getWorkInfosByTag("BlockAppsDailyCheckWorker").get().size();
+        MainActivity activity = start().get();
+        assertEquals(4, activity.viewPager.getAdapter().getItemCount());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(BlockAppsService.class.getName(), service.getComponent().getClassName());
+        // the "saved X time" and "set back blocking" reminders, then the daily check
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+        assertEquals(dailyChecks + 1, WorkManager.getInstance(app).getWorkInfosByTag("BlockAppsDailyCheckWorker").get().size());
+    }
+
+    @Test
+    public void withoutUsageAccessThePermissionScreenOpens() {
+        finishOnboarding(true, false);
+        start();
+        assertEquals(VitalPermissionActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void crashIsStoredAndPostedOnNextStart() throws Exception {
+        finishOnboarding(true, true);
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        try {
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+            MultiRoleHolder.handlerInstalled = false;
+            new MultiRoleHolder(app);
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom in test");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+        assertEquals(1, passedOn.size());
+        assertTrue(Prefs.getString(app, "error0").contains("boom in test"));
+
+        start();
+        waitFor(() -> !server.records("/crash-reports").isEmpty());
+        Map<String, Object> report = server.records("/crash-reports").get(0);
+        assertTrue(((String) report.get("crash_message")).contains("boom in test"));
+        assertFalse(Prefs.contains(app, "error0"));
+    }
+
+    @Test
+    public void homeShowsTheScheduleBlockingNow() {
+        finishOnboarding(true, true);
+        MainActivity activity = start().get();
+        HomeFragment home = (HomeFragment) tab(activity, 0);
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
+        assertEquals(View.GONE, home.noActiveScheduleLayout.getVisibility());
+        waitFor(() -> home.blockedBySchedule.getText().toString().contains("Work"));
+    }
+
+    @Test
+    public void homeBlockAppsEndsUnblockedMode() {
+        finishOnboarding(true, true);
+        // unblocked by a barrier 5 minutes ago, set back after 30 minutes
+        Prefs.putBoolean("UNBLOCKED_MODE", true, app);
+        Prefs.putInt(1, app, "focus_mode_set_back_mode");
+        Prefs.putLong(System.currentTimeMillis() - 300000L, app, "unblocking_started_storage");
+        Prefs.putLong(1800000L, app, "focus_mode_alarm_time");
+        HomeFragment home = (HomeFragment) tab(start().get(), 0);
+        assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
+        home.getView().findViewById(R.id.btn_block_apps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, home.inUnblockedModeLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
+        assertFalse(Prefs.getBoolean(app, "UNBLOCKED_MODE"));
+    }
+
+    @Test
+    public void schedulesTabListsAScheduleAndSavesItsToggle() {
+        finishOnboarding(false, true);
+        ActivityController<MainActivity> controller = start();
+        SchedulesFragment schedules = (SchedulesFragment) tab(controller.get(), 1);
+        assertEquals(1, schedules.mlistView.getAdapter().getCount());
+        View row = schedules.mlistView.getAdapter().getView(0, null, schedules.mlistView);
+        assertEquals("Work", ((TextView) row.findViewById(R.id.schedule_name)).getText().toString());
+        SwitchCompat toggle = row.findViewById(R.id.schedule_enabled_switch);
+        toggle.performClick();
+        controller.pause();
+
+        AppState.reset();
+        ScheduleManager.getInstance().refreshSchedules(app, false, null);
+        assertTrue(ScheduleManager.getInstance().findScheduleByName("Work").isActive());
+    }
+
+    @Test
+    public void statsTabShowsTodaysUsageFromUsageEvents() {
+        finishOnboarding(true, true);
+        long now = System.currentTimeMillis();
+        long dayStart = UsageStatsHelper.startOfDay(now, 0);
+        long opened = dayStart + (now - dayStart) / 4;
+        long closed = dayStart + (now - dayStart) / 2;
+        UsageStatsManager usm = app.getSystemService(UsageStatsManager.class);
+        shadowOf(usm).addEvent(APP, opened, UsageEvents.Event.ACTIVITY_RESUMED);
+        shadowOf(usm).addEvent(APP, closed, UsageEvents.Event.ACTIVITY_PAUSED);
+        MainActivity activity = start().get();
+        tab(activity, 2);
+        String expected = DateFormatter.formatDuration(closed - opened) + ".";
+        waitFor(() -> {
+            TextView shown = activity.findViewById(R.id.screen_time_today);
+            return shown != null && expected.equals(shown.getText().toString());
+        });
+    }
+
+    @Test
+    public void moreRowsOpenTheirScreens() throws Exception {
+        finishOnboarding(true, true);
+        MainActivity activity = start().get();
+        MoreFragment more = (MoreFragment) tab(activity, 3);
+        more.rootView.findViewById(R.id.premium).performClick();
+        assertEquals(PremiumOverviewActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // "Google Play subscriptions": RevenueCat's customer info gives the page to open
+        Uri page = Uri.parse("https://play.google.com/store/account/subscriptions");
+        Date now = new Date();
+        new CustomerInfoHandler(more, 0).onReceived(new CustomerInfo(new EntitlementInfos(Collections.emptyMap()),
+                Collections.emptyMap(), Collections.emptyMap(), now, 3, now, "ann@example.org", page, now,
+                new JSONObject("{\"subscriber\":{\"non_subscriptions\":{}}}")));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(page, opened.getData());
+    }
+}
