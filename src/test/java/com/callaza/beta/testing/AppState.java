@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.core.FocusMode;
 
 /**
@@ -66,6 +68,11 @@ public final class AppState {
             Field loaded = FocusMode.class.getDeclaredField("loaded");
             loaded.setAccessible(true);
             loaded.set(null, false);
+            // AndroidX keeps the first test's Application in its view model factory; view models
+            // (and through them the Room database) would be made with it.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
