@@ -173,6 +173,7 @@ public class ServerReportsTest {
         Prefs.putLong(3 * 3600000L, app, "avg_before_callaza");
         Prefs.putBoolean("shown_callaza_tag_introduction", true, app);
         Prefs.putBoolean("asked_user_info", true, app);
+        Prefs.putBoolean("shown_battery_optimization", true, app);
         Prefs.putInt(10, app, "appStarted");
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
