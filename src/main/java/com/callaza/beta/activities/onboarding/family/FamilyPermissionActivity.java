@@ -43,11 +43,15 @@ public class FamilyPermissionActivity extends FamilyOnboardingActivity
      */
     public final void showCurrentStep()
     {
+        // A screen that already moved on (and closed) does not move on again from onResume.
+        if (isFinishing())
+            return;
         FamilyPermissionStep currentStep = FamilyPermissionStep.getCurrentStep(FamilyPermissionActivity.this);
 
         if (currentStep == FamilyPermissionStep.ALL_PERMISSIONS_GRANTED)
         {
             FamilyNavigator.getInstance(FamilyPermissionActivity.this).navigateNext(FamilyPermissionActivity.this);
+            finish();
         }
         else if (currentStep == FamilyPermissionStep.BATTERY_OPTIMIZATION)
         {
@@ -56,6 +60,7 @@ public class FamilyPermissionActivity extends FamilyOnboardingActivity
             // permission steps.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
+            finish();
         }
         else
         {
