@@ -8,11 +8,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.stream.Stream;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.FocusMode;
+import executor.BackgroundExecutor;
 
 /**
  * Test helper: the app keeps its state in static singletons, which outlive a Robolectric test
@@ -41,6 +46,7 @@ public final class AppState {
     }
 
     public static void reset() {
+        finishBackgroundTasks();
         ClassLoader loader = AppState.class.getClassLoader();
         try {
             for (String name : appClasses()) {
@@ -78,5 +84,23 @@ public final class AppState {
         }
         app.core.Prefs.cache = null;
         app.core.Prefs.settingsCache = null;
+    }
+
+    /**
+     * The last test's tasks on the app's background thread finish first: run on, they would read
+     * and replace this test's singletons (an AppConfig made from prefs without the install version).
+     */
+    private static void finishBackgroundTasks() {
+        try {
+            Field instance = BackgroundExecutor.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((ExecutorService) BackgroundExecutor.getExecutor()).submit(() -> { }).get(20, TimeUnit.SECONDS);
+            }
+        } catch (TimeoutException e) {
+            // A task that waits on the last test's main looper never ends; it is left behind.
+        } catch (ReflectiveOperationException | InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
