@@ -22,7 +22,7 @@ public final class ForegroundNotificationManager {
 
     public String channelName;
 
-    public static ForegroundNotificationManager getInstance() {
+    public static synchronized ForegroundNotificationManager getInstance() {
         if (instance == null) {
             instance = new ForegroundNotificationManager();
         }

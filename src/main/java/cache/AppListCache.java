@@ -8,7 +8,7 @@ public final class AppListCache {
     private static AppListCache instance;
     public List apps = new ArrayList();
 
-    public static AppListCache getInstance() {
+    public static synchronized AppListCache getInstance() {
         if (instance == null) {
             instance = new AppListCache();
         }

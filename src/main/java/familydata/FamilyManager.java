@@ -37,7 +37,7 @@ public final class FamilyManager {
     /** The last subscription request was answered. */
     public boolean subscriptionsLoaded;
 
-    public static FamilyManager getInstance() {
+    public static synchronized FamilyManager getInstance() {
         if (instance == null) {
             instance = new FamilyManager();
         }

@@ -11,7 +11,7 @@ public final class TagLinkFlow {
     public Class<?> successActivity;
     public Class<?> returnActivity;
 
-    public static TagLinkFlow getInstance() {
+    public static synchronized TagLinkFlow getInstance() {
         if (instance == null) {
             instance = new TagLinkFlow();
         }

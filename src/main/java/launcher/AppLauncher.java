@@ -10,7 +10,7 @@ import android.content.Intent;
 public final class AppLauncher {
     private static AppLauncher instance;
 
-    public static AppLauncher getInstance() {
+    public static synchronized AppLauncher getInstance() {
         if (instance == null) {
             instance = new AppLauncher();
         }

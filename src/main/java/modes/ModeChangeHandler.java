@@ -12,7 +12,7 @@ import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
 public final class ModeChangeHandler {
     private static ModeChangeHandler instance;
 
-    public static ModeChangeHandler getInstance(Context context) {
+    public static synchronized ModeChangeHandler getInstance(Context context) {
         if (instance == null) {
             instance = new ModeChangeHandler();
         }

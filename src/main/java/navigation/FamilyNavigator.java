@@ -45,7 +45,7 @@ public final class FamilyNavigator {
 
     private static FamilyNavigator instance;
 
-    public static FamilyNavigator getInstance(Context context) {
+    public static synchronized FamilyNavigator getInstance(Context context) {
         if (instance == null) {
             instance = new FamilyNavigator();
         }

@@ -23,7 +23,7 @@ public final class NotificationHelper {
         manager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static NotificationHelper getInstance(Context context) {
+    public static synchronized NotificationHelper getInstance(Context context) {
         if (instance == null) {
             instance = new NotificationHelper(context);
         }

@@ -14,7 +14,7 @@ public final class WeeklyReminderManager {
         weeklyRemindersEnabled = Prefs.getBoolean(context, "should_send_weekly_reminders");
     }
 
-    public static WeeklyReminderManager getInstance(Context context) {
+    public static synchronized WeeklyReminderManager getInstance(Context context) {
         if (instance == null) {
             instance = new WeeklyReminderManager(context);
         }

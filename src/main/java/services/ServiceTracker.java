@@ -7,7 +7,7 @@ public final class ServiceTracker {
     private static ServiceTracker instance;
     public BlockAppsService service;
 
-    public static ServiceTracker getInstance() {
+    public static synchronized ServiceTracker getInstance() {
         if (instance == null) {
             instance = new ServiceTracker();
         }

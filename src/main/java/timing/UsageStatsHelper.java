@@ -21,14 +21,14 @@ import app.usage.AppUsage;
 public final class UsageStatsHelper {
     private static UsageStatsHelper instance;
 
-    public static UsageStatsHelper getInstance() {
+    public static synchronized UsageStatsHelper getInstance() {
         if (instance == null) {
             instance = new UsageStatsHelper();
         }
         return instance;
     }
 
-    public static UsageStatsHelper getInstance(Context context) {
+    public static synchronized UsageStatsHelper getInstance(Context context) {
         return getInstance();
     }
 

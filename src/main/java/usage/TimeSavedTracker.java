@@ -19,7 +19,7 @@ public final class TimeSavedTracker {
     /** Time saved before this install (from the server at login), ms. */
     public long timeSavedBeforeInstallation;
 
-    public static TimeSavedTracker getInstance() {
+    public static synchronized TimeSavedTracker getInstance() {
         if (instance == null) {
             instance = new TimeSavedTracker();
         }

@@ -12,7 +12,7 @@ public final class CustomAppRegistry {
 
     public final HashMap<String, CustomApp> customApps = new HashMap<>();
 
-    public static CustomAppRegistry getInstance(Context context) {
+    public static synchronized CustomAppRegistry getInstance(Context context) {
         if (instance == null) {
             instance = new CustomAppRegistry();
         }

@@ -76,7 +76,7 @@ public final class NotificationPermissionHost implements androidx.lifecycle.Obse
         ((com.callaza.beta.activities.settings.CreateOrEditAppLimitActivity) target).showApps((List) apps);
     }
 
-    public static NotificationPermissionHost getInstance() {
+    public static synchronized NotificationPermissionHost getInstance() {
         if (instance == null) {
             instance = new NotificationPermissionHost();
         }

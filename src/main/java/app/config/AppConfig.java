@@ -111,7 +111,7 @@ public final class AppConfig {
         initialScreenTimeEstimate = readInt(context, "initial_screen_time_estimate", -1);
     }
 
-    public static AppConfig getInstance(Context context) {
+    public static synchronized AppConfig getInstance(Context context) {
         if (instance == null) {
             instance = new AppConfig(context);
         }

@@ -27,7 +27,7 @@ public final class BlockingTimers {
         lockBarrierTime = Prefs.contains(context, "lock_barrier_time") ? Prefs.getLong(context, "lock_barrier_time") : 0L;
     }
 
-    public static BlockingTimers getInstance(Context context) {
+    public static synchronized BlockingTimers getInstance(Context context) {
         if (instance == null) {
             instance = new BlockingTimers(context);
         }

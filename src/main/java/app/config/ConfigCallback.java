@@ -12,7 +12,7 @@ public final class ConfigCallback {
     public LiveData filterLive;
     public LiveData flagLive;
 
-    public static ConfigCallback getInstance() {
+    public static synchronized ConfigCallback getInstance() {
         if (instance == null) {
             instance = new ConfigCallback();
         }

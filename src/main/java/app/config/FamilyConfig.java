@@ -25,7 +25,7 @@ public final class FamilyConfig {
         parentalControlEnabled = Prefs.getBoolean(context, "callaza_family_enabled");
     }
 
-    public static FamilyConfig getInstance(Context context) {
+    public static synchronized FamilyConfig getInstance(Context context) {
         if (instance == null) {
             instance = new FamilyConfig(context);
         }

@@ -29,7 +29,7 @@ public final class PremiumFromCodeConfig {
         notifiedTrialEnded = Prefs.getBoolean(context, "notified_trial_ended");
     }
 
-    public static PremiumFromCodeConfig getInstance(Context context) {
+    public static synchronized PremiumFromCodeConfig getInstance(Context context) {
         if (instance == null) {
             instance = new PremiumFromCodeConfig(context);
         }

@@ -21,7 +21,7 @@ public final class ScheduleDraft {
     public int barrierDifficulty = 2;
     public int setupMode;
 
-    public static ScheduleDraft getInstance() {
+    public static synchronized ScheduleDraft getInstance() {
         if (instance == null) {
             instance = new ScheduleDraft();
         }

@@ -24,7 +24,7 @@ public final class ScheduleEditingUnlock {
         dontShowInfo = Prefs.getBoolean(context, "SCHEDULE_EDITING_UNLOCKED_DONT_SHOW_INFO");
     }
 
-    public static ScheduleEditingUnlock getInstance(Context context) {
+    public static synchronized ScheduleEditingUnlock getInstance(Context context) {
         if (instance == null) {
             instance = new ScheduleEditingUnlock(context);
         }

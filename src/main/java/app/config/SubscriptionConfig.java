@@ -22,7 +22,7 @@ public final class SubscriptionConfig {
         playStoreTrialStarted = Prefs.getBoolean(context, "PLAY_STORE_TRIAL_STARTED");
     }
 
-    public static SubscriptionConfig getInstance(Context context) {
+    public static synchronized SubscriptionConfig getInstance(Context context) {
         if (instance == null) {
             instance = new SubscriptionConfig(context);
         }

@@ -16,7 +16,7 @@ import usage.UsageEntry;
 public final class UsageTracker {
     public static UsageTracker instance;
 
-    public static UsageTracker getInstance() {
+    public static synchronized UsageTracker getInstance() {
         if (instance == null) {
             instance = new UsageTracker();
         }

@@ -123,7 +123,8 @@ public final class PriceUpdateTask implements Runnable {
                 Context context3 = (Context) this.secondArg;
                 scheduleManager.getClass();
                 User user = app.config.AppConfig.getInstance(context3).user;
-                String json = app.util.ScheduleStorage.toJson((ArrayList) scheduleManager.schedules);
+                // A copy: the main thread may change the list while this runs on the background thread.
+                String json = app.util.ScheduleStorage.toJson(new ArrayList((ArrayList) scheduleManager.schedules));
                 // The backup is sent only when a user is loaded; otherwise nothing happens.
                 if (user != null) {
                     Log.d("ScheduleBackupServer", "Updating schedules backup on server: " + json);

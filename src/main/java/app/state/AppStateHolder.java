@@ -19,7 +19,7 @@ public final class AppStateHolder {
     public View overlayView;
     public WindowManager windowManager;
 
-    public static AppStateHolder getInstance() {
+    public static synchronized AppStateHolder getInstance() {
         if (instance == null) {
             instance = new AppStateHolder();
         }

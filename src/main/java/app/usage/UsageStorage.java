@@ -12,7 +12,7 @@ public final class UsageStorage {
     public static UsageStorage instance;
     public long averageUsageMillis = -1;
 
-    public static UsageStorage getInstance(Context context) {
+    public static synchronized UsageStorage getInstance(Context context) {
         if (instance == null) {
             instance = new UsageStorage();
             if (Prefs.contains(context, "avg_before_callaza")) {

@@ -13,7 +13,7 @@ import app.billing.ScheduleManager;
 public final class AppAccessChecker {
     private static AppAccessChecker instance;
 
-    public static AppAccessChecker getInstance() {
+    public static synchronized AppAccessChecker getInstance() {
         if (instance == null) {
             instance = new AppAccessChecker();
         }

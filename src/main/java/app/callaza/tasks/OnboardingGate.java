@@ -30,7 +30,7 @@ public final class OnboardingGate {
         this.kind = kind;
     }
 
-    public static OnboardingGate getInstance() {
+    public static synchronized OnboardingGate getInstance() {
         if (instance == null) {
             instance = new OnboardingGate(26);
         }

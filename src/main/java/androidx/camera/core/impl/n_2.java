@@ -33,7 +33,7 @@ public final class n_2 {
     // 15 is the foreground service's notification; ids given out start above it.
     private final AtomicInteger nextId = new AtomicInteger(100);
 
-    public static n_2 c() {
+    public static synchronized n_2 c() {
         if (instance == null) {
             instance = new n_2();
         }

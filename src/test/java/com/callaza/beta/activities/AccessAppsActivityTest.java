@@ -42,6 +42,8 @@ import com.google.android.gms.internal.measurement.i3_2;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
+import io.reactivex.rxjava3.subjects.Subject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +55,12 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.barrier.BarrierManager;
@@ -112,15 +114,28 @@ public class AccessAppsActivityTest {
 
     /** Runs the main looper until background work has delivered (DataStore, schedule loading). */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            LockSupport.parkNanos(50_000_000L);
+        AppState.waitFor(done);
+    }
+
+    /** Whether DataStore has a subscriber to its changes (the app's listener, once it is set up). */
+    private static boolean unblockListeners() {
+        try {
+            Object plugin = Amplify.DataStore.getPlugin("awsDataStorePlugin");
+            Field storage = plugin.getClass().getDeclaredField("sqliteStorageAdapter");
+            storage.setAccessible(true);
+            Object adapter = storage.get(plugin);
+            Field changes = adapter.getClass().getDeclaredField("itemChangeSubject");
+            changes.setAccessible(true);
+            return ((Subject<?>) changes.get(adapter)).hasObservers();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the access screen the app started and returns the barrier it shows. */
     private Fragment openStarted() {
+        // the extension's request starts it from DataStore's thread
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AccessAppsActivity.class.getName(), intent.getComponent().getClassName());
         FragmentManager fragments = Robolectric.buildActivity(AccessAppsActivity.class, intent).setup().get()
@@ -310,12 +325,12 @@ public class AccessAppsActivityTest {
         Schedule work = block("Work", 3);
         UnblockManager unblocks = UnblockManager.getInstance();
         unblocks.listenForUnblockRequests(app);
+        waitFor(AccessAppsActivityTest::unblockListeners);
         // The request as the browser extension stores it
         Amplify.DataStore.save(UnblockRequest.builder().userEmail("ann@example.org").barrier("3")
                 .barrierDifficulty(1).timestamp(Temporal.Timestamp.now()).build(), saved -> { }, error -> { });
-        waitFor(() -> unblocks.hasPendingUnblock);
-
         Fragment barrier = openStarted();
+        assertTrue(unblocks.hasPendingUnblock);
         waitFor(() -> unblocks.latestUnblockId != null);
         tapThrough(barrier);
         AtomicReference<UnblockStatus> status = new AtomicReference<>();

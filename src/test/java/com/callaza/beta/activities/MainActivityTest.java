@@ -115,16 +115,7 @@ public class MainActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppState.waitFor(done);
     }
 
     private ActivityController<MainActivity> start() {

@@ -37,10 +37,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 
 import androidx.camera.core.impl.n_2;
@@ -49,6 +52,7 @@ import app.billing.ScheduleManager;
 import app.config.SubscriptionConfig;
 import app.libversion.Analytics;
 import kotlin.coroutines.EmptyCoroutineContext;
+import timers.ServiceTimerTask;
 
 /** Jobs 3, 4, 23 and 25: the blocker service, its restart and watchdog, and silenced notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +75,33 @@ public class BlockAppsServiceTest {
                 .addEvent(packageName, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
     }
 
-    /** Lets the service's timer run a few passes, then runs what they posted on the main thread. */
-    private List<View> overlaysAfterAWhile() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Waits until the service's timer has run one whole pass after this call (the pass after the
+     * next one has started), then runs what it posted on the main thread.
+     */
+    private List<View> overlaysAfterAPass(BlockAppsService service) throws ReflectiveOperationException {
+        Field queue = Timer.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        Object tasks = queue.get(service.blockTimer);
+        Field array = tasks.getClass().getDeclaredField("queue");
+        array.setAccessible(true);
+        TimerTask pass = null;
+        synchronized (tasks) {
+            for (TimerTask task : (TimerTask[]) array.get(tasks)) {
+                if (task instanceof ServiceTimerTask) {
+                    pass = task;
+                }
+            }
         }
+        long last = pass.scheduledExecutionTime();
+        for (int started = 0; started < 2; ) {
+            Thread.yield();
+            if (pass.scheduledExecutionTime() != last) {
+                last = pass.scheduledExecutionTime();
+                started++;
+            }
+        }
+        AppState.settle();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         return windows.getViews();
     }
@@ -88,15 +113,15 @@ public class BlockAppsServiceTest {
     }
 
     @Test
-    public void appOfActiveScheduleInFrontIsBlocked() throws InterruptedException {
+    public void appOfActiveScheduleInFrontIsBlocked() throws ReflectiveOperationException {
         addSchedule("com.instagram.android", true, 0L);
         ServiceController<BlockAppsService> service = Robolectric.buildService(BlockAppsService.class).create().startCommand(0, 1);
         try {
             inFront("com.whatsapp");
-            assertEquals(0, overlaysAfterAWhile().size());
+            assertEquals(0, overlaysAfterAPass(service.get()).size());
 
             inFront("com.instagram.android");
-            List<View> overlays = overlaysAfterAWhile();
+            List<View> overlays = overlaysAfterAPass(service.get());
             assertEquals(1, overlays.size());
             TextView name = overlays.get(0).findViewById(R.id.blocked_app_name);
             assertTrue(name.getText().toString().endsWith("is blocked"));

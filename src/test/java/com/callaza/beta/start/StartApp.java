@@ -28,6 +28,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
+import com.callaza.beta.testing.AppState;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -345,17 +346,12 @@ public class StartApp {
         return top;
     }
 
-    /** Waits up to 5 s for the next screen (the server's replies come on the main looper). */
-    static Intent awaitNext() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            settle();
-            Intent next = nextStarted();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+    /** Waits until the app has done what the input started (the server's replies come on the main looper). */
+    static Intent awaitNext() {
+        AppState.settle();
+        settle();
+        AppState.settle();
+        return nextStarted();
     }
 
     // --- output ---

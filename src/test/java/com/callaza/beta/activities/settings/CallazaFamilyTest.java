@@ -37,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import app.barrier.MoreFragment;
@@ -81,16 +83,10 @@ public class CallazaFamilyTest {
         AppConfig.getInstance(app).setUser(user);
     }
 
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+    public static <T> T await(Supplier<T> value) {
+        List<T> result = new ArrayList<>();
+        AppState.waitFor(() -> result.add(value.get()) && result.get(result.size() - 1) != null);
+        return result.get(result.size() - 1);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

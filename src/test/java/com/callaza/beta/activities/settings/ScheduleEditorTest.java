@@ -79,15 +79,7 @@ public class ScheduleEditorTest {
     }
 
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppState.settle();
     }
 
     private void installApps(String... packages) {

@@ -108,15 +108,8 @@ public class SettingsToolsTest {
     }
 
     /** Room writes run on the database executor and reach observers through the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            settleOnce();
-        }
-    }
-
-    private static void settleOnce() throws InterruptedException {
-        Thread.sleep(50);
-        idle();
+    private static void settle() {
+        AppState.settle();
     }
 
     private static void confirm() {
@@ -135,7 +128,7 @@ public class SettingsToolsTest {
     }
 
     @Test
-    public void emergencyUnblocksOnceADayUnlessSwitchedOff() throws InterruptedException {
+    public void emergencyUnblocksOnceADayUnlessSwitchedOff() {
         addSchedule("com.instagram.android", 3);
         // Advanced switch 7 (changed in unblocked mode) forbids emergency mode
         FocusMode.setActive(app, true, true);
@@ -179,16 +172,14 @@ public class SettingsToolsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    /** The blocker's timer runs on its own thread: waits up to 3 s for the block screen. */
-    private String blockScreenShown() throws InterruptedException {
+    /** The blocker's timer runs on its own thread: waits for the block screen it shows. */
+    private String blockScreenShown() {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (int i = 0; i < 60; i++) {
-            settleOnce();
-            for (View view : windows.getViews()) {
-                if (view.findViewById(R.id.blocked_app_name) != null) {
-                    return ((TextView) view.findViewById(R.id.blocked_app_name)).getText() + " / "
-                            + ((TextView) view.findViewById(R.id.blocked_reason)).getText();
-                }
+        AppState.waitFor(() -> windows.getViews().stream().anyMatch(view -> view.findViewById(R.id.blocked_app_name) != null));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.blocked_app_name) != null) {
+                return ((TextView) view.findViewById(R.id.blocked_app_name)).getText() + " / "
+                        + ((TextView) view.findViewById(R.id.blocked_reason)).getText();
             }
         }
         throw new AssertionError("no block screen");
@@ -279,7 +270,7 @@ public class SettingsToolsTest {
     }
 
     @Test
-    public void appsOfOneLimitShareItsMinutesOnItsDaysOnly() throws InterruptedException {
+    public void appsOfOneLimitShareItsMinutesOnItsDaysOnly() {
         installApp("com.whatsapp");
         boolean[] notToday = EVERY_DAY.clone();
         notToday[DayUtils.toDayIndex(Calendar.getInstance().get(Calendar.DAY_OF_WEEK))] = false;
@@ -352,7 +343,7 @@ public class SettingsToolsTest {
     }
 
     @Test
-    public void whitelistedContactIsPickedOnlyWithPremium() throws InterruptedException {
+    public void whitelistedContactIsPickedOnlyWithPremium() {
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         WhitelistContactsActivity screen = Robolectric.buildActivity(WhitelistContactsActivity.class).setup().get();
         settle();

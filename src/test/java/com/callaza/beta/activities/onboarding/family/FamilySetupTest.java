@@ -58,11 +58,11 @@ public class FamilySetupTest {
     }
 
     /** The screen {@code from} opened next, started with the app's own intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
-    private static Intent started(Activity from, Class<? extends Activity> type) throws InterruptedException {
+    private static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = CallazaFamilyTest.await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
