@@ -20,6 +20,7 @@ import com.callaza.beta.activities.premium.GetPremiumActivity;
 import com.callaza.beta.activities.settings.CreateOrEditAppLimitActivity;
 
 import app.callbacks.DialogClickListener;
+import app.config.ScheduleDraft;
 import app.core.Prefs;
 import app.gate.AppUtils;
 import app.listeners.NotificationPermissionManager;
@@ -71,7 +72,11 @@ public final class a_2 implements View.OnClickListener {
                 appsActivity.startActivity(overview);
                 return;
             }
-            case 14: // first schedule: goal chosen, start setup
+            case 14: // first schedule: goal chosen, start setup; without a goal a message asks for one
+                if (ScheduleDraft.getInstance().name == null) {
+                    AppUtils.showToast(0, activity, activity.getString(R.string.choose_a_goal));
+                    return;
+                }
                 activity.startActivity(new Intent(activity, CreateFirstScheduleTimeActivity.class));
                 return;
             case 15: { // first schedule: time chosen

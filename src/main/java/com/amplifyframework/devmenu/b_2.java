@@ -51,12 +51,14 @@ public final class b_2 implements View.OnClickListener, PurchaseListener {
         if (familyflow.FamilySetupClicks.handle(this.screen, this.kind, this.extra)) return; // family setup screens number their own kinds
         switch (this.kind) {
             case 1: { // first schedule goal: the goals act as one radio group
+                // All are unchecked and the tapped one checked again, so its goal is written to the draft last.
                 CreateFirstScheduleGoalActivity activity = (CreateFirstScheduleGoalActivity) this.screen;
                 for (RadioButton goalButton : activity.goalButtons) {
-                    if (goalButton != null && goalButton != this.extra) {
+                    if (goalButton != null) {
                         goalButton.setChecked(false);
                     }
                 }
+                ((RadioButton) this.extra).setChecked(true);
                 return;
             }
             case 2: // premium code during onboarding: redeem

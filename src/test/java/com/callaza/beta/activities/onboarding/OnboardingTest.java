@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -233,7 +234,11 @@ public class OnboardingTest {
         confirmLatestAlert();
 
         CreateFirstScheduleGoalActivity goal = open(CreateFirstScheduleGoalActivity.class);
-        click(goal, R.id.btn_sound_sleep);
+        click(goal, R.id.btn_start_setup); // no goal yet: a message asks for one
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.choose_a_goal), ShadowToast.getTextOfLatestToast());
+        click(goal, R.id.btn_quality_f_and_f_time);
+        click(goal, R.id.btn_sound_sleep); // the goal tapped last is the one kept
         click(goal, R.id.btn_start_setup);
         CreateFirstScheduleTimeActivity time = open(CreateFirstScheduleTimeActivity.class);
         click(time, R.id.startTimeLayout);
