@@ -23,6 +23,7 @@ import app.callbacks.DialogClickListener;
 import app.config.ScheduleDraft;
 import app.core.Prefs;
 import app.gate.AppUtils;
+import app.link.ExtraParam;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.OnboardingNavigator;
 
@@ -88,11 +89,11 @@ public final class a_2 implements View.OnClickListener {
             case 19: // good and bad news introduction: start with the bad news
                 activity.startActivity(new Intent(activity, GoodAndBadNewsActivity.class));
                 return;
-            case 20: // tag pairing: skip
+            case 20: // tag pairing: skip; the code screen after it is told that this is onboarding
                 if (PairCallazaTagActivity.originFromSettings) {
                     activity.finish();
                 } else {
-                    OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity);
+                    OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity, new ExtraParam("is_onboarding", 2, true));
                 }
                 return;
             case 21: // overlay explanation: grant; the result comes back to the explanation screen
@@ -106,8 +107,8 @@ public final class a_2 implements View.OnClickListener {
                 TryOutSettingUnblockedModeActivity.triedFullMode = true;
                 ((TryOutSettingUnblockedModeActivity) activity).openMainActivity();
                 return;
-            case 24: // tag paired: next
-                OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity);
+            case 24: // tag paired: next, as with skip
+                OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity, new ExtraParam("is_onboarding", 2, true));
                 return;
             case 25: // ask for premium: try premium
             case 28: // subscription ended: get premium again

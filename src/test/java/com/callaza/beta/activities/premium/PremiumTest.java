@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
+import com.callaza.beta.activities.onboarding.AskUserHasCallazaTagActivity;
+import com.callaza.beta.activities.onboarding.CreateFirstScheduleGoalActivity;
+import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
+import com.callaza.beta.activities.onboarding.RedeemPremiumCodeActivity;
 import com.callaza.beta.activities.settings.CreateOrEditScheduleActivity;
 import com.callaza.beta.activities.settings.PremiumOverviewActivity;
 import com.callaza.beta.model.Schedule;
@@ -172,6 +176,24 @@ public class PremiumTest {
     }
 
     @Test
+    public void premiumCodeRedeemedDuringOnboardingGoesOnToTheFirstSchedule() throws Exception {
+        Prefs.putBoolean("first_part_onboarding_finished", true, ctx);
+        Prefs.putBoolean("tutorial_general", true, ctx);
+        signIn(false);
+        server.addPremiumCode("FRIEND45", 45);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // a tag owner who skips pairing comes to the code screen from the tag pages, not from MainActivity
+        open(AskUserHasCallazaTagActivity.class).findViewById(R.id.button_yes).performClick();
+        open(PairCallazaTagActivity.class).findViewById(R.id.button_skip).performClick();
+        Activity redeem = open(RedeemPremiumCodeActivity.class);
+        ((EditText) redeem.findViewById(R.id.redeem_code_input)).setText("FRIEND45");
+        redeem.findViewById(R.id.redeem_button).performClick();
+        waitFor(() -> SubscriptionConfig.getInstance(ctx).checkAccess(ctx));
+        assertEquals(45, PremiumFromCodeConfig.getInstance(ctx).getDaysLeft());
+        next(CreateFirstScheduleGoalActivity.class);
+    }
+
+    @Test
     public void trialFromTheServerEndsWithTheEndedScreen() throws Exception {
         for (String done : new String[]{"tutorial_general", "ASKED_HAS_CALLAZA_TAG", "onboarding_finished", "ASKED_PREMIUM_DURING_ONBOARDING",
                 "shown_callaza_tag_introduction", "asked_user_info", "shown_battery_optimization", "shown_light_mode_announcement"}) {
@@ -246,6 +268,10 @@ public class PremiumTest {
         } while (intent != null && !intent.getComponent().getClassName().equals(screen.getName()));
         assertNotNull(screen.getSimpleName() + " not started", intent);
         return intent;
+    }
+
+    private Activity open(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
     }
 
     private static String text(Object holder, int id) {
