@@ -24,6 +24,7 @@ import app.core.Prefs;
 import app.gate.AppUtils;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.OnboardingNavigator;
+import familydata.TagLinkFlow;
 
 /**
  * Click handler of one button on many screens: kind picks what the button does, and screen must be
@@ -86,7 +87,7 @@ public final class a_2 implements View.OnClickListener {
             case 20: // tag pairing: skip
                 if (PairCallazaTagActivity.originFromSettings) {
                     activity.finish();
-                } else {
+                } else if (!TagLinkFlow.getInstance().leave(activity, false)) {
                     OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity);
                 }
                 return;
@@ -102,6 +103,9 @@ public final class a_2 implements View.OnClickListener {
                 ((TryOutSettingUnblockedModeActivity) activity).openMainActivity();
                 return;
             case 24: // tag paired: next
+                if (TagLinkFlow.getInstance().leave(activity, true)) {
+                    return;
+                }
                 OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity);
                 return;
             case 25: // ask for premium: try premium

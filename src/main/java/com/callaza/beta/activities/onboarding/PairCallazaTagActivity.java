@@ -15,6 +15,8 @@ import onboarding.ui.SectionToggleListener;
 
 import app.libversion.Analytics;
 
+import familydata.TagLinkFlow;
+
 import androidx.core.content.ContextCompat;
 
 /**
@@ -80,5 +82,12 @@ public class PairCallazaTagActivity extends BaseSettingsActivity {
 
         Button skipButton = findViewById(R.id.button_skip);
         skipButton.setOnClickListener(new a_2(this, 20));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (!TagLinkFlow.getInstance().leave(this, false)) {
+            super.onBackPressed();
+        }
     }
 }
