@@ -5,8 +5,9 @@
  * is kept in memory while it runs. Tokens are HS256 JWTs signed with a key made at start; a Google
  * id_token is not checked with Google, only its payload's "email" (and "name") are read.
  *
- * Run:   java stubs/server/stubs/server/StandInServer.java [port] [code=days ...]   (default port 8090;
- *        each code=days is a premium code the server knows)
+ * Run:   java stubs/server/stubs/server/StandInServer.java [port] [code=days ...] [family=e-mail ...]
+ *        (default port 8090; each code=days is a premium code the server knows, each family=e-mail
+ *        a family subscription that parent bought)
  * Tests: StandInServer s = StandInServer.start(0); ... s.port() ... s.stop();
  */
 package stubs.server;
@@ -71,8 +72,10 @@ public final class StandInServer {
     private final List<Map<String, Object>> devices = new ArrayList<>();
     private final Map<String, Long> premiumCodes = new HashMap<>(); // code -> days it gives
     private final Map<String, String> accessCodes = new HashMap<>(); // admin e-mail -> last code sent
+    private final Map<String, List<Map<String, Object>>> familySubscriptions = new HashMap<>(); // parent e-mail -> bought
     private int nextAccountId = 1;
     private long nextChildId = 1;
+    private long nextSubscriptionId = 1;
 
     private StandInServer(int port) throws IOException {
         random.nextBytes(key);
@@ -109,6 +112,18 @@ public final class StandInServer {
         premiumCodes.put(code, days);
     }
 
+    /** A monthly family subscription that this parent e-mail bought (the shop's billing is not done here). */
+    public synchronized void addFamilySubscription(String email) {
+        long id = nextSubscriptionId++;
+        String now = java.time.Instant.now().toString();
+        familySubscriptions.computeIfAbsent(email.toLowerCase(), e -> new ArrayList<>()).add(obj(
+                "id", id, "recharge_subscription_id", id, "recharge_customer_id", id, "subscription_type_id", 1L,
+                "max_retries_reached", false, "status", "active", "next_charge_scheduled_at", null,
+                "charge_interval_frequency", 1L, "order_interval_unit", "month", "price", "0.00", "currency", "EUR",
+                "recharge_product_id", 1L, "shopify_product_id", 1L, "shopify_variant_id", 1L,
+                "shopify_variant_title", "Family", "created_at", now, "updated_at", now));
+    }
+
     /** The last family access code sent to this admin e-mail, or null. */
     public synchronized String lastAccessCode(String email) {
         return accessCodes.get(email);
@@ -124,12 +139,16 @@ public final class StandInServer {
         return bodies;
     }
 
-    /** Args: [port] [code=days ...] (premium codes the server knows). */
+    /** Args: [port] [code=days ...] [family=e-mail ...] (premium codes the server knows, parents' family subscriptions). */
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         for (int i = 1; i < args.length; i++) {
             String[] codeDays = args[i].split("=", 2);
-            server.addPremiumCode(codeDays[0], Long.parseLong(codeDays[1]));
+            if (codeDays[0].equals("family")) {
+                server.addFamilySubscription(codeDays[1]);
+            } else {
+                server.addPremiumCode(codeDays[0], Long.parseLong(codeDays[1]));
+            }
         }
         System.out.println("Stand-in app server on http://localhost:" + server.port() + PREFIX + "/");
     }
@@ -230,9 +249,15 @@ public final class StandInServer {
                 return new Reply(200, obj("child_accounts", caller.children));
             case "POST /family/child-account":
                 return newChild(caller, body);
-            case "GET /family/subscriptions":
-                // No family subscriptions are bought here.
-                return new Reply(200, obj("family_subscriptions", new ArrayList<>()));
+            case "GET /family/subscriptions": {
+                List<Map<String, Object>> subscriptions = new ArrayList<>();
+                for (Map<String, Object> bought : familySubscriptions.getOrDefault(caller.email, List.of())) {
+                    Map<String, Object> subscription = new LinkedHashMap<>(bought);
+                    subscription.put("user_id", caller.id);
+                    subscriptions.add(subscription);
+                }
+                return new Reply(200, obj("family_subscriptions", subscriptions));
+            }
             default:
                 return error(405, "Method " + method + " not allowed on " + path);
         }

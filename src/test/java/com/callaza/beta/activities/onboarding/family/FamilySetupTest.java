@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
@@ -18,7 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.callaza.beta.R;
+import com.callaza.beta.activities.CallazaTagReadActivity;
 import com.callaza.beta.activities.MainActivity;
+import com.callaza.beta.activities.onboarding.CallazaTagPairingSuccessfulActivity;
+import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
 import com.callaza.beta.activities.settings.CallazaFamilyTest;
 import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 import com.callaza.beta.testing.AppState;
@@ -62,6 +66,13 @@ public class FamilySetupTest {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
+    /** The screen that was opened at once (no server call before it). */
+    private static <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     private static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = CallazaFamilyTest.await(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -84,6 +95,11 @@ public class FamilySetupTest {
         click(notFound, R.id.refresh_button);
         CallazaFamilyTest.await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals(notFound.getString(R.string.no_family_subscription_found_yet), ShadowToast.getTextOfLatestToast());
+        // once the parent has a family subscription, a refresh closes the screen
+        server.addFamilySubscription("ann@family.example");
+        click(notFound, R.id.refresh_button);
+        AppState.settle();
+        assertTrue(notFound.isFinishing());
 
         click(start, R.id.start_setup_button);
         SelectChildAccountActivity select = next(start, SelectChildAccountActivity.class);
@@ -110,8 +126,17 @@ public class FamilySetupTest {
         AskOwnsTagActivity ownsTag = next(registered, AskOwnsTagActivity.class);
         click(ownsTag, R.id.yes_button);
         AskLinkTagToDeviceActivity linkTag = next(ownsTag, AskLinkTagToDeviceActivity.class);
-        click(linkTag, R.id.do_later_button);
-        GrantPermissionsIntroActivity intro = next(linkTag, GrantPermissionsIntroActivity.class);
+        // leaving the pairing screen, by back or by skip, returns to the question
+        click(linkTag, R.id.link_tag_button);
+        opened(PairCallazaTagActivity.class).onBackPressed();
+        click(opened(AskLinkTagToDeviceActivity.class), R.id.link_tag_button);
+        click(opened(PairCallazaTagActivity.class), R.id.button_skip);
+        click(opened(AskLinkTagToDeviceActivity.class), R.id.link_tag_button);
+        // the scanned tag pairs, and the setup goes on
+        opened(PairCallazaTagActivity.class);
+        Robolectric.buildActivity(CallazaTagReadActivity.class, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)).setup();
+        click(opened(CallazaTagPairingSuccessfulActivity.class), R.id.next_button);
+        GrantPermissionsIntroActivity intro = opened(GrantPermissionsIntroActivity.class);
         click(intro, R.id.grant_permissions_button);
 
         // permissions one by one: usage access, overlay, device admin, notifications (skipped), battery
