@@ -71,8 +71,10 @@ public final class StandInServer {
     private final List<Map<String, Object>> devices = new ArrayList<>();
     private final Map<String, Long> premiumCodes = new HashMap<>(); // code -> days it gives
     private final Map<String, String> accessCodes = new HashMap<>(); // admin e-mail -> last code sent
+    private final Map<String, List<Map<String, Object>>> familySubscriptions = new HashMap<>(); // parent e-mail -> bought
     private int nextAccountId = 1;
     private long nextChildId = 1;
+    private long nextSubscriptionId = 1;
 
     private StandInServer(int port) throws IOException {
         random.nextBytes(key);
@@ -107,6 +109,21 @@ public final class StandInServer {
     /** A premium code the server knows, giving the days (each account can redeem it once). */
     public synchronized void addPremiumCode(String code, long days) {
         premiumCodes.put(code, days);
+    }
+
+    /**
+     * A monthly family subscription that this parent e-mail bought. Only a test's own call adds one:
+     * the shop's billing is not done here, and a started server has none (unpaid).
+     */
+    public synchronized void addFamilySubscription(String email) {
+        long id = nextSubscriptionId++;
+        String now = java.time.Instant.now().toString();
+        familySubscriptions.computeIfAbsent(email.toLowerCase(), e -> new ArrayList<>()).add(obj(
+                "id", id, "recharge_subscription_id", id, "recharge_customer_id", id, "subscription_type_id", 1L,
+                "max_retries_reached", false, "status", "active", "next_charge_scheduled_at", null,
+                "charge_interval_frequency", 1L, "order_interval_unit", "month", "price", "0.00", "currency", "EUR",
+                "recharge_product_id", 1L, "shopify_product_id", 1L, "shopify_variant_id", 1L,
+                "shopify_variant_title", "Family", "created_at", now, "updated_at", now));
     }
 
     /** The last family access code sent to this admin e-mail, or null. */
@@ -230,9 +247,15 @@ public final class StandInServer {
                 return new Reply(200, obj("child_accounts", caller.children));
             case "POST /family/child-account":
                 return newChild(caller, body);
-            case "GET /family/subscriptions":
-                // No family subscriptions are bought here.
-                return new Reply(200, obj("family_subscriptions", new ArrayList<>()));
+            case "GET /family/subscriptions": {
+                List<Map<String, Object>> subscriptions = new ArrayList<>();
+                for (Map<String, Object> bought : familySubscriptions.getOrDefault(caller.email, List.of())) {
+                    Map<String, Object> subscription = new LinkedHashMap<>(bought);
+                    subscription.put("user_id", caller.id);
+                    subscriptions.add(subscription);
+                }
+                return new Reply(200, obj("family_subscriptions", subscriptions));
+            }
             default:
                 return error(405, "Method " + method + " not allowed on " + path);
         }

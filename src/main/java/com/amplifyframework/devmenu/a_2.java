@@ -26,6 +26,7 @@ import app.gate.AppUtils;
 import app.link.ExtraParam;
 import app.listeners.NotificationPermissionManager;
 import app.onboarding.OnboardingNavigator;
+import familydata.TagLinkFlow;
 
 /**
  * Click handler of one button on many screens: kind picks what the button does, and screen must be
@@ -92,7 +93,7 @@ public final class a_2 implements View.OnClickListener {
             case 20: // tag pairing: skip; the code screen after it is told that this is onboarding
                 if (PairCallazaTagActivity.originFromSettings) {
                     activity.finish();
-                } else {
+                } else if (!TagLinkFlow.getInstance().leave(activity, false)) {
                     OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity, new ExtraParam("is_onboarding", 2, true));
                 }
                 return;
@@ -108,6 +109,9 @@ public final class a_2 implements View.OnClickListener {
                 ((TryOutSettingUnblockedModeActivity) activity).openMainActivity();
                 return;
             case 24: // tag paired: next, as with skip
+                if (TagLinkFlow.getInstance().leave(activity, true)) {
+                    return;
+                }
                 OnboardingNavigator.getInstance((AppCompatActivity) activity).navigateFromPage((AppCompatActivity) activity, new ExtraParam("is_onboarding", 2, true));
                 return;
             case 25: // ask for premium: try premium
