@@ -132,6 +132,9 @@ public final class DifficultyLevelPicker {
         TextView time = layout.findViewById(R.id.editing_unlocked_time);
         if (unlock.editingUnlocked && left > 0 && time != null) {
             layout.setVisibility(View.VISIBLE);
+            // A tab builds its bar hidden inside the pager's layout pass, which drops the row's
+            // layout request; ConstraintLayout would then keep the row at its cached size 0.
+            ((View) time.getParent()).requestLayout();
             CountDownTimer timer = new UnlockCountdownTimer(left, activity, time, layout, lockedView, views).start();
             layout.setTag(R.id.editing_unlocked_time, timer);
             layout.findViewById(R.id.editing_unlocked_lock)

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkManager;
 
 import com.callaza.beta.R;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -56,7 +58,9 @@ import app.barrier.CustomerInfoHandler;
 import app.barrier.HomeFragment;
 import app.barrier.MoreFragment;
 import app.barrier.SchedulesFragment;
+import app.barrier.fragment.TapPatternBarrierFragment;
 import app.billing.ScheduleManager;
+import app.config.ScheduleEditingUnlock;
 import app.core.ApiClient;
 import app.core.Prefs;
 import app.ui.message.MultiRoleHolder;
@@ -222,6 +226,35 @@ public class MainActivityTest {
         AppState.reset();
         ScheduleManager.getInstance().refreshSchedules(app, false, null);
         assertTrue(ScheduleManager.getInstance().findScheduleByName("Work").isActive());
+    }
+
+    @Test
+    public void schedulesTabShowsRowsAndLockBarOnceABarrierUnlocksEditing() {
+        finishOnboarding(true, true);
+        ActivityController<MainActivity> controller = start();
+        SchedulesFragment schedules = (SchedulesFragment) tab(controller.get(), 1);
+        schedules.lockedView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_unblocked_mode).performClick();
+        FragmentManager barrier = Robolectric.buildActivity(AccessAppsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().getSupportFragmentManager();
+        waitFor(() -> barrier.findFragmentById(R.id.fragment_container_view) != null);
+        TapPatternBarrierFragment tap = (TapPatternBarrierFragment) barrier.findFragmentById(R.id.fragment_container_view);
+        for (int left = tap.remainingTaps; left > 0; left--) {
+            tap.tiles[tap.targetTile].performClick();
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = schedules.mlistView.getChildAt(0);
+        View lock = schedules.editingUnlockedLayout.findViewById(R.id.editing_unlocked_lock);
+        assertNotNull(row);
+        assertTrue(row.getHeight() > 0 && lock.getHeight() > 0);
+        row.findViewById(R.id.schedule_enabled_switch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disableTodayButton).performClick();
+        assertTrue(ScheduleManager.getInstance().findScheduleByName("Work").getDisabledUntil() > System.currentTimeMillis());
+        lock.performClick();
+        assertFalse(ScheduleEditingUnlock.getInstance(app).editingUnlocked);
+        assertEquals(View.GONE, schedules.editingUnlockedLayout.getVisibility());
     }
 
     @Test
