@@ -19,13 +19,14 @@ import java.util.Calendar
 fun to24HourTime(timeStr: String): String {
     return when {
         // A string with "M" is 12-hour form. With "A" its first five chars are kept, so "09:30 AM"
-        // gives "09:30". Otherwise 12 is added to the hour, so hour 3 PM becomes "15".
+        // gives "09:30". Otherwise 12 is added to the hour, so hour 3 PM becomes "15"; 12 PM
+        // stays "12".
         timeStr.contains("M") -> when {
             timeStr.contains("A") -> timeStr.substring(0, 5)
             else -> {
                 val h = DateFormatter.getTimePart(0, timeStr.substringBefore(" "))
                 val m = DateFormatter.getTimePart(1, timeStr.substringBefore(" "))
-                val hourStr = "${h + 12}"
+                val hourStr = "${h % 12 + 12}"
                 val minuteStr = if (m >= 10) "$m" else StringUtils.concat("0", m)
                 "$hourStr:$minuteStr"
             }
@@ -49,10 +50,10 @@ fun formatTimeForLocale(context: Context, timeStr: String): String {
             else -> {
                 var h = DateFormatter.getTimePart(0, timeStr)
                 val m = DateFormatter.getTimePart(1, timeStr)
-                // Hours 12 to 23 are PM and lose 12, so 14 becomes 2 PM; hour 0 stays 0 and is
-                // marked AM.
+                // Hours 12 to 23 are PM, and those past 12 lose 12, so 14 becomes 2 PM and 12 stays
+                // 12 PM; hour 0 stays 0 and is marked AM.
                 val isPm = h >= 12
-                if (isPm) {
+                if (h > 12) {
                     h -= 12
                 }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -145,12 +146,18 @@ public class ScheduleEditorTest {
         CreateOrEditScheduleActivity editor = startEditor(next);
         editor.scheduleNameInput.setText("Work");
         editor.findViewById(R.id.saturday).performClick();
+        editor.findViewById(R.id.endTimeLayout).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", editor.endTimeView.getText().toString());
         pickApps(editor, "com.instagram.android", "com.twitter.android");
         shot(editor, "1-create");
         editor.findViewById(R.id.save_button_schedules).performClick();
         settle();
         Schedule saved = ScheduleManager.getInstance().findScheduleByName("Work");
         assertNotNull(saved);
+        assertEquals("12:30", saved.getEndTimeHHmm());
         assertTrue(Prefs.getString(app, "schedules_storage").contains("Work"));
         assertTrue(editor.isFinishing());
 
