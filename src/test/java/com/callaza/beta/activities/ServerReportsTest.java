@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Process;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -152,7 +153,11 @@ public class ServerReportsTest {
 
         HeardFromCallazaActivity heard = Robolectric.buildActivity(HeardFromCallazaActivity.class).setup().get();
         ListView options = heard.findViewById(R.id.heard_from_callaza_list_view);
-        options.getAdapter().getView(1, null, options).findViewById(R.id.checkbox_option).performClick();
+        CheckBox instagram = options.getAdapter().getView(1, null, options).findViewById(R.id.checkbox_option);
+        instagram.performClick();
+        // a checked box draws solid in the accent
+        assertEquals(app.getColor(R.color.colorAccent),
+                ((GradientDrawable) instagram.getButtonDrawable().getCurrent()).getColor().getDefaultColor());
         heard.findViewById(R.id.continue_button).performClick();
         Map<String, Object> heardAnswer = posted("/heard-from");
         assertEquals(false, heardAnswer.get("app_store"));

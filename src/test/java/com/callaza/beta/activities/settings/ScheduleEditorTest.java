@@ -2,6 +2,7 @@ package com.callaza.beta.activities.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.premium.AskForPremiumActivity;
@@ -114,6 +116,13 @@ public class ScheduleEditorTest {
         }
     }
 
+    /** The colour a button's background draws above its text. */
+    private static int drawnColour(View button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(button.getWidth() / 2, button.getHeight() / 8);
+    }
+
     private static void pickApps(CreateOrEditScheduleActivity editor, String... packages) {
         GridView grid = editor.findViewById(R.id.distracting_app_selection_schedule);
         for (String pkg : packages) {
@@ -146,6 +155,10 @@ public class ScheduleEditorTest {
         CreateOrEditScheduleActivity editor = startEditor(next);
         editor.scheduleNameInput.setText("Work");
         editor.findViewById(R.id.saturday).performClick();
+        // a selected day draws in the accent, an unselected one does not
+        int accent = ContextCompat.getColor(app, R.color.brandAccent);
+        assertEquals(accent, drawnColour(editor.findViewById(R.id.saturday)));
+        assertNotEquals(accent, drawnColour(editor.findViewById(R.id.sunday)));
         editor.findViewById(R.id.endTimeLayout).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(12, 30);
