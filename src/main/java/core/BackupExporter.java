@@ -17,7 +17,7 @@ import app.util.ScheduleStorage;
 /**
  * The text of a backup file (MainActivity writes it to the document the user picked): a JSON
  * object with "schedules", the schedule list as ScheduleStorage.toJson stores it, and "settings",
- * every stored setting by name.
+ * every stored setting by name but "User" (the login token).
  */
 public final class BackupExporter {
     private BackupExporter() {
@@ -31,6 +31,7 @@ public final class BackupExporter {
             for (Map.Entry<String, ?> entry : PreferenceManager.getDefaultSharedPreferences(context).getAll().entrySet()) {
                 settings.put(entry.getKey(), JSONObject.wrap(entry.getValue()));
             }
+            settings.remove("User");
             backup.put("settings", settings);
         } catch (JSONException e) {
             Log.e("BackupExporter", "Backup not complete: " + e.getMessage());

@@ -59,9 +59,13 @@ public class MoreFragment extends BarrierHost {
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.faq), getString(R.string.faq), null, R.drawable.ic_help, null);
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.tutorial), getString(R.string.header_tutorial), getString(R.string.explanation_settings_tutorial), R.drawable.ic_tutorial, null);
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.privacy_policy), getString(R.string.header_privacy_policy), null, R.drawable.ic_privacy_policy, new Intent(requireActivity(), PrivacyPolicyActivity.class));
+        SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.export_backup), getString(R.string.header_export_backup), null, R.drawable.ic_manage, null);
         SettingsRowUtils.bindSettingsRow(requireActivity(), (LinearLayout) this.rootView.findViewById(R.id.about_callaza), getString(R.string.header_about_callaza), null, R.drawable.ic_info, null);
         ((LinearLayout) this.rootView.findViewById(R.id.about_callaza)).setOnClickListener(new HomeClickListener(this, 0));
         ((LinearLayout) this.rootView.findViewById(R.id.contact)).setOnClickListener(new HomeClickListener(this, 1));
+        // MainActivity writes the backup to the document picked here (request code 1).
+        this.rootView.findViewById(R.id.export_backup).setOnClickListener(v -> requireActivity().startActivityForResult(
+                new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/json"), 1));
         // The manage-subscription row may be missing from the layout, so the click listener is
         // only set when the view exists.
         View findViewById = this.rootView.findViewById(R.id.manage_subscription);

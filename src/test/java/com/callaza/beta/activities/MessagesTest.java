@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import app.barrier.MoreFragment;
 import app.billing.ScheduleManager;
 import app.callbacks.InAppMessageActionHandler;
 import app.callbacks.NotificationClickHandler;
@@ -175,15 +176,24 @@ public class MessagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ScheduleManager.getInstance().addSchedule(app, schedule("Evening"));
         Prefs.putBoolean("UNLOCK_ALL_APPS_TOGETHER", true, app);
+        Prefs.saveUser(app, new User("Ann", "ann@mail.example", "token", 1));
         Robolectric.setupContentProvider(Documents.class, "documents.test");
 
-        shadowOf(main).callOnActivityResult(1, Activity.RESULT_OK,
+        // the More tab's row opens the picker; the picked document comes back to MainActivity
+        main.viewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MoreFragment) main.getSupportFragmentManager().findFragmentByTag("f3")).rootView
+                .findViewById(R.id.export_backup).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://documents.test/callaza-backup.json")));
 
         File document = new File(app.getCacheDir(), "callaza-backup.json");
         JSONObject backup = new JSONObject(new String(Files.readAllBytes(document.toPath()), "UTF-8"));
         assertEquals("Evening", backup.getJSONArray("schedules").getJSONObject(0).getString("scheduleName"));
         assertTrue(backup.getJSONObject("settings").getBoolean("UNLOCK_ALL_APPS_TOGETHER"));
+        assertFalse(backup.getJSONObject("settings").has("User"));
     }
 
     /** The picked document: a file of the test behind a content Uri, as a documents provider serves it. */
