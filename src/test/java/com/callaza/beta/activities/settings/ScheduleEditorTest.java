@@ -2,6 +2,7 @@ package com.callaza.beta.activities.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.premium.AskForPremiumActivity;
@@ -113,6 +116,13 @@ public class ScheduleEditorTest {
         }
     }
 
+    /** The colour a button's background draws above its text. */
+    private static int drawnColour(View button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap.getPixel(button.getWidth() / 2, button.getHeight() / 8);
+    }
+
     private static void pickApps(CreateOrEditScheduleActivity editor, String... packages) {
         GridView grid = editor.findViewById(R.id.distracting_app_selection_schedule);
         for (String pkg : packages) {
@@ -145,12 +155,22 @@ public class ScheduleEditorTest {
         CreateOrEditScheduleActivity editor = startEditor(next);
         editor.scheduleNameInput.setText("Work");
         editor.findViewById(R.id.saturday).performClick();
+        // a selected day draws in the accent, an unselected one does not
+        int accent = ContextCompat.getColor(app, R.color.brandAccent);
+        assertEquals(accent, drawnColour(editor.findViewById(R.id.saturday)));
+        assertNotEquals(accent, drawnColour(editor.findViewById(R.id.sunday)));
+        editor.findViewById(R.id.endTimeLayout).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", editor.endTimeView.getText().toString());
         pickApps(editor, "com.instagram.android", "com.twitter.android");
         shot(editor, "1-create");
         editor.findViewById(R.id.save_button_schedules).performClick();
         settle();
         Schedule saved = ScheduleManager.getInstance().findScheduleByName("Work");
         assertNotNull(saved);
+        assertEquals("12:30", saved.getEndTimeHHmm());
         assertTrue(Prefs.getString(app, "schedules_storage").contains("Work"));
         assertTrue(editor.isFinishing());
 
