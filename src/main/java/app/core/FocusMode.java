@@ -2,6 +2,9 @@ package app.core;
 
 import android.content.Context;
 
+import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
+
+import app.billing.ScheduleManager;
 import app.onboarding.BlockedModeManager;
 
 /**
@@ -84,8 +87,15 @@ public final class FocusMode {
         setActive(context, unblocked, persist);
     }
 
+    /**
+     * The set-back when unblocked mode ran out ({@link BlockedModeManager}): what the screen-off
+     * path does: the mode is stored (whatever persist says) and the schedules that a barrier
+     * unblocked block again.
+     */
     public static void enable(Context context, boolean unblocked, boolean persist) {
-        setActive(context, unblocked, persist);
+        setActive(context, unblocked, true);
+        ScheduleManager.getInstance().onScreenStateChanged(context);
+        ChangeModeAppWidgetProvider.sendUpdateBroadcast(context);
     }
 
     public static void update(Context context, boolean unblocked, boolean persist) {

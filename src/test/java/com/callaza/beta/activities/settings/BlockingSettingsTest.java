@@ -29,6 +29,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.emoji2.text.p_2;
 
 import com.callaza.beta.R;
+import com.callaza.beta.app_blocker.BlockAppsService;
 import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
@@ -54,6 +55,7 @@ import app.core.Prefs;
 import app.gate.AppUtils;
 import app.listeners.BlockAppsManager;
 import app.onboarding.BlockedModeManager;
+import timers.ServiceTimerTask;
 
 /** Jobs 24, 26 and 27: blocking the Settings app and uninstall, re-blocking, the reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,15 +135,28 @@ public class BlockingSettingsTest {
         dialog.findViewById(R.id.continueButtonEditTime).performClick();
         assertTrue(((TextView) screen.findViewById(R.id.set_back_text)).getText().toString().contains("10"));
 
+        // a barrier unblocked the schedule blocking Instagram
+        Schedule focus = new Schedule("Focus", new boolean[]{true, true, true, true, true, true, true}, "00:00", "23:59",
+                new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2);
+        ScheduleManager.getInstance().addSchedule(app, focus);
+        com.google.android.gms.internal.measurement.i3_2.m(app).a(app, focus);
         FocusMode.setActive(app, true, true);
         BlockedModeManager.getInstance(app).checkBackToBlocked(app, "ServiceTimerTask");
         assertFalse(FocusMode.isActive(app));
 
-        // eleven minutes later, after a restart of the process
+        // eleven minutes later, after a restart of the process: two passes of the blocker's timer
         Prefs.putLong(System.currentTimeMillis() - 11 * 60000L, app, "unblocking_started_storage");
         AppState.reset();
-        BlockedModeManager.getInstance(app).checkBackToBlocked(app, "ServiceTimerTask");
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent("com.instagram.android",
+                System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ServiceTimerTask pass = new ServiceTimerTask(Robolectric.buildService(BlockAppsService.class).get(), 1);
+        pass.run();
+        pass.run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FocusMode.isActive(app));
+        assertFalse(Prefs.getBoolean(app, "UNBLOCKED_MODE"));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertNotNull(windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.blocked_app_name));
     }
 
     @Test
