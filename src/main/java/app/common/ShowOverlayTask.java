@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.callaza.beta.R;
+import com.callaza.beta.activities.AccessAppsActivity;
 
 import app.listeners.ActionClickListener;
 import app.listeners.BlockAppsManager;
@@ -58,6 +59,8 @@ public final class ShowOverlayTask implements Runnable {
         try {
             windowManager.addView(view, params);
             holder.onOverlayShown(windowManager, view);
+            // Opened again once the user has unblocked it (BaseBarrierFragment, CallazaTagReadActivity).
+            AccessAppsActivity.previousAppPackage = packageName;
             Log.d("BlockAppsManager", "Showing block screen for " + packageName);
         } catch (RuntimeException e) {
             // Without the overlay permission the window is refused.

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.nfc.NdefMessage;
@@ -75,6 +79,7 @@ import app.config.AppConfig;
 import app.config.ScheduleEditingUnlock;
 import app.config.SubscriptionConfig;
 import app.core.FocusMode;
+import app.listeners.BlockAppsManager;
 import app.onboarding.UnblockManager;
 
 /** Jobs 28-35 and 51: each barrier, passed with input fed through Robolectric, unblocks. */
@@ -85,6 +90,7 @@ public class AccessAppsActivityTest {
     @Before
     public void freshProcess() {
         AppState.reset();
+        AccessAppsActivity.previousAppPackage = null;
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
                 Manifest.permission.ACTIVITY_RECOGNITION);
     }
@@ -161,6 +167,16 @@ public class AccessAppsActivityTest {
     public void tapPatternBarrierUnblocksOnlyWithTheLitTiles() {
         // Without premium the shake barrier is not available: the tap pattern stands in.
         Schedule work = block("Work", 0);
+        // the block screen covers Instagram, which is opened again once unblocked
+        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.android.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(instagram);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(instagram, launcher);
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(instagram.getPackageName(),
+                System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        BlockAppsManager.getInstance().checkForegroundApps(app);
+        idle();
         Fragment barrier = startUnblock();
         TapPatternBarrierFragment tap = (TapPatternBarrierFragment) barrier;
 
@@ -173,6 +189,7 @@ public class AccessAppsActivityTest {
         assertFalse(blocking(work));
         assertFalse(FocusMode.isActive(app));
         assertTrue(tap.requireActivity().isFinishing());
+        assertEquals(instagram, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
