@@ -77,6 +77,8 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 // Persisted after all removals, so a single write covers the whole set.
                 overriddenSchedules.save(context);
                 if (MainActivityObserver.getInstance().activity != null) {
+                    // The main screen shows the mode without the override again.
+                    MainActivityObserver.getInstance().activity.viewModel.setFlagValue(FocusMode.isBlockedMode(context));
                     MainActivityObserver.getInstance().activity.setupViewModel();
                 }
             }

@@ -19,7 +19,6 @@ import app.libversion.Analytics;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.common.Barcode;
 
-import app.core.FocusMode;
 import app.barrier.fragment.BaseBarrierFragment;
 import app.barrier.fragment.ChargingBarrierFragment;
 import app.barrier.fragment.QrBarrierFragment;
@@ -279,8 +278,9 @@ public final class BarrierManager implements Observer, OnSuccessListener {
         // through the ScreenHost constructor.
         final Boolean isGranted = (Boolean) result;
         HomeFragment fragment = (HomeFragment) target;
-        // The layout is shown only while focus mode is off.
-        fragment.updateLayoutVisibility(!FocusMode.isEnabled(fragment.requireContext()));
+        // The unblocked layout is shown only while the observed mode (after the charging
+        // override) is not blocked.
+        fragment.updateLayoutVisibility(!isGranted);
 
         // 7: charging barrier
         if (ScheduleManager.getInstance().hasCurrentSchedulesOfType(7)) {

@@ -44,11 +44,17 @@ public final class FocusMode {
     }
 
     public static boolean isBlocked(Context context) {
-        return isActive(context);
+        return isBlockedMode(context);
     }
 
+    /**
+     * The mode after the charging override, as the main screen shows it: not blocked while
+     * charging has unblocked every current schedule (PowerChangedReceiver).
+     */
     public static boolean isBlockedMode(Context context) {
-        return isActive(context);
+        ScheduleManager schedules = ScheduleManager.getInstance();
+        return isActive(context) && !(charging && schedules.hasCurrentSchedulesOfType(7)
+                && schedules.getUnblockedCurrentSchedules(context).isEmpty());
     }
 
     public static boolean isFocusModeEnabled(Context context) {

@@ -68,6 +68,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.barrier.BarrierManager;
+import app.barrier.HomeFragment;
 import app.barrier.fragment.ChargingBarrierFragment;
 import app.barrier.fragment.QrBarrierFragment;
 import app.barrier.fragment.ScrollBarrierFragment;
@@ -79,6 +80,7 @@ import app.config.AppConfig;
 import app.config.ScheduleEditingUnlock;
 import app.config.SubscriptionConfig;
 import app.core.FocusMode;
+import app.core.Prefs;
 import app.listeners.BlockAppsManager;
 import app.onboarding.UnblockManager;
 
@@ -249,14 +251,32 @@ public class AccessAppsActivityTest {
         premium();
         Schedule work = block("Work", 7);
         androidx.emoji2.text.p_2.d(app).h();
+        // Home on the main screen (an earlier start's migrations are done: they would drop the schedule)
+        Prefs.putBoolean("refactor_schedules_storage", true, app);
+        Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
         assertTrue(startUnblock() instanceof ChargingBarrierFragment);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         idle();
         assertFalse(blocking(work));
+        assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
+        // and again when Home comes back from another tab
+        main.get().viewPager.setCurrentItem(1, false);
+        idle();
+        main.get().viewPager.setCurrentItem(0, false);
+        idle();
+        assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
+        assertEquals(View.GONE, home.currentlyBlockedAppsLayout.getVisibility());
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idle();
         assertTrue(blocking(work));
+        assertEquals(View.GONE, home.inUnblockedModeLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
     }
 
     @Test
