@@ -174,6 +174,7 @@ public final class MainStartupTask implements Runnable {
                 boolean z9 = MainActivity.trackingEnabled;
                 this.activity.getClass();
                 TimeFormatUtils.saveYesterdayUsage(this.activity);
+                TimeFormatUtils.saveFirstWeekUsage(this.activity);
                 return;
             case 9:
                 boolean z10 = MainActivity.trackingEnabled;

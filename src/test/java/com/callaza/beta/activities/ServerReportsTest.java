@@ -194,5 +194,11 @@ public class ServerReportsTest {
         assertTrue(posted("/usage").get("now").toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
         assertTrue(posted("/app-usage/all").get("all_apps").toString().contains(app.getPackageName()));
         assertTrue(posted("/app-usage/per-app").get("usage_per_app").toString().contains("total_time_ms:"));
+        // the last week went up with them, and goes up only once
+        main.pause().resume();
+        AppState.settle();
+        List<Map<String, Object>> lastWeek = server.records("/app-usage/last-week");
+        assertEquals(1, lastWeek.size());
+        assertTrue(lastWeek.get(0).get("usage_last_week").toString().contains("avg_per_day_ms:"));
     }
 }
