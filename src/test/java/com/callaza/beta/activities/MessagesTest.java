@@ -34,6 +34,7 @@ import com.onesignal.inAppMessages.IInAppMessageClickEvent;
 import com.onesignal.inAppMessages.IInAppMessageClickResult;
 import com.onesignal.notifications.INotification;
 import com.onesignal.notifications.INotificationClickEvent;
+import com.onesignal.notifications.internal.common.GenerateNotificationOpenIntentFromPushPayload;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -115,6 +116,12 @@ public class MessagesTest {
         Intent browser = next();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("https://news.example/update"), browser.getData());
+        // OneSignal, opening the same push, leaves the URL to the app: it opens the app, not a browser
+        JSONObject push = new JSONObject().put("custom",
+                new JSONObject().put("i", "n1").put("u", "https://news.example/update").toString());
+        Intent oneSignalOpens = GenerateNotificationOpenIntentFromPushPayload.INSTANCE.create(app, push).getIntentVisible();
+        assertEquals(Intent.ACTION_MAIN, oneSignalOpens.getAction());
+        assertEquals(MainActivity.class.getName(), oneSignalOpens.getComponent().getClassName());
 
         new InAppMessageActionHandler(main).onClick(event(IInAppMessageClickEvent.class,
                 "getResult", event(IInAppMessageClickResult.class, "getActionId", "create-schedule")));
