@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.nfc.NdefMessage;
@@ -64,6 +68,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.barrier.BarrierManager;
+import app.barrier.HomeFragment;
 import app.barrier.fragment.ChargingBarrierFragment;
 import app.barrier.fragment.QrBarrierFragment;
 import app.barrier.fragment.ScrollBarrierFragment;
@@ -75,6 +80,8 @@ import app.config.AppConfig;
 import app.config.ScheduleEditingUnlock;
 import app.config.SubscriptionConfig;
 import app.core.FocusMode;
+import app.core.Prefs;
+import app.listeners.BlockAppsManager;
 import app.onboarding.UnblockManager;
 
 /** Jobs 28-35 and 51: each barrier, passed with input fed through Robolectric, unblocks. */
@@ -85,6 +92,7 @@ public class AccessAppsActivityTest {
     @Before
     public void freshProcess() {
         AppState.reset();
+        AccessAppsActivity.previousAppPackage = null;
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
                 Manifest.permission.ACTIVITY_RECOGNITION);
     }
@@ -161,6 +169,16 @@ public class AccessAppsActivityTest {
     public void tapPatternBarrierUnblocksOnlyWithTheLitTiles() {
         // Without premium the shake barrier is not available: the tap pattern stands in.
         Schedule work = block("Work", 0);
+        // the block screen covers Instagram, which is opened again once unblocked
+        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.android.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(instagram);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(instagram, launcher);
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(instagram.getPackageName(),
+                System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        BlockAppsManager.getInstance().checkForegroundApps(app);
+        idle();
         Fragment barrier = startUnblock();
         TapPatternBarrierFragment tap = (TapPatternBarrierFragment) barrier;
 
@@ -173,6 +191,7 @@ public class AccessAppsActivityTest {
         assertFalse(blocking(work));
         assertFalse(FocusMode.isActive(app));
         assertTrue(tap.requireActivity().isFinishing());
+        assertEquals(instagram, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
@@ -232,14 +251,32 @@ public class AccessAppsActivityTest {
         premium();
         Schedule work = block("Work", 7);
         androidx.emoji2.text.p_2.d(app).h();
+        // Home on the main screen (an earlier start's migrations are done: they would drop the schedule)
+        Prefs.putBoolean("refactor_schedules_storage", true, app);
+        Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        HomeFragment home = (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
         assertTrue(startUnblock() instanceof ChargingBarrierFragment);
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         idle();
         assertFalse(blocking(work));
+        assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
+        // and again when Home comes back from another tab
+        main.get().viewPager.setCurrentItem(1, false);
+        idle();
+        main.get().viewPager.setCurrentItem(0, false);
+        idle();
+        assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
+        assertEquals(View.GONE, home.currentlyBlockedAppsLayout.getVisibility());
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idle();
         assertTrue(blocking(work));
+        assertEquals(View.GONE, home.inUnblockedModeLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
     }
 
     @Test
