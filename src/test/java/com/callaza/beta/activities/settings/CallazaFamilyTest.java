@@ -37,8 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import app.barrier.MoreFragment;
@@ -84,9 +83,12 @@ public class CallazaFamilyTest {
     }
 
     public static <T> T await(Supplier<T> value) {
-        List<T> result = new ArrayList<>();
-        AppState.waitFor(() -> result.add(value.get()) && result.get(result.size() - 1) != null);
-        return result.get(result.size() - 1);
+        AtomicReference<T> result = new AtomicReference<>();
+        AppState.waitFor(() -> {
+            result.set(value.get());
+            return result.get() != null;
+        });
+        return result.get();
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
