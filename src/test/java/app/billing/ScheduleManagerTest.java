@@ -8,6 +8,7 @@ import android.content.Context;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class ScheduleManagerTest {
     @Before
     public void freshProcess() {
         AppState.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     @Test

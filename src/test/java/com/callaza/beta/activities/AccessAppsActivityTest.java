@@ -48,6 +48,7 @@ import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
 import io.reactivex.rxjava3.subjects.Subject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class AccessAppsActivityTest {
         AccessAppsActivity.previousAppPackage = null;
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
                 Manifest.permission.ACTIVITY_RECOGNITION);
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     /** A schedule blocking all day, every day, behind the given barrier at difficulty 1. */

@@ -85,6 +85,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         server.stop();
     }
 

@@ -37,6 +37,7 @@ import com.onesignal.notifications.INotificationClickEvent;
 import com.onesignal.notifications.internal.common.GenerateNotificationOpenIntentFromPushPayload;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class MessagesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     /** A OneSignal event or its parts, as the SDK hands them over: each named getter answers its value. */

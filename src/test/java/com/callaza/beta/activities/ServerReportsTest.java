@@ -67,6 +67,7 @@ public class ServerReportsTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         if (server != null) server.stop();
     }
 

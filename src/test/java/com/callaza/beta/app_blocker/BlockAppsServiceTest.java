@@ -27,6 +27,7 @@ import com.callaza.beta.model.Schedule;
 import com.callaza.beta.notifications.NotificationListener;
 import com.callaza.beta.testing.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class BlockAppsServiceTest {
     @Before
     public void freshProcess() {
         AppState.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     private void addSchedule(String packageName, boolean active, long disabledUntil) {

@@ -7,12 +7,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BrokenBarrierException;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CyclicBarrier;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -22,6 +26,7 @@ import android.os.Looper;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.callaza.beta.local_db.AppDatabase;
 
@@ -40,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppState {
     private static List<String> classes;
     private static final AtomicReference<Throwable> crash = new AtomicReference<>();
+    private static final long LIMIT_NANOS = TimeUnit.MINUTES.toNanos(2);
+    /** What a wait that gave up left busy. */
+    private static String stuck;
+    /** The app's server queue, and its calls whose network part ended: their reply was posted. */
+    private static RequestQueue watched;
+    private static final Set<Request<?>> answered = ConcurrentHashMap.newKeySet();
 
     private AppState() {
     }
@@ -111,49 +122,82 @@ public final class AppState {
      * delays (postDelayed, timers) is not waited for.
      */
     public static void settle() {
+        settle(deadline());
+    }
+
+    /**
+     * Settles until the condition holds: for what the app hands to threads it does not own (the
+     * stand-in server, DataStore, the blocker's timer).
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = deadline();
+        settle(deadline);
+        while (!condition.getAsBoolean()) {
+            giveUpAfter(deadline, "the awaited condition");
+            Thread.yield();
+            settle(deadline);
+        }
+    }
+
+    /**
+     * A wait ends when the app is done, or fails once it has taken far longer than any job here
+     * needs (a server call's time-outs end within seconds): then it names what is still busy, and
+     * every later wait of the test JVM fails at once, as it would wait on the same.
+     */
+    private static long deadline() {
+        if (stuck != null) {
+            throw new AssertionError("an earlier wait never ended; still busy: " + stuck);
+        }
+        return System.nanoTime() + LIMIT_NANOS;
+    }
+
+    private static void giveUpAfter(long deadline, String busy) {
+        if (System.nanoTime() - deadline >= 0) {
+            stuck = busy;
+            throw new AssertionError("waited " + TimeUnit.NANOSECONDS.toSeconds(LIMIT_NANOS)
+                    + " s and still busy: " + busy);
+        }
+    }
+
+    private static void settle(long deadline) {
         int quiet = 0;
         while (quiet < 2) {
             if (crash.get() != null) {
                 throw new AssertionError("crashed on another thread", crash.get());
             }
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = false;
-            for (ThreadPoolExecutor pool : pools()) {
-                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-                    drain(pool);
-                    busy = true;
+            List<String> busy = new ArrayList<>();
+            for (Map.Entry<String, ThreadPoolExecutor> pool : pools().entrySet()) {
+                ThreadPoolExecutor executor = pool.getValue();
+                if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) {
+                    busy.add(pool.getKey() + " (" + executor.getActiveCount() + " running, "
+                            + executor.getQueue().size() + " queued)");
+                    drain(executor, deadline, busy.toString());
                 }
             }
-            if (busy || serverCallsInFlight() || !shadowOf(Looper.getMainLooper()).isIdle()) {
-                quiet = 0;
-                Thread.yield();
-            } else {
+            busy.addAll(serverCallsInFlight());
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                busy.add("the main looper");
+            }
+            if (busy.isEmpty()) {
                 quiet++;
+            } else {
+                quiet = 0;
+                giveUpAfter(deadline, busy.toString());
+                Thread.yield();
             }
         }
     }
 
-    /**
-     * Settles until the condition holds: for what the app hands to threads it does not own (the
-     * stand-in server, DataStore, the blocker's timer). No time limit: a job that never ends is
-     * ended by surefire's.
-     */
-    public static void waitFor(BooleanSupplier condition) {
-        settle();
-        while (!condition.getAsBoolean()) {
-            Thread.yield();
-            settle();
-        }
-    }
-
-    private static List<ThreadPoolExecutor> pools() {
-        List<ThreadPoolExecutor> pools = new ArrayList<>();
-        pools.add((ThreadPoolExecutor) AppDatabase.databaseWriteExecutor);
+    private static Map<String, ThreadPoolExecutor> pools() {
+        Map<String, ThreadPoolExecutor> pools = new LinkedHashMap<>();
+        pools.put("AppDatabase.databaseWriteExecutor", (ThreadPoolExecutor) AppDatabase.databaseWriteExecutor);
         try {
-            pools.add((ThreadPoolExecutor) field(field(ArchTaskExecutor.getInstance(), "mDelegate"), "mDiskIO"));
+            pools.put("Room's disk-IO executor",
+                    (ThreadPoolExecutor) field(field(ArchTaskExecutor.getInstance(), "mDelegate"), "mDiskIO"));
             if (field(null, BackgroundExecutor.class, "instance") != null) {
                 // the single thread behind Executors.newSingleThreadExecutor's wrapper
-                pools.add((ThreadPoolExecutor) field(BackgroundExecutor.getExecutor(), "e"));
+                pools.put("BackgroundExecutor", (ThreadPoolExecutor) field(BackgroundExecutor.getExecutor(), "e"));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -165,36 +209,65 @@ public final class AppState {
      * Waits until every task handed to the pool so far has ended: one marker per thread, each
      * waiting for the others, can only all run once the threads have finished what came before.
      */
-    private static void drain(ThreadPoolExecutor pool) {
+    private static void drain(ThreadPoolExecutor pool, long deadline, String busy) {
         int threads = pool.getMaximumPoolSize();
         CyclicBarrier all = new CyclicBarrier(threads + 1);
         for (int i = 0; i < threads; i++) {
-            pool.execute(() -> await(all));
+            pool.execute(() -> {
+                try {
+                    all.await();
+                } catch (InterruptedException | BrokenBarrierException e) {
+                    // the wait below gave up
+                }
+            });
         }
-        await(all);
-    }
-
-    private static void await(CyclicBarrier barrier) {
         try {
-            barrier.await();
+            all.await(Math.max(0, deadline - System.nanoTime()), TimeUnit.NANOSECONDS);
+        } catch (TimeoutException e) {
+            giveUpAfter(deadline, busy);
         } catch (InterruptedException | BrokenBarrierException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static boolean serverCallsInFlight() {
+    /**
+     * The server calls not yet ended, by URL. A call whose reply was posted to the main looper and
+     * is no longer there can never end: Robolectric drops what a test leaves on the looper, so a
+     * call still open when its test ended (tests settle in their @After) fails here at once.
+     */
+    private static List<String> serverCallsInFlight() {
+        List<String> calls = new ArrayList<>();
+        boolean lost = false;
         try {
             RequestQueue queue = (RequestQueue) field(null, ApiClient.class, "queue");
             if (queue == null) {
-                return false;
+                return calls;
+            }
+            if (queue != watched) {
+                watched = queue;
+                queue.addRequestEventListener((request, event) -> {
+                    if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                        answered.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        answered.remove(request);
+                    }
+                });
             }
             Set<?> current = (Set<?>) field(queue, "mCurrentRequests");
             synchronized (current) {
-                return !current.isEmpty();
+                for (Object request : current) {
+                    calls.add("server call " + ((Request<?>) request).getUrl());
+                    lost |= answered.contains(request);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        if (lost && shadowOf(Looper.getMainLooper()).isIdle()) {
+            stuck = calls + ", answered, but the reply left the main looper without being delivered";
+            throw new AssertionError("still busy: " + stuck);
+        }
+        return calls;
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

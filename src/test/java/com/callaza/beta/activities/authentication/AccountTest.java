@@ -65,6 +65,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         if (server != null) server.stop();
     }
 

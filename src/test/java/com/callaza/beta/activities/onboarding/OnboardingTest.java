@@ -42,6 +42,7 @@ import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class OnboardingTest {
         // Installed ten minutes ago: the prompts that wait days after install stay away.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis() - 600000L;
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     private Intent next(Class<?> expected) {

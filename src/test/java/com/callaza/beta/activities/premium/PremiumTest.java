@@ -88,6 +88,7 @@ public class PremiumTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         server.stop();
     }
 

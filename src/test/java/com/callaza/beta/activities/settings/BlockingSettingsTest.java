@@ -34,6 +34,7 @@ import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class BlockingSettingsTest {
     @Before
     public void freshProcess() {
         AppState.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     private static SwitchCompat switchOf(android.app.Activity activity, int rowId) {

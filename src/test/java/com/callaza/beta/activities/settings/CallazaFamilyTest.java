@@ -65,6 +65,7 @@ public class CallazaFamilyTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         server.stop();
     }
 

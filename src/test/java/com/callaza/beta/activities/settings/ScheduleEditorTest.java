@@ -33,6 +33,7 @@ import com.callaza.beta.model.BarrierViewHolder;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class ScheduleEditorTest {
         // the launcher list of the previous test's process
         InstalledAppsCache.launchableApps = new ArrayList();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+    }
+
+    @After
+    public void tearDown() {
+        AppState.settle();
     }
 
     private static void settle() {

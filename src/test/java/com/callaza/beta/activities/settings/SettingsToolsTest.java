@@ -91,6 +91,7 @@ public class SettingsToolsTest {
     /** The emergency timer thread would otherwise run on into later tests. */
     @After
     public void stopEmergencyTimer() {
+        AppState.settle();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof EmergencyModeTimer) {
                 ((EmergencyModeTimer) thread).running = false;

@@ -58,6 +58,7 @@ public class FamilySetupTest {
 
     @After
     public void tearDown() {
+        AppState.settle();
         server.stop();
     }
 
