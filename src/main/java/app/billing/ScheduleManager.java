@@ -753,11 +753,15 @@ public final class ScheduleManager {
         }
     }
 
-    /** Back in blocked mode (screen locked or unlocked), unblocked schedules block again. */
+    /**
+     * Back in blocked mode (screen locked or unlocked), unblocked schedules block again, except
+     * the charging barrier's while the phone charges.
+     */
     public final void onScreenStateChanged(Context context) {
         if (FocusMode.isActive(context)) {
             i3_2.m(context).G.clear();
             Prefs.remove(context, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
+            if (FocusMode.charging) i3_2.m(context).a(context, getCurrentSchedulesByBarrierType(7));
         }
         checkSchedules(context);
     }

@@ -272,6 +272,11 @@ public class AccessAppsActivityTest {
         idle();
         assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
         assertEquals(View.GONE, home.currentlyBlockedAppsLayout.getVisibility());
+        // and when the user comes back to the app or locks the screen
+        main.pause().resume();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(blocking(work));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idle();
         assertTrue(blocking(work));
