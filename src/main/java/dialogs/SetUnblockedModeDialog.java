@@ -34,6 +34,8 @@ public final class SetUnblockedModeDialog extends Dialog {
         setUnblockedModeButton.setOnClickListener(new StartAccessAppsClickListener(this, context, barrierType, difficultyLevel));
         // ActionClickListener mode 17 handles cancel; unblockRequested stays false.
         cancelButton.setOnClickListener(new ActionClickListener(this, 17));
+        // Back (closing the dialog) acts as Cancel.
+        dialog.setOnCancelListener(closed -> cancelButton.performClick());
 
         // getWindow may be null, so sizing is skipped then and the dialog shows at its default
         // size.

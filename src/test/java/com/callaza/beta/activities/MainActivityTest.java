@@ -234,6 +234,17 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = start();
         SchedulesFragment schedules = (SchedulesFragment) tab(controller.get(), 1);
         schedules.lockedView.performClick();
+        // Back on the dialog acts as its Cancel: Home's Unblock apps then opens the apps' barrier
+        ShadowDialog.getLatestDialog().onBackPressed();
+        HomeFragment home = (HomeFragment) tab(controller.get(), 0);
+        waitFor(() -> home.blockedBySchedule.getText().toString().contains("Work"));
+        home.accessAppsButton.performClick();
+        AccessAppsActivity apps = Robolectric.buildActivity(AccessAppsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.unblock_apps),
+                ((TextView) apps.findViewById(R.id.setting_header_text)).getText().toString());
+        tab(controller.get(), 1);
+        schedules.lockedView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_unblocked_mode).performClick();
         FragmentManager barrier = Robolectric.buildActivity(AccessAppsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get().getSupportFragmentManager();
