@@ -34,6 +34,8 @@ public final class UnblockManager {
     public static boolean dataStoreStarted;
     public String latestUnblockId;
     public boolean hasPendingUnblock = false;
+    /** Whether the requests are observed already (the main screen asks each time it is made). */
+    private boolean listening;
 
     public static UnblockManager getInstance() {
         if (instance == null) {
@@ -100,6 +102,10 @@ public final class UnblockManager {
      * unblock pending and opens the barrier it names.
      */
     public final void listenForUnblockRequests(Context context) {
+        if (listening) {
+            return;
+        }
+        listening = true;
         Context appContext = context.getApplicationContext();
         startDataStore(appContext);
         Amplify.DataStore.observe(UnblockRequest.class, cancelable -> { },

@@ -64,6 +64,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -366,12 +367,20 @@ public class AccessAppsActivityTest {
         AppConfig.getInstance(app).setUser(new User("Ann", "ann@example.org", "jwt", 1));
         Schedule work = block("Work", 3);
         UnblockManager unblocks = UnblockManager.getInstance();
-        unblocks.listenForUnblockRequests(app);
+        // The main screen listens: made, then made again as the phone turns
+        Prefs.putBoolean("refactor_schedules_storage", true, app);
+        Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
         waitFor(AccessAppsActivityTest::unblockListeners);
+        shadowOf(app).clearNextStartedActivities();
         // The request as the browser extension stores it
+        AtomicBoolean stored = new AtomicBoolean();
         Amplify.DataStore.save(UnblockRequest.builder().userEmail("ann@example.org").barrier("3")
-                .barrierDifficulty(1).timestamp(Temporal.Timestamp.now()).build(), saved -> { }, error -> { });
+                .barrierDifficulty(1).timestamp(Temporal.Timestamp.now()).build(), saved -> stored.set(true), error -> { });
         Fragment barrier = openStarted();
+        // the listeners have all run once the save is done: one barrier screen
+        waitFor(stored::get);
+        assertNull(shadowOf(app).peekNextStartedActivity());
         assertTrue(unblocks.hasPendingUnblock);
         waitFor(() -> unblocks.latestUnblockId != null);
         tapThrough(barrier);
