@@ -192,6 +192,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Prefs.putInt(lostCallazaTagCount, lostCallazaTagActivity, "LOST_CALLAZA_TAG_COUNT");
 
                 Analytics.getInstance(lostCallazaTagActivity).track("lost callaza tag");
+                // Confirmed: only now is the tag marked lost, in memory and in preferences.
+                appConfig.user.setLostCallazaTag(true);
+                Prefs.saveUser(lostCallazaTagActivity, appConfig.user);
+                lostCallazaTagActivity.updateTagViews();
 
                 ArrayList<Schedule> schedules = (ArrayList<Schedule>) ScheduleManager.getInstance().schedules;
 

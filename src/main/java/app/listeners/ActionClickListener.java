@@ -137,12 +137,18 @@ public final class ActionClickListener implements View.OnClickListener {
                             activity3.getString(R.string.error_no_tag_registered));
                 } else {
                     User user = AppConfig.getInstance(activity3).user;
-                    // If the tag is already marked lost, this click reports it found; the toggle
-                    // further down clears the mark.
+                    // If the tag is already marked lost, this click reports it found and clears
+                    // the mark; it is marked lost only on the dialog's OK (DialogClickListener 6).
                     if (AppConfig.getInstance(activity3).user.hasLostCallazaTag()) {
                         AppUtils.showToast(Toast.LENGTH_LONG, activity3,
                                 activity3.getString(R.string.toast_found_tag_again));
                         Analytics.getInstance(activity3).track("found callaza tag");
+                        user.setLostCallazaTag(false);
+                        AppConfig.getInstance(activity3).setUser(user);
+                        // The user is written both to the in-memory config and to preferences so both
+                        // agree before the views refresh.
+                        Prefs.saveUser(activity3, user);
+                        activity3.updateTagViews();
                     } else if (AppConfig.getInstance(activity3).lostCallazaTagCount > 4) {
                         AppUtils.showToast(Toast.LENGTH_LONG, activity3,
                                 activity3.getString(R.string.already_lost_callaza_tag_5_times));
@@ -154,15 +160,6 @@ public final class ActionClickListener implements View.OnClickListener {
                                         new DialogClickListener(activity3, 6))
                                 .setNegativeButton(android.R.string.cancel, null).show();
                     }
-                    // The lost flag flips on every branch here, including the limit branch and
-                    // before the dialog is answered, so the stored state changes on the click
-                    // itself.
-                    user.setLostCallazaTag(!user.hasLostCallazaTag());
-                    AppConfig.getInstance(activity3).setUser(user);
-                    // The user is written both to the in-memory config and to preferences so both
-                    // agree before the views refresh.
-                    Prefs.saveUser(activity3, user);
-                    activity3.updateTagViews();
                 }
                 break;
 

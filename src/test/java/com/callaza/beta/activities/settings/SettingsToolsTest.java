@@ -396,6 +396,9 @@ public class SettingsToolsTest {
         settings.findViewById(R.id.lost_tag).performClick();
         LostCallazaTagActivity lost = Robolectric.buildActivity(LostCallazaTagActivity.class, nextStarted()).setup().get();
         lost.findViewById(R.id.confirmButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(AppConfig.getInstance(app).user.hasLostCallazaTag());
+        lost.findViewById(R.id.confirmButton).performClick();
         confirm();
         assertEquals(3, ScheduleManager.getInstance().findScheduleByName("Focus").getBarrierType());
         // then: order a new tag
@@ -420,6 +423,7 @@ public class SettingsToolsTest {
         sixth.findViewById(R.id.confirmButton).performClick();
         assertEquals(app.getString(R.string.already_lost_callaza_tag_5_times), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
+        assertFalse(AppConfig.getInstance(app).user.hasLostCallazaTag());
         assertEquals(6, ScheduleManager.getInstance().findScheduleByName("Focus").getBarrierType());
     }
 }
