@@ -3,6 +3,7 @@ package com.callaza.beta.activities;
 import android.os.Bundle;
 import android.util.Log;
 
+import app.billing.ScheduleManager;
 import app.core.FocusMode;
 import app.gate.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +24,8 @@ public class ChangeModeWidgetClickedActivity extends AppCompatActivity {
         // starts the unblock flow instead.
         if (!FocusMode.isActive(this)) {
             FocusMode.setActive(this, false, true);
+            // As Home's Block apps: the schedules a barrier unblocked block again.
+            ScheduleManager.getInstance().onScreenStateChanged(this);
             // The broadcast is sent in both branches so the widget redraws after the state change.
             ChangeModeAppWidgetProvider.sendUpdateBroadcast(this);
             AppUtils.launchHomeApp(this);

@@ -418,8 +418,8 @@ public class AccessAppsActivityTest {
         assertTrue(FocusMode.isActive(app));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
-        // Blocked again at the next screen lock; an unblock from the app then does not go home.
-        ScheduleManager.getInstance().onScreenStateChanged(app);
+        assertTrue(blocking(work));
+        // An unblock from the app then does not go home.
         tapThrough(startUnblock());
         assertFalse(blocking(work));
         assertNull(shadowOf(app).getNextStartedActivity());
