@@ -65,6 +65,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -278,6 +279,11 @@ public class AccessAppsActivityTest {
         idle();
         assertEquals(View.VISIBLE, home.inUnblockedModeLayout.getVisibility());
         assertEquals(View.GONE, home.currentlyBlockedAppsLayout.getVisibility());
+        // and when the user comes back to the app or locks the screen
+        main.pause().resume();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(blocking(work));
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idle();
         assertTrue(blocking(work));
@@ -367,12 +373,20 @@ public class AccessAppsActivityTest {
         AppConfig.getInstance(app).setUser(new User("Ann", "ann@example.org", "jwt", 1));
         Schedule work = block("Work", 3);
         UnblockManager unblocks = UnblockManager.getInstance();
-        unblocks.listenForUnblockRequests(app);
+        // The main screen listens: made, then made again as the phone turns
+        Prefs.putBoolean("refactor_schedules_storage", true, app);
+        Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
         waitFor(AccessAppsActivityTest::unblockListeners);
+        shadowOf(app).clearNextStartedActivities();
         // The request as the browser extension stores it
+        AtomicBoolean stored = new AtomicBoolean();
         Amplify.DataStore.save(UnblockRequest.builder().userEmail("ann@example.org").barrier("3")
-                .barrierDifficulty(1).timestamp(Temporal.Timestamp.now()).build(), saved -> { }, error -> { });
+                .barrierDifficulty(1).timestamp(Temporal.Timestamp.now()).build(), saved -> stored.set(true), error -> { });
         Fragment barrier = openStarted();
+        // the listeners have all run once the save is done: one barrier screen
+        waitFor(stored::get);
+        assertNull(shadowOf(app).peekNextStartedActivity());
         assertTrue(unblocks.hasPendingUnblock);
         waitFor(() -> unblocks.latestUnblockId != null);
         tapThrough(barrier);
@@ -410,8 +424,8 @@ public class AccessAppsActivityTest {
         assertTrue(FocusMode.isActive(app));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
-        // Blocked again at the next screen lock; an unblock from the app then does not go home.
-        ScheduleManager.getInstance().onScreenStateChanged(app);
+        assertTrue(blocking(work));
+        // An unblock from the app then does not go home.
         tapThrough(startUnblock());
         assertFalse(blocking(work));
         assertNull(shadowOf(app).getNextStartedActivity());
