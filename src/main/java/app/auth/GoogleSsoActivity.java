@@ -52,7 +52,7 @@ public abstract class GoogleSsoActivity extends BaseSettingsActivity {
         signInClient = GoogleSignIn.getClient(this, options1);
 
         // With logOutSso set, the cached account is signed out and never reused. Otherwise a
-        // stored account signs in at once.
+        // stored account signs in once the subclass has set its content view (onPostCreate).
         if (AppConfig.getInstance(this).logOutSso) {
             signInClient.signOut().addOnCompleteListener(new PackagesCallback(this, null, null, 15, 0));
         }
@@ -60,7 +60,11 @@ public abstract class GoogleSsoActivity extends BaseSettingsActivity {
         // Activity result launchers must be registered during onCreate, before the activity
         // starts. startSignIn relies on this one.
         signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImageHolder(this, 27));
+    }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (!AppConfig.getInstance(this).logOutSso) {
             // The account signed in last on this device, if any.
             GoogleSignInAccount nullableGoogleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);

@@ -19,6 +19,8 @@ import com.callaza.beta.activities.settings.AccountActivity;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +165,23 @@ public class AccountTest {
         await(() -> toastShown(R.string.welcome_to_callaza));
         assertEquals("gina@user.example", AppConfig.getInstance(app).user.getEmail());
         assertEquals("Gina", AppConfig.getInstance(app).user.getName());
+    }
+
+    /** Job 14: an account Google remembers (server unreachable at the first try) signs in when the login screen opens. */
+    @Test
+    public void rememberedGoogleAccountSignsInWhenTheLoginScreenOpens() {
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                "{\"email\":\"Rita@User.example\",\"name\":\"Rita\"}".getBytes(StandardCharsets.UTF_8));
+        zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.zaa("2", "h." + payload + ".s",
+                "Rita@User.example", "Rita", null, null, null, Long.MAX_VALUE / 2000, "2", new HashSet<>()));
+        try {
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            await(() -> toastShown(R.string.welcome_to_callaza));
+            assertEquals("rita@user.example", AppConfig.getInstance(app).user.getEmail());
+            assertNotNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            zbn.zbc(app).zbd(); // Google forgets it again for the other tests
+        }
     }
 
     /** Job 15: log-out waits for the barrier where set; reset password opens the web page; delete removes the account. */
