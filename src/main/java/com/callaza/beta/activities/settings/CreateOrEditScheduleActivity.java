@@ -277,13 +277,11 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
 
     /**
      * Extras from the intent, such as those passed by the barrier config screen, override
-     * barrierType and barrierDifficulty on every resume. Note that loadScheduleFields runs before
-     * the override.
+     * barrierType and barrierDifficulty on every resume; the user's edits on the screen stay.
      */
     @Override
     public final void onResume() {
         super.onResume();
-        loadScheduleFields();
         if (getIntent() != null
                 && getIntent().hasExtra("BARRIER_TYPE")) {
             barrierType = getIntent().getIntExtra("BARRIER_TYPE",
@@ -380,8 +378,7 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
     }
 
     /**
-     * This runs from both onCreate and onResume, so any field set here overwrites user edits on
-     * every resume.
+     * This runs from onCreate, filling the fields from the schedule being edited.
      */
     public final void loadScheduleFields() {
         if (editingSchedule != null) {

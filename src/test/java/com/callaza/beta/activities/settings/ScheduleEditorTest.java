@@ -219,6 +219,31 @@ public class ScheduleEditorTest {
         shot(host, "5-deleted");
     }
 
+    /** Job 20: edits made in the editor stay when it resumes (Home and back), and Save stores them. */
+    @Test
+    public void editsStayWhenTheEditorResumes() {
+        FocusMode.setActive(app, true, true);
+        ScheduleManager.getInstance().addSchedule(app, new Schedule("Work", new boolean[]{true, true, true, true, true, false, false},
+                "09:00", "17:00", new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2));
+        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
+        edit.putExtra("SCHEDULE_TO_EDIT", "Work");
+        edit.putExtra("is_edit_schedule", true);
+        edit.putExtra("BARRIER_TYPE", 3);
+        edit.putExtra("BARRIER_DIFFICULTY", 2);
+        ActivityController<CreateOrEditScheduleActivity> controller = Robolectric.buildActivity(CreateOrEditScheduleActivity.class, edit).setup();
+        CreateOrEditScheduleActivity editor = controller.get();
+        editor.scheduleNameInput.setText("Deep work");
+        editor.findViewById(R.id.endTimeLayout).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Deep work", editor.scheduleNameInput.getText().toString());
+        editor.findViewById(R.id.save_button_schedules).performClick();
+        settle();
+        assertEquals("18:30", ScheduleManager.getInstance().findScheduleByName("Deep work").getEndTimeHHmm());
+    }
+
     private static View barrierRow(BarrierConfigActivity screen, int type) {
         ListView list = screen.barriersListView;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
