@@ -44,6 +44,7 @@ public final class BarrierClickListener implements View.OnClickListener {
                 break;
 
             case 1:
+                this.owner.barrier.difficultyLevel = this.owner.level;
                 if (this.owner.activity != null) {
                     int alteredDifficulty = this.owner.barrier.difficultyLevel;
                     // A fresh barrier is built and used for both remove and add, so replacing the

@@ -28,13 +28,14 @@ public final class EditBarrierDialog extends AlertDialog {
     public final View difficultyLevel3;
     public final View difficultyLevel2;
     public final SoftwareBarrier barrier;
+    public int level;
     public final AlertDialog dialog;
     public final BarrierConfigActivity activity;
 
     /**
      * Fills bars 2 to 5 up to n and always fills bar 1, so n of 0 or below still shows one bar.
-     * Example: n=3 fills bars 1-3 and empties 4-5. The level is written straight into the barrier,
-     * so it changes even if the dialog is cancelled.
+     * Example: n=3 fills bars 1-3 and empties 4-5. The level is kept here; only Continue writes it
+     * into the barrier.
      */
     public final void setDifficulty(int n) {
         Context context = getContext();
@@ -42,7 +43,7 @@ public final class EditBarrierDialog extends AlertDialog {
         context = getContext();
         Drawable drawableHalf = ContextCompat.getDrawable(context, R.drawable.bg_difficulty_empty);
         
-        barrier.difficultyLevel = n;
+        level = n;
         
         this.difficultyLevel1.setBackground(drawableFull);
         this.difficultyLevel2.setBackground(n >= 2 ? drawableFull : drawableHalf);

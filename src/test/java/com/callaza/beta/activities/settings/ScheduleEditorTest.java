@@ -295,6 +295,26 @@ public class ScheduleEditorTest {
         assertEquals(4, saved.getBarrierDifficulty());
     }
 
+    /** Job 21: a level chosen in the barrier's dialog and cancelled is not what the schedule gets. */
+    @Test
+    public void cancelledDifficultyLeavesTheBarrier() {
+        SubscriptionConfig.getInstance(app).configPremium = true;
+        FocusMode.setActive(app, true, true);
+        CreateOrEditScheduleActivity editor = startEditor(new Intent(app, CreateOrEditScheduleActivity.class));
+        editor.findViewById(R.id.edit_barrier_button).performClick();
+        BarrierConfigActivity screen = Robolectric.buildActivity(BarrierConfigActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        int before = ((BarrierViewHolder) barrierRow(screen, 4).getTag()).barrier.difficultyLevel;
+        barrierRow(screen, 4).findViewById(R.id.edit_software_barrier).performClick();
+        View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        dialog.findViewById(R.id.difficultyLevel_5).performClick(); // 2 before
+        dialog.findViewById(R.id.cancelButtonEditTime).performClick();
+        barrierRow(screen, 4).performClick();
+        screen.findViewById(R.id.save_button_barrier).performClick();
+        assertEquals(before, shadowOf(app).getNextStartedActivity().getIntExtra("BARRIER_DIFFICULTY", -1));
+    }
+
     private void assertPremiumAsked(String toast) {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertEquals(AskForPremiumActivity.class.getName(),
