@@ -90,13 +90,4 @@ public class CreateFirstScheduleTimeFamilyActivity extends ScheduleStepActivity
 
         nextButton.setOnClickListener(new a_2(this, 15));
     }
-
-    @Override
-    public final void onResume()
-    {
-        super.onResume();
-        // The range is reset to the full day on every resume, which discards any times picked
-        // before leaving the screen.
-        setTimeRange("00:00", "23:59");
-    }
 }

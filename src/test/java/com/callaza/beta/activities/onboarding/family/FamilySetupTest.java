@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.TimePickerDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
@@ -25,8 +27,10 @@ import com.callaza.beta.activities.onboarding.CallazaTagPairingSuccessfulActivit
 import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
 import com.callaza.beta.activities.settings.CallazaFamilyTest;
 import com.callaza.beta.broadcast_receivers.MyDeviceAdminReceiver;
+import com.callaza.beta.model.ChildAccount;
 import com.callaza.beta.testing.AppState;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import app.billing.ScheduleManager;
+import app.config.ScheduleDraft;
 import app.core.ApiClient;
 import familydata.FamilyManager;
 import stubs.server.StandInServer;
@@ -163,5 +170,21 @@ public class FamilySetupTest {
         click(apps, R.id.save_schedule_button);
         started(apps, MainActivity.class);
         assertEquals(1, ((java.util.List<?>) ScheduleManager.getInstance().schedules).size());
+    }
+
+    /** Job 46: times picked on the schedule's time screen stay when it resumes (Home and back), and Next keeps them. */
+    @Test
+    public void pickedTimesStayWhenTheTimeScreenResumes() throws Exception {
+        FamilyManager.getInstance().setCurrentChild(app, new ChildAccount(new JSONObject("{\"id\":1,\"first_name\":\"Lucas\",\"birth_year\":2014}")));
+        ActivityController<CreateFirstScheduleTimeFamilyActivity> controller =
+                Robolectric.buildActivity(CreateFirstScheduleTimeFamilyActivity.class).setup();
+        CreateFirstScheduleTimeFamilyActivity time = controller.get();
+        click(time, R.id.startTimeLayout);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        controller.pause().stop().restart().start().resume();
+        click(time, R.id.next_button);
+        assertEquals("08:00", ScheduleDraft.getInstance().startTime);
     }
 }
