@@ -19,9 +19,10 @@ import java.util.Calendar
 fun to24HourTime(timeStr: String): String {
     return when {
         // A string with "M" is 12-hour form. With "A" its first five chars are kept, so "09:30 AM"
-        // gives "09:30". Otherwise 12 is added to the hour, so hour 3 PM becomes "15"; 12 PM
-        // stays "12".
+        // gives "09:30", and 12 AM becomes "00". Otherwise 12 is added to the hour, so hour 3 PM
+        // becomes "15"; 12 PM stays "12".
         timeStr.contains("M") -> when {
+            timeStr.startsWith("12") && timeStr.contains("A") -> "00${timeStr.substring(2, 5)}"
             timeStr.contains("A") -> timeStr.substring(0, 5)
             else -> {
                 val h = DateFormatter.getTimePart(0, timeStr.substringBefore(" "))
@@ -51,10 +52,12 @@ fun formatTimeForLocale(context: Context, timeStr: String): String {
                 var h = DateFormatter.getTimePart(0, timeStr)
                 val m = DateFormatter.getTimePart(1, timeStr)
                 // Hours 12 to 23 are PM, and those past 12 lose 12, so 14 becomes 2 PM and 12 stays
-                // 12 PM; hour 0 stays 0 and is marked AM.
+                // 12 PM; hour 0 becomes 12 AM.
                 val isPm = h >= 12
                 if (h > 12) {
                     h -= 12
+                } else if (h == 0) {
+                    h = 12
                 }
 
                 val hourStr = when {

@@ -107,7 +107,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
             } else if (checked) {
                // The 12-hour labels are fixed strings here rather than passed through
                // TimeFormatUtils.
-               activity.startTimeView.setText(!DateFormat.is24HourFormat(activity) ? "00:00 AM" : "00:00");
+               activity.startTimeView.setText(!DateFormat.is24HourFormat(activity) ? "12:00 AM" : "00:00");
                activity.endTimeView.setText(!DateFormat.is24HourFormat(activity) ? "11:59 PM" : "23:59");
             } else {
                String startTime = TimeFormatUtils.formatTime(activity, "09:00");

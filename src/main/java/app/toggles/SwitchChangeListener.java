@@ -33,7 +33,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 CreateOrEditScheduleActivity activity = (CreateOrEditScheduleActivity) target;
                 if (isChecked) {
                     boolean is24Hour = DateFormat.is24HourFormat(activity);
-                    activity.startTimeView.setText(is24Hour ? "00:00" : "00:00 AM");
+                    activity.startTimeView.setText(is24Hour ? "00:00" : "12:00 AM");
                     activity.endTimeView.setText(is24Hour ? "23:59" : "11:59 PM");
                 }
                 return;

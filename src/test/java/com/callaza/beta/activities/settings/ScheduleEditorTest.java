@@ -159,8 +159,16 @@ public class ScheduleEditorTest {
         int accent = ContextCompat.getColor(app, R.color.brandAccent);
         assertEquals(accent, drawnColour(editor.findViewById(R.id.saturday)));
         assertNotEquals(accent, drawnColour(editor.findViewById(R.id.sunday)));
-        editor.findViewById(R.id.endTimeLayout).performClick();
+        editor.allDaySwitch.performClick();
+        assertEquals("12:00 AM - 11:59 PM", editor.startTimeView.getText() + " - " + editor.endTimeView.getText());
+        editor.findViewById(R.id.startTimeLayout).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, shadowOf(picker).getHourOfDay());
+        picker.updateTime(0, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 AM", editor.startTimeView.getText().toString());
+        editor.findViewById(R.id.endTimeLayout).performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(12, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("12:30 PM", editor.endTimeView.getText().toString());
@@ -170,6 +178,7 @@ public class ScheduleEditorTest {
         settle();
         Schedule saved = ScheduleManager.getInstance().findScheduleByName("Work");
         assertNotNull(saved);
+        assertEquals("00:30", saved.getStartTimeHHmm());
         assertEquals("12:30", saved.getEndTimeHHmm());
         assertTrue(Prefs.getString(app, "schedules_storage").contains("Work"));
         assertTrue(editor.isFinishing());
