@@ -31,6 +31,7 @@ import com.callaza.beta.activities.settings.PremiumOverviewActivity;
 import com.callaza.beta.app_blocker.BlockAppsService;
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.testing.AppState;
+import com.google.android.material.tabs.TabLayout;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfos;
 
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -135,12 +138,19 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pastOnboardingShowsTabsAndStartsBlocker() throws Exception {
         finishOnboarding(true, true);
         // WorkManager's store outlives a test; the start adds one daily check
         int dailyChecks = WorkManager.getInstance(app).getWorkInfosByTag("BlockAppsDailyCheckWorker").get().size();
         MainActivity activity = start().get();
         assertEquals(4, activity.viewPager.getAdapter().getItemCount());
+        // each tab's label reads on one line on a 360 dp wide screen
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertEquals(1, ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getLineCount());
+        }
         assertNull(shadowOf(app).getNextStartedActivity());
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BlockAppsService.class.getName(), service.getComponent().getClassName());
