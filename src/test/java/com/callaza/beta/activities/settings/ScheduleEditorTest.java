@@ -310,16 +310,22 @@ public class ScheduleEditorTest {
         assertEquals(4, saved.getBarrierDifficulty());
     }
 
-    /** Job 21: a level chosen in the barrier's dialog and cancelled is not what the schedule gets. */
-    @Test
-    public void cancelledDifficultyLeavesTheBarrier() {
-        SubscriptionConfig.getInstance(app).configPremium = true;
+    /** The barrier screen, opened from the editor of a new schedule while apps are blocked. */
+    private BarrierConfigActivity newScheduleBarrierScreen() {
         FocusMode.setActive(app, true, true);
         CreateOrEditScheduleActivity editor = startEditor(new Intent(app, CreateOrEditScheduleActivity.class));
         editor.findViewById(R.id.edit_barrier_button).performClick();
         BarrierConfigActivity screen = Robolectric.buildActivity(BarrierConfigActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
+        return screen;
+    }
+
+    /** Job 21: a level chosen in the barrier's dialog and cancelled is not what the schedule gets. */
+    @Test
+    public void cancelledDifficultyLeavesTheBarrier() {
+        SubscriptionConfig.getInstance(app).configPremium = true;
+        BarrierConfigActivity screen = newScheduleBarrierScreen();
         int before = ((BarrierViewHolder) barrierRow(screen, 4).getTag()).barrier.difficultyLevel;
         barrierRow(screen, 4).findViewById(R.id.edit_software_barrier).performClick();
         View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
@@ -374,12 +380,7 @@ public class ScheduleEditorTest {
 
     @Test
     public void freeUserKeepsTheTapPatternBarrier() {
-        FocusMode.setActive(app, true, true);
-        CreateOrEditScheduleActivity editor = startEditor(new Intent(app, CreateOrEditScheduleActivity.class));
-        editor.findViewById(R.id.edit_barrier_button).performClick();
-        BarrierConfigActivity screen = Robolectric.buildActivity(BarrierConfigActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        settle();
+        BarrierConfigActivity screen = newScheduleBarrierScreen();
         assertEquals(View.VISIBLE, barrierRow(screen, 4).findViewById(R.id.locked_view).getVisibility());
         barrierRow(screen, 4).performClick();
         assertPremiumAsked(app.getString(R.string.error_max_software_barriers));
