@@ -167,9 +167,9 @@ public class MessagesTest {
                 at.setTimeInMillis(now);
                 at.add(Calendar.DAY_OF_YEAR, 1);
                 at.set(Calendar.HOUR_OF_DAY, 21);
-                assertEquals(at.getTimeInMillis(), alarm.triggerAtTime, 60_000L);
+                assertEquals(at.getTimeInMillis(), alarm.triggerAtTime, 60_000.0);
             } else {
-                assertEquals(now + 3 * 86_400_000L, alarm.triggerAtTime, 60_000L);
+                assertEquals(now + 3 * 86_400_000L, alarm.triggerAtTime, 60_000.0);
             }
             alarm.operation.send();
             shadowOf(Looper.getMainLooper()).idle();

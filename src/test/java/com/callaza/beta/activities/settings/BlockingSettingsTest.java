@@ -204,7 +204,7 @@ public class BlockingSettingsTest {
         ScheduleManager.getInstance().updateAlarms(app);
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-        assertEquals(now + 5 * 60000L, alarm.triggerAtTime, 1000L);
+        assertEquals(now + 5 * 60000L, alarm.triggerAtTime, 1000.0);
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
