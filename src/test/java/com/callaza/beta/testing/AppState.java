@@ -133,7 +133,11 @@ public final class AppState {
         long deadline = deadline();
         settle(deadline);
         while (!condition.getAsBoolean()) {
-            giveUpAfter(deadline, "the awaited condition");
+            if (System.nanoTime() - deadline >= 0) {
+                // the app itself settled, so only this wait fails
+                throw new AssertionError("waited " + TimeUnit.NANOSECONDS.toSeconds(LIMIT_NANOS)
+                        + " s for a condition that never held");
+            }
             Thread.yield();
             settle(deadline);
         }
