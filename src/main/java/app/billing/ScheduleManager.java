@@ -758,12 +758,17 @@ public final class ScheduleManager {
      * the charging barrier's while the phone charges.
      */
     public final void onScreenStateChanged(Context context) {
+        blockUnblockedAgain(context);
+        checkSchedules(context);
+    }
+
+    /** In blocked mode, the unblocked schedules block again, but for the charging barrier's while charging. */
+    public final void blockUnblockedAgain(Context context) {
         if (FocusMode.isActive(context)) {
             i3_2.m(context).G.clear();
             Prefs.remove(context, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
             if (FocusMode.charging) i3_2.m(context).a(context, getCurrentSchedulesByBarrierType(7));
         }
-        checkSchedules(context);
     }
 
     /** Gives every schedule the tap-pattern barrier, e.g. when a barrier is not available. */

@@ -450,11 +450,7 @@ public class MainActivity extends SoftInputActivity {
 
         // While focus mode is active, the cached set of unblocked schedule names is cleared in
         // memory and in prefs; while charging, the charging barrier's schedules stay unblocked.
-        if(FocusMode.isActive(this)) {
-            ((Set) i3_2.m(this).G).clear();
-            Prefs.remove(this, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
-            if (FocusMode.charging) i3_2.m(this).a(this, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
-        }
+        ScheduleManager.getInstance().blockUnblockedAgain(this);
 
         // Pending unlock state is reset on every resume, so a temporary allowance ends when the
         // user comes back to this screen.
