@@ -146,6 +146,8 @@ public class MainActivity extends SoftInputActivity {
     public ItemsViewModel viewModel;
     public PromptDialog dialog;
     public boolean tabsSetup = false;
+    private NotificationClickHandler notificationClickHandler;
+    private InAppMessageActionHandler inAppMessageActionHandler;
 
     /**
      * Substring matching runs in order, so the longer keys must come before the shorter ones they
@@ -348,10 +350,12 @@ public class MainActivity extends SoftInputActivity {
             FocusMode.refresh();
         }
 
-        // Click listeners are added on every create. Recreating the activity therefore adds
-        // another pair to the shared hub.
-        MessagingHub.getInstance().getNotifications().addClickListener(new NotificationClickHandler(this));
-        MessagingHub.getInstance().getTaldeZo().addClickListener(new InAppMessageActionHandler(this));
+        // Click listeners are added on every create and removed in onDestroy, so the shared hub
+        // holds one pair, bound to the live activity.
+        notificationClickHandler = new NotificationClickHandler(this);
+        inAppMessageActionHandler = new InAppMessageActionHandler(this);
+        MessagingHub.getInstance().getNotifications().addClickListener(notificationClickHandler);
+        MessagingHub.getInstance().getTaldeZo().addClickListener(inAppMessageActionHandler);
 
         setContentView(R.layout.main_activity);
 
@@ -400,6 +404,8 @@ public class MainActivity extends SoftInputActivity {
     @Override
     public final void onDestroy() {
         isFinishing();
+        MessagingHub.getInstance().getNotifications().removeClickListener(notificationClickHandler);
+        MessagingHub.getInstance().getTaldeZo().removeClickListener(inAppMessageActionHandler);
         // The block service is kept running after this screen goes away. From Android 12 (S) on it
         // is started directly; older versions go through the restarter broadcast instead.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {

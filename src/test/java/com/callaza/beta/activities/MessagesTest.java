@@ -30,12 +30,17 @@ import com.callaza.beta.activities.settings.EditWhenToSetBackToBlockedModeActivi
 import com.callaza.beta.model.Schedule;
 import com.callaza.beta.model.User;
 import com.callaza.beta.testing.AppState;
+import com.callaza.beta.activities.premium.GetPremiumActivity;
+import com.onesignal.OneSignal;
+import com.onesignal.common.threading.ThreadUtilsKt;
 import com.onesignal.inAppMessages.IInAppMessageClickEvent;
 import com.onesignal.inAppMessages.IInAppMessageClickResult;
 import com.onesignal.notifications.INotification;
 import com.onesignal.notifications.INotificationClickEvent;
 import com.onesignal.notifications.internal.common.GenerateNotificationOpenIntentFromPushPayload;
+import com.onesignal.notifications.internal.lifecycle.INotificationLifecycleService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
@@ -53,6 +59,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import app.barrier.MoreFragment;
@@ -138,6 +145,32 @@ public class MessagesTest {
                 "getResult", event(IInAppMessageClickResult.class, "getActionId", "schedules-overview")));
         assertEquals(1, main.viewPager.getCurrentItem());
         assertNull(next());
+    }
+
+    /** The GetPremiumActivity starts of one push click that goes through OneSignal's own click path. */
+    private int premiumScreensOpenedByOnePushClick(MainActivity main) throws Exception {
+        JSONArray push = new JSONArray().put(new JSONObject().put("custom", new JSONObject().put("i", "n2")
+                .put("a", new JSONObject().put("click_action", "get-premium")).toString()));
+        INotificationLifecycleService clicks = OneSignal.INSTANCE.getServices().getService(INotificationLifecycleService.class);
+        // as OneSignal's notification-opened screen hands it over: on a thread of its own
+        ThreadUtilsKt.suspendifyOnThread(0, done -> clicks.notificationOpened(main, push, done));
+        // OneSignal hands the click to every listener in one pass on the main thread
+        List<String> opened = new ArrayList<>();
+        AppState.waitFor(() -> {
+            for (Intent started = next(); started != null; started = next()) {
+                opened.add(started.getComponent() == null ? "" : started.getComponent().getClassName());
+            }
+            return opened.contains(GetPremiumActivity.class.getName());
+        });
+        return Collections.frequency(opened, GetPremiumActivity.class.getName());
+    }
+
+    @Test
+    public void onePushClickOpensItsScreenOnceAfterTheMainScreenWasMadeAgain() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        int before = premiumScreensOpenedByOnePushClick(main.get());
+        main.recreate();
+        assertEquals(before, premiumScreensOpenedByOnePushClick(main.get()));
     }
 
     @Test
