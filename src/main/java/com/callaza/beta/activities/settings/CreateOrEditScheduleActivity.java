@@ -315,8 +315,9 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
         i.putExtra("BARRIER_DIFFICULTY", barrierDifficulty);
         i.putExtra("NEED_UNBLOCKED_MODE_TO_CHANGE", isEditMode);
         i.putExtra("is_edit_schedule", isEditMode);
+        // In edit mode this is the stored schedule's name, which this screen was given.
         i.putExtra("SCHEDULE_TO_EDIT",
-                isEditMode ? editingSchedule.getScheduleName()
+                isEditMode ? getIntent().getStringExtra("SCHEDULE_TO_EDIT")
                         : scheduleNameInput.getText().toString());
         final Schedule scheduleInput = buildSchedule(false);
         final Gson gson = new Gson();

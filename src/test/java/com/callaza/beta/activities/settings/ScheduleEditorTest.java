@@ -57,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.stream.Collectors;
 
 import app.barrier.BarrierManager;
 import app.barrier.SchedulesFragment;
@@ -257,6 +258,32 @@ public class ScheduleEditorTest {
         editor.findViewById(R.id.save_button_schedules).performClick();
         settle();
         assertEquals("18:30", ScheduleManager.getInstance().findScheduleByName("Deep work").getEndTimeHHmm());
+    }
+
+    /** Job 20: a renamed schedule taken through the barrier screen (its Save, then its Cancel) is replaced on save. */
+    @Test
+    public void renamedScheduleIsReplacedAfterTheBarrierScreen() {
+        FocusMode.setActive(app, true, true);
+        ScheduleManager.getInstance().addSchedule(app, new Schedule("Evening Wind-down", new boolean[]{true, true, true, true, true, true, true},
+                "20:00", "23:00", new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2));
+        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
+        edit.putExtra("SCHEDULE_TO_EDIT", "Evening Wind-down");
+        edit.putExtra("is_edit_schedule", true);
+        CreateOrEditScheduleActivity editor = startEditor(edit);
+        editor.scheduleNameInput.setText("Night Reading");
+        for (int button : new int[]{R.id.save_button_barrier, R.id.cancel_button_barrier}) {
+            editor.findViewById(R.id.edit_barrier_button).performClick();
+            BarrierConfigActivity screen = Robolectric.buildActivity(BarrierConfigActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            settle();
+            screen.findViewById(button).performClick();
+            editor = startEditor(shadowOf(app).getNextStartedActivity());
+            assertEquals("Night Reading", editor.scheduleNameInput.getText().toString());
+        }
+        editor.findViewById(R.id.save_button_schedules).performClick();
+        settle();
+        assertEquals("[Night Reading]", ((ArrayList<Schedule>) ScheduleManager.getInstance().schedules).stream()
+                .map(Schedule::getScheduleName).collect(Collectors.toList()).toString());
     }
 
     private static View barrierRow(BarrierConfigActivity screen, int type) {
