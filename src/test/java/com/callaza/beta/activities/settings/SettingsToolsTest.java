@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -28,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
@@ -426,5 +429,19 @@ public class SettingsToolsTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertFalse(AppConfig.getInstance(app).user.hasLostCallazaTag());
         assertEquals(6, ScheduleManager.getInstance().findScheduleByName("Focus").getBarrierType());
+    }
+
+    /** Under the app's theme the dialog's buttons inflate as MaterialButtons: their text must show on the dialog. */
+    @Test
+    public void lostTagDialogButtonsReadOnTheDialog() {
+        AppConfig.getInstance(app).setUser(new User("Ann", "ann@example.com", "jwt", 7));
+        AppConfig.getInstance(app).setUserHasCallazaTag(app, true, true);
+        Robolectric.buildActivity(LostCallazaTagActivity.class).setup().get().findViewById(R.id.confirmButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        InsetDrawable background = (InsetDrawable) dialog.getWindow().getDecorView().getBackground();
+        int color = ((GradientDrawable) background.getDrawable()).getColor().getDefaultColor();
+        for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            assertTrue(ColorUtils.calculateContrast(dialog.getButton(button).getCurrentTextColor(), color) >= 4.5);
+        }
     }
 }
