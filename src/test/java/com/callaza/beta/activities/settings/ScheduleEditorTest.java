@@ -109,6 +109,17 @@ public class ScheduleEditorTest {
         return c.get();
     }
 
+    /** Stores the schedule; the editor's intent for it, as the Schedules tab's row makes it. */
+    private Intent storedScheduleEditor(Schedule schedule) {
+        ScheduleManager.getInstance().addSchedule(app, schedule);
+        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
+        edit.putExtra("SCHEDULE_TO_EDIT", schedule.getScheduleName());
+        edit.putExtra("is_edit_schedule", true);
+        edit.putExtra("BARRIER_TYPE", schedule.getBarrierType());
+        edit.putExtra("BARRIER_DIFFICULTY", schedule.getBarrierDifficulty());
+        return edit;
+    }
+
     /** Saves the screen as target/screens/schedules-NAME.png. */
     private static void shot(Activity activity, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -239,13 +250,8 @@ public class ScheduleEditorTest {
     @Test
     public void editsStayWhenTheEditorResumes() {
         FocusMode.setActive(app, true, true);
-        ScheduleManager.getInstance().addSchedule(app, new Schedule("Work", new boolean[]{true, true, true, true, true, false, false},
+        Intent edit = storedScheduleEditor(new Schedule("Work", new boolean[]{true, true, true, true, true, false, false},
                 "09:00", "17:00", new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2));
-        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
-        edit.putExtra("SCHEDULE_TO_EDIT", "Work");
-        edit.putExtra("is_edit_schedule", true);
-        edit.putExtra("BARRIER_TYPE", 3);
-        edit.putExtra("BARRIER_DIFFICULTY", 2);
         ActivityController<CreateOrEditScheduleActivity> controller = Robolectric.buildActivity(CreateOrEditScheduleActivity.class, edit).setup();
         CreateOrEditScheduleActivity editor = controller.get();
         editor.scheduleNameInput.setText("Deep work");
@@ -264,12 +270,9 @@ public class ScheduleEditorTest {
     @Test
     public void renamedScheduleIsReplacedAfterTheBarrierScreen() {
         FocusMode.setActive(app, true, true);
-        ScheduleManager.getInstance().addSchedule(app, new Schedule("Evening Wind-down", new boolean[]{true, true, true, true, true, true, true},
-                "20:00", "23:00", new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2));
-        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
-        edit.putExtra("SCHEDULE_TO_EDIT", "Evening Wind-down");
-        edit.putExtra("is_edit_schedule", true);
-        CreateOrEditScheduleActivity editor = startEditor(edit);
+        CreateOrEditScheduleActivity editor = startEditor(storedScheduleEditor(new Schedule("Evening Wind-down",
+                new boolean[]{true, true, true, true, true, true, true}, "20:00", "23:00",
+                new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2)));
         editor.scheduleNameInput.setText("Night Reading");
         for (int button : new int[]{R.id.save_button_barrier, R.id.cancel_button_barrier}) {
             editor.findViewById(R.id.edit_barrier_button).performClick();
@@ -417,12 +420,9 @@ public class ScheduleEditorTest {
 
     @Test
     public void editingWhileBlockedAsksForTheBarrierFirst() {
-        ScheduleManager.getInstance().addSchedule(app, new Schedule("Work", new boolean[]{true, true, true, true, true, false, false},
-                "09:00", "17:00", new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 0, 4));
-        Intent edit = new Intent(app, CreateOrEditScheduleActivity.class);
-        edit.putExtra("SCHEDULE_TO_EDIT", "Work");
-        edit.putExtra("is_edit_schedule", true);
-        CreateOrEditScheduleActivity editor = startEditor(edit);
+        CreateOrEditScheduleActivity editor = startEditor(storedScheduleEditor(new Schedule("Work",
+                new boolean[]{true, true, true, true, true, false, false}, "09:00", "17:00",
+                new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 0, 4)));
         editor.findViewById(R.id.edit_barrier_button).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.okButton).performClick();
