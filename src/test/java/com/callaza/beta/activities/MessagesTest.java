@@ -14,14 +14,23 @@ import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.AdvancedSettingsActivity;
@@ -50,6 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.io.File;
@@ -60,7 +71,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.barrier.MoreFragment;
 import app.billing.ScheduleManager;
@@ -315,5 +328,63 @@ public class MessagesTest {
         ((Spinner) again.findViewById(R.id.light_mode_dropdown)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /**
+     * Job 55, the night theme (here the phone's dark mode under the default "system" choice): each
+     * text of the schedule editor shows on what is drawn behind it (the screen drawn with every
+     * text transparent), at least 4.5:1.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-night-xhdpi")
+    public void nightThemeTextsReadOnWhatIsDrawnBehindThem() {
+        View root = Robolectric.buildActivity(CreateOrEditScheduleActivity.class).setup().get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> texts = new ArrayList<>();
+        shownTexts(root, texts);
+        List<ColorStateList[]> colours = new ArrayList<>();
+        for (TextView text : texts) {
+            colours.add(new ColorStateList[]{text.getTextColors(), text.getHintTextColors()});
+            text.setTextColor(Color.TRANSPARENT);
+            text.setHintTextColor(Color.TRANSPARENT);
+        }
+        Bitmap behind = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(behind));
+        for (int i = 0; i < texts.size(); i++) {
+            TextView text = texts.get(i);
+            text.setTextColor(colours.get(i)[0]);
+            text.setHintTextColor(colours.get(i)[1]);
+            // the background is the commonest colour where the text goes (inside its padding, on screen)
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            Rect box = new Rect(at[0] + text.getTotalPaddingLeft(), at[1] + text.getTotalPaddingTop(),
+                    at[0] + text.getWidth() - text.getTotalPaddingRight(), at[1] + text.getHeight() - text.getTotalPaddingBottom());
+            Rect shown = new Rect();
+            if (!text.getGlobalVisibleRect(shown) || !box.intersect(shown) || !box.intersect(0, 0, root.getWidth(), root.getHeight())) {
+                continue;
+            }
+            Map<Integer, Integer> counts = new HashMap<>();
+            for (int y = box.top; y < box.bottom; y++) {
+                for (int x = box.left; x < box.right; x++) {
+                    counts.merge(behind.getPixel(x, y), 1, Integer::sum);
+                }
+            }
+            int background = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            int colour = text.getText().length() > 0 ? text.getCurrentTextColor() : text.getCurrentHintTextColor();
+            double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(colour, background), background);
+            assertTrue("\"" + (text.length() > 0 ? text.getText() : text.getHint()) + "\" " + contrast, contrast >= 4.5);
+        }
+        assertTrue(texts.size() > 10);
+    }
+
+    private static void shownTexts(View view, List<TextView> texts) {
+        if (view instanceof TextView text && text.isShown() && (text.length() > 0 || text.getHint() != null)) {
+            texts.add(text);
+        } else if (view instanceof ViewGroup group && group.isShown()) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                shownTexts(group.getChildAt(i), texts);
+            }
+        }
     }
 }
