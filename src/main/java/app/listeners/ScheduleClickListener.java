@@ -130,11 +130,8 @@ public final class ScheduleClickListener implements View.OnClickListener {
             Schedule schedule = activity.buildSchedule(true);
             if (schedule != null) {
                if (activity.isEditMode) {
-                  // Editing is a delete of the old schedule followed by an add of the rebuilt one. The
-                  // old one is named by SCHEDULE_TO_EDIT: editingSchedule may be the edited copy that
-                  // the barrier screen handed back, under a new name.
-                  Schedule stored = ScheduleManager.getInstance().findScheduleByName(activity.getIntent().getStringExtra("SCHEDULE_TO_EDIT"));
-                  ScheduleManager.getInstance().deleteSchedule(stored != null ? stored : activity.editingSchedule, activity, false);
+                  // Editing is a delete of the old schedule followed by an add of the rebuilt one.
+                  ScheduleManager.getInstance().deleteSchedule(activity.storedSchedule(), activity, false);
                }
 
                ScheduleManager.getInstance().addSchedule(activity, schedule);

@@ -48,7 +48,7 @@ public final class ScheduleMenuListener implements PopupMenu.OnMenuItemClickList
                 if (item.getItemId() == R.id.delete_schedule_option_menu) {
 
                     final CreateOrEditScheduleActivity activity = (CreateOrEditScheduleActivity) this.owner;
-                    Schedule editingSchedule = activity.editingSchedule;
+                    Schedule editingSchedule = activity.storedSchedule();
                     // While focus mode is on and editing is not unlocked, deleting shows the
                     // barrier dialog instead of confirming.
                     if (app.core.FocusMode.isFocusModeOn(activity) && !app.config.ScheduleEditingUnlock.getInstance(activity).editingUnlocked) {

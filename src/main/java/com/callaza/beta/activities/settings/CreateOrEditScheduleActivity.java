@@ -306,6 +306,16 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
     }
 
     /**
+     * The stored schedule that this screen edits: the one named by SCHEDULE_TO_EDIT, else
+     * editingSchedule. After the barrier screen editingSchedule is the edited copy that it handed
+     * back, which no longer matches the stored one once renamed.
+     */
+    public final Schedule storedSchedule() {
+        final Schedule stored = ScheduleManager.getInstance().findScheduleByName(getIntent().getStringExtra("SCHEDULE_TO_EDIT"));
+        return stored != null ? stored : editingSchedule;
+    }
+
+    /**
      * This passes the schedule as built so far, unvalidated, in both extra forms. That way this
      * activity can rebuild from either key when it is relaunched.
      */

@@ -266,9 +266,11 @@ public class ScheduleEditorTest {
         assertEquals("18:30", ScheduleManager.getInstance().findScheduleByName("Deep work").getEndTimeHHmm());
     }
 
-    /** Job 20: a renamed schedule taken through the barrier screen (its Save, then its Cancel) is replaced on save. */
-    @Test
-    public void renamedScheduleIsReplacedAfterTheBarrierScreen() {
+    /**
+     * The stored schedule "Evening Wind-down" renamed "Night Reading" in its editor and taken
+     * through the barrier screen (its Save, then its Cancel): the editor that it opens again.
+     */
+    private CreateOrEditScheduleActivity renamedThroughTheBarrierScreen() {
         FocusMode.setActive(app, true, true);
         CreateOrEditScheduleActivity editor = startEditor(storedScheduleEditor(new Schedule("Evening Wind-down",
                 new boolean[]{true, true, true, true, true, true, true}, "20:00", "23:00",
@@ -283,10 +285,29 @@ public class ScheduleEditorTest {
             editor = startEditor(shadowOf(app).getNextStartedActivity());
             assertEquals("Night Reading", editor.scheduleNameInput.getText().toString());
         }
-        editor.findViewById(R.id.save_button_schedules).performClick();
+        return editor;
+    }
+
+    /** Job 20: a renamed schedule taken through the barrier screen is replaced on save. */
+    @Test
+    public void renamedScheduleIsReplacedAfterTheBarrierScreen() {
+        renamedThroughTheBarrierScreen().findViewById(R.id.save_button_schedules).performClick();
         settle();
         assertEquals("[Night Reading]", ((ArrayList<Schedule>) ScheduleManager.getInstance().schedules).stream()
                 .map(Schedule::getScheduleName).collect(Collectors.toList()).toString());
+    }
+
+    /** Job 20: a renamed schedule taken through the barrier screen is deleted from the editor's menu. */
+    @Test
+    public void renamedScheduleIsDeletedAfterTheBarrierScreen() {
+        CreateOrEditScheduleActivity editor = renamedThroughTheBarrierScreen();
+        editor.findViewById(R.id.schedule_popup_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_schedule_option_menu));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, ScheduleManager.getInstance().getScheduleCount());
+        assertFalse(Prefs.getString(app, "schedules_storage").contains("Evening"));
     }
 
     private static View barrierRow(BarrierConfigActivity screen, int type) {
