@@ -13,10 +13,13 @@ import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -220,6 +223,39 @@ public class MainActivityTest {
         assertEquals(View.GONE, home.inUnblockedModeLayout.getVisibility());
         assertEquals(View.VISIBLE, home.currentlyBlockedAppsLayout.getVisibility());
         assertFalse(Prefs.getBoolean(app, "UNBLOCKED_MODE"));
+    }
+
+    /** Job 16: a tap where Home's Callaza Tag card shows its Hide button hides the card for good; a tap on the card's button opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void homeCardHidesWhereItsHideButtonIsTapped() {
+        finishOnboarding(true, true);
+        MainActivity activity = start().get();
+        View home = tab(activity, 0).getView();
+        View card = home.findViewById(R.id.callaza_tag_layout);
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()));
+        View button = home.findViewById(R.id.btn_callaza_tag);
+        tap(activity, button, button.getWidth() / 4);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        View hide = home.findViewById(R.id.hide_callaza_tag);
+        tap(activity, hide, hide.getWidth() / 2);
+        assertEquals(View.GONE, card.getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, tab(start().get(), 0).getView().findViewById(R.id.callaza_tag_layout).getVisibility());
+    }
+
+    /** A finger put down and lifted on the screen at x (in the view) and the view's middle height. */
+    private static void tap(MainActivity activity, View view, int x) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + view.getHeight() / 2f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
