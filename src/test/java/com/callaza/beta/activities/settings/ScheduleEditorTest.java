@@ -235,12 +235,7 @@ public class ScheduleEditorTest {
         shot(host, "4-edited");
         tab.mlistView.getAdapter().getView(0, null, tab.mlistView).performClick();
         editor = startEditor(shadowOf(app).getNextStartedActivity());
-        editor.findViewById(R.id.schedule_popup_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_schedule_option_menu));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(0, ScheduleManager.getInstance().getScheduleCount());
+        deleteFromMenu(editor);
         assertFalse(Prefs.getString(app, "schedules_storage").contains("Work"));
         hostController.pause().resume();
         shot(host, "5-deleted");
@@ -300,14 +295,18 @@ public class ScheduleEditorTest {
     /** Job 20: a renamed schedule taken through the barrier screen is deleted from the editor's menu. */
     @Test
     public void renamedScheduleIsDeletedAfterTheBarrierScreen() {
-        CreateOrEditScheduleActivity editor = renamedThroughTheBarrierScreen();
+        deleteFromMenu(renamedThroughTheBarrierScreen());
+        assertFalse(Prefs.getString(app, "schedules_storage").contains("Evening"));
+    }
+
+    /** The editor's Menu, Delete, and OK on the question: no schedule is left. */
+    private static void deleteFromMenu(CreateOrEditScheduleActivity editor) {
         editor.findViewById(R.id.schedule_popup_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_schedule_option_menu));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, ScheduleManager.getInstance().getScheduleCount());
-        assertFalse(Prefs.getString(app, "schedules_storage").contains("Evening"));
     }
 
     private static View barrierRow(BarrierConfigActivity screen, int type) {
