@@ -13,6 +13,9 @@ import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,9 +24,11 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.WorkManager;
@@ -56,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -313,6 +319,31 @@ public class MainActivityTest {
         lock.performClick();
         assertFalse(ScheduleEditingUnlock.getInstance(app).editingUnlocked);
         assertEquals(View.GONE, schedules.editingUnlockedLayout.getVisibility());
+    }
+
+    /** Jobs 17 and 34: the locked banner's dialog draws its text on its own card, readable on it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unblockFirstDialogShowsItsTextOnItsCard() {
+        finishOnboarding(true, true);
+        ((SchedulesFragment) tab(start().get(), 1)).lockedView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        TextView text = (TextView) ((ViewGroup) window.findViewById(R.id.btn_set_unblocked_mode).getParent().getParent()).getChildAt(0);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = at[1] + text.getTotalPaddingTop(); y < at[1] + text.getHeight() - text.getTotalPaddingBottom(); y++) {
+            for (int x = at[0] + text.getTotalPaddingLeft(); x < at[0] + text.getWidth() - text.getTotalPaddingRight(); x++) {
+                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int card = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        assertEquals(0xFF, Color.alpha(card));
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), card), card) >= 4.5);
     }
 
     @Test
