@@ -58,10 +58,10 @@ public final class ScheduleClickListener implements View.OnClickListener {
                // In edit mode with the switch now off, the free-tier limits are checked in order
                // and only the first failing one applies.
                if (activity.isEditMode && !((SwitchCompat) view).isChecked()) {
-                  // An active count of 1 or more blocks this only when the schedule found by this
-                  // name is not itself active.
+                  // An active count of 1 or more blocks this only when the stored schedule being
+                  // edited is not itself active.
                   if (ScheduleManager.getInstance().countActiveSchedules() >= 1
-                        && !ScheduleManager.getInstance().findScheduleByName(activity.editingSchedule.getScheduleName()).isActive()) {
+                        && !activity.storedSchedule().isActive()) {
                      AppUtils.showToast(0, activity,
                            activity.getString(R.string.toast_only_one_active_schedule_free_version));
                      askForPremium = true;

@@ -299,6 +299,18 @@ public class ScheduleEditorTest {
         assertFalse(Prefs.getString(app, "schedules_storage").contains("Evening"));
     }
 
+    /**
+     * Job 20: a free user's active switch, turned off after a rename and the barrier screen, is
+     * checked against the stored schedule: it is active, so the switch goes off, no premium asked.
+     */
+    @Test
+    public void renamedScheduleSwitchIsCheckedAfterTheBarrierScreen() {
+        CreateOrEditScheduleActivity editor = renamedThroughTheBarrierScreen();
+        editor.scheduleEnabledSwitch.performClick();
+        assertFalse(editor.scheduleEnabledSwitch.isChecked());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The editor's Menu, Delete, and OK on the question: no schedule is left. */
     private static void deleteFromMenu(CreateOrEditScheduleActivity editor) {
         editor.findViewById(R.id.schedule_popup_menu).performClick();
