@@ -25,6 +25,7 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.premium.AskForPremiumActivity;
@@ -396,6 +397,21 @@ public class ScheduleEditorTest {
         barrierRow(screen, 4).performClick();
         screen.findViewById(R.id.save_button_barrier).performClick();
         assertEquals(before, shadowOf(app).getNextStartedActivity().getIntExtra("BARRIER_DIFFICULTY", -1));
+    }
+
+    /** Jobs 21 and 17, night theme: the chosen level's bars stand apart from the empty ones as by day (2.8:1). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-night-xhdpi")
+    public void nightDifficultyBarsShowTheChosenLevel() {
+        SubscriptionConfig.getInstance(app).configPremium = true;
+        BarrierConfigActivity screen = newScheduleBarrierScreen();
+        barrierRow(screen, 4).findViewById(R.id.edit_software_barrier).performClick();
+        View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        dialog.findViewById(R.id.difficultyLevel_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        double contrast = ColorUtils.calculateContrast(drawnColour(dialog.findViewById(R.id.difficultyLevel_4)),
+                drawnColour(dialog.findViewById(R.id.difficultyLevel_5)));
+        assertTrue("" + contrast, contrast >= 2.8);
     }
 
     private void assertPremiumAsked(String toast) {
