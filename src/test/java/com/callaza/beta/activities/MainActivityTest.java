@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -333,15 +332,7 @@ public class MainActivityTest {
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));
         TextView text = (TextView) ((ViewGroup) window.findViewById(R.id.btn_set_unblocked_mode).getParent().getParent()).getChildAt(0);
-        int[] at = new int[2];
-        text.getLocationInWindow(at);
-        Map<Integer, Integer> counts = new HashMap<>();
-        for (int y = at[1] + text.getTotalPaddingTop(); y < at[1] + text.getHeight() - text.getTotalPaddingBottom(); y++) {
-            for (int x = at[0] + text.getTotalPaddingLeft(); x < at[0] + text.getWidth() - text.getTotalPaddingRight(); x++) {
-                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
-            }
-        }
-        int card = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        int card = MessagesTest.commonestColour(drawn, MessagesTest.textBox(text));
         assertEquals(0xFF, Color.alpha(card));
         assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), card), card) >= 4.5);
     }

@@ -356,26 +356,36 @@ public class MessagesTest {
             text.setTextColor(colours.get(i)[0]);
             text.setHintTextColor(colours.get(i)[1]);
             // the background is the commonest colour where the text goes (inside its padding, on screen)
-            int[] at = new int[2];
-            text.getLocationInWindow(at);
-            Rect box = new Rect(at[0] + text.getTotalPaddingLeft(), at[1] + text.getTotalPaddingTop(),
-                    at[0] + text.getWidth() - text.getTotalPaddingRight(), at[1] + text.getHeight() - text.getTotalPaddingBottom());
+            Rect box = textBox(text);
             Rect shown = new Rect();
             if (!text.getGlobalVisibleRect(shown) || !box.intersect(shown) || !box.intersect(0, 0, root.getWidth(), root.getHeight())) {
                 continue;
             }
-            Map<Integer, Integer> counts = new HashMap<>();
-            for (int y = box.top; y < box.bottom; y++) {
-                for (int x = box.left; x < box.right; x++) {
-                    counts.merge(behind.getPixel(x, y), 1, Integer::sum);
-                }
-            }
-            int background = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+            int background = commonestColour(behind, box);
             int colour = text.getText().length() > 0 ? text.getCurrentTextColor() : text.getCurrentHintTextColor();
             double contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(colour, background), background);
             assertTrue("\"" + (text.length() > 0 ? text.getText() : text.getHint()) + "\" " + contrast, contrast >= 4.5);
         }
         assertTrue(texts.size() > 10);
+    }
+
+    /** Where the text's letters go: inside its padding, in its window. */
+    static Rect textBox(TextView text) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        return new Rect(at[0] + text.getTotalPaddingLeft(), at[1] + text.getTotalPaddingTop(),
+                at[0] + text.getWidth() - text.getTotalPaddingRight(), at[1] + text.getHeight() - text.getTotalPaddingBottom());
+    }
+
+    /** The colour drawn most often in the box. */
+    static int commonestColour(Bitmap drawn, Rect box) {
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = box.top; y < box.bottom; y++) {
+            for (int x = box.left; x < box.right; x++) {
+                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
     private static void shownTexts(View view, List<TextView> texts) {
