@@ -130,7 +130,8 @@ class DispatchHolderLibraryCases implements b2_2, androidx.appcompat.widget.p_2,
     public int kind;
 
     DispatchHolderLibraryCases(CipherEngineFactory factory) {
-        this((Object) factory, 20);
+        this.kind = 20;
+        this.target = factory;
 
     }
 
@@ -195,7 +196,8 @@ class DispatchHolderLibraryCases implements b2_2, androidx.appcompat.widget.p_2,
     }
 
     DispatchHolderLibraryCases(GsonContext context) {
-        this((Object) context, 25);
+        this.kind = 25;
+        this.target = context;
 
     }
 
@@ -218,7 +220,8 @@ class DispatchHolderLibraryCases implements b2_2, androidx.appcompat.widget.p_2,
      * kind 5 with a fresh config and preview defaults, so the passed kind is not kept.
      */
     DispatchHolderLibraryCases(int i) {
-        this(i == 12 ? new ConcurrentHashMap<>() : null, i);
+        this.kind = i;
+        this.target = i == 12 ? new ConcurrentHashMap<>() : null;
         if (i != 12 && i != 14) {
             this.kind = 5;
             this.target = androidx.camera.core.impl.k0.d();
@@ -331,14 +334,14 @@ class DispatchHolderLibraryCases implements b2_2, androidx.appcompat.widget.p_2,
             }
             com.google.crypto.tink.shaded.protobuf.a0_2 s = KeyEntry.newBuilder();
             s.e();
-            KeyEntry.setKeyData((KeyEntry) app.background2.G, keyData);
+            KeyEntry.setKeyData((KeyEntry) s.G, keyData);
             s.e();
-            KeyEntry.setKeyId((KeyEntry) app.background2.G, id);
+            KeyEntry.setKeyId((KeyEntry) s.G, id);
             KeyState status = KeyState.ENABLED;
             s.e();
-            KeyEntry.setStatus((KeyEntry) app.background2.G, status);
+            KeyEntry.setStatus((KeyEntry) s.G, status);
             s.e();
-            KeyEntry.setPrefixType((KeyEntry) app.background2.G, prefixType);
+            KeyEntry.setPrefixType((KeyEntry) s.G, prefixType);
             return (KeyEntry) s.b();
         }
     }
