@@ -158,6 +158,10 @@ import vision.DetectorClient;
 class MultiRoleHolderLibraryCases implements FutureListener, InsetsListener, SessionCheck, CompletionListener,
         SuccessStep, ObjectFactory, OfferingsListener, JsonResponseCallback {
 
+    int kind;
+    Object primary;
+    Object secondary;
+
 
     /**
      * Constructor for the kind-only roles; kinds not listed below are rewritten to kind 5 with
