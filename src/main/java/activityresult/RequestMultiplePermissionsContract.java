@@ -23,7 +23,7 @@ import collections.CollectionUtils;
 import collections.EmptyMap;
 import collections.MapUtils;
 
-import results.SynchronousResult;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
 public final class RequestMultiplePermissionsContract extends ActivityResultContract {
    @Override
