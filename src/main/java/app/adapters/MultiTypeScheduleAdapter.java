@@ -293,13 +293,11 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     scheduleViewHolder2.scheduleName = (TextView) view.findViewById(R.id.schedule_name);
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.distracting_apps_horizontal_recycler_view);
                     scheduleViewHolder2.distractingAppsRecyclerView = recyclerView;
-                    // This tag is set only on first inflation and goes stale when the row is
-                    // reused.
-                    recyclerView.setTag(schedule2);
                     view.setTag(scheduleViewHolder2);
                 } else {
                     scheduleViewHolder2 = (ScheduleViewHolder) view.getTag();
                 }
+                scheduleViewHolder2.distractingAppsRecyclerView.setTag(schedule2);
                 if (schedule2 != null) {
                     scheduleViewHolder2.scheduleName.setText(schedule2.getScheduleName());
                     ArrayList appInfos3 = AppInfoMapper.toAppInfos(view.getContext(), schedule2.getDistractingAppsPackageNames());

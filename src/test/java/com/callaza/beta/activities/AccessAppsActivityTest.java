@@ -212,7 +212,9 @@ public class AccessAppsActivityTest {
         ChooseScheduleToUnblockActivity chooser = Robolectric.buildActivity(ChooseScheduleToUnblockActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = chooser.findViewById(R.id.schedule_list_view);
-        View row = list.getAdapter().getView(chooser.schedules.indexOf(study), null, list);
+        // the list reuses a row first shown for Gym
+        View gymRow = list.getAdapter().getView(chooser.schedules.indexOf(gym), null, list);
+        View row = list.getAdapter().getView(chooser.schedules.indexOf(study), gymRow, list);
         row.findViewById(R.id.distracting_apps_horizontal_recycler_view).performClick();
         tapThrough(openStarted());
         assertFalse(blocking(study));
