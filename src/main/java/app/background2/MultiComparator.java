@@ -96,10 +96,10 @@ public final class MultiComparator implements Comparator {
                 TimedItem timedItem1 = (TimedItem) obj1;
                 TimedItem timedItem2 = (TimedItem) obj2;
                 NullChecks.checkValue(timedItem2, "o2");
-                // A null timestamp on obj1 returns -1 before obj2 is checked. Otherwise newer
+                // A null timestamp on obj1 returns -1, or 0 when obj2's is also null. Otherwise newer
                 // timestamps sort first.
                 if(timedItem1.timestamp == null) {
-                    return -1;
+                    return timedItem2.timestamp == null ? 0 : -1;
                 }
                 if(timedItem2.timestamp == null) {
                     return 1;
