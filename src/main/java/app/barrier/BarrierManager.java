@@ -141,10 +141,12 @@ public final class BarrierManager implements Observer, OnSuccessListener {
                 fragment.setArguments(scrollBundle);
                 break;
             case 5:
-                // Math.random() is in [0, 1), so this gives 0 to 3 inclusive. With 0.99 it gives
-                // (int) 3.96 = 3, the walk barrier. The default branch cannot be reached unless
-                // the multiplier changes.
-                final int random = (int) (Math.random() * 4.0);
+                // Math.random() is in [0, 1), so on Android 10 (Q) and above this gives 0 to 3
+                // inclusive. With 0.99 it gives (int) 3.96 = 3, the walk barrier. Below Q only 0 to
+                // 2 is possible, leaving out the walk barrier. The default branch cannot be reached
+                // unless the multiplier changes.
+                final int random = (int) (Math.random()
+                        * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 4.0 : 3.0));
                 switch (random) {
                     case 0:
                         fragment = new ShakeBarrierFragment();
