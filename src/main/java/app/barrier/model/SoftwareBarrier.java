@@ -1,5 +1,7 @@
 package app.barrier.model;
 
+import java.util.Objects;
+
 /**
  * Equality ignores barrierType, so barriers differing only in type compare equal.
  */
@@ -23,6 +25,11 @@ public final class SoftwareBarrier {
         }
         SoftwareBarrier softwareBarrier = (SoftwareBarrier) obj;
         return softwareBarrier.name.equals(this.name) && softwareBarrier.difficultyLevel == this.difficultyLevel && softwareBarrier.active == this.active;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.name, Integer.valueOf(this.difficultyLevel), Boolean.valueOf(this.active));
     }
 
     public final String toString() {
