@@ -107,7 +107,7 @@ public final class MainStartupTask implements Runnable {
                         Object[] objArr = new Object[2];
                         objArr[0] = str;
                         String email = user3.getEmail();
-                        objArr[1] = email.endsWith("@co.example") ? email.substring(0, email.length() - 11) : "";
+                        objArr[1] = email != null && email.endsWith("@co.example") ? email.substring(0, email.length() - 11) : "";
                         // The ReferralSentCallback is expected to record the sent marker, since
                         // this branch does not write it.
                         ApiClient.requestWithCallback(1, "https://api.service.example/api/v1/userReferrals", strArr, objArr, this.activity, false, "UserReferralServer", true, null, new ReferralSentCallback(this.activity, 1));
@@ -115,7 +115,10 @@ public final class MainStartupTask implements Runnable {
                 }
                 if (!Prefs.contains(this.activity, "SENT_ONE_SIGNAL_EXTERNAL_USER_ID_FOR_MIXPANEL")) {
                     User user4 = AppConfig.getInstance(this.activity).user;
-                    // The user is read without a null check, unlike the other branches.
+                    // The user is read with a null check, like the other branches.
+                    if (user4 == null) {
+                        return;
+                    }
                     Analytics.getInstance(this.activity).setProperty(user4.getEmail(), "onesignal_user_id");
                     // The marker is written right after the property is set, so this runs once per
                     // install.
