@@ -107,6 +107,7 @@ public final class AppConfig {
         permissionAsked = Prefs.getBoolean(context, "permission_asked");
         shownNotificationPermission = Prefs.getBoolean(context, "shown_notification_permission");
         notificationAlarmsOnboarding = Prefs.getBoolean(context, "notification_alarms_onboarding");
+        familyOnboarding = Prefs.getBoolean(context, "family_onboarding");
         scheduledDailyCheckAppBlock = Prefs.getBoolean(context, "SCHEDULED_DAILY_CHECK_APP_BLOCK");
         initialScreenTimeEstimate = readInt(context, "initial_screen_time_estimate", -1);
     }
