@@ -185,6 +185,7 @@ public final class SelectableItemAdapter extends ArrayAdapter {
                 barrierViewHolder.editBarrier.setEnabled(isBlockingState);
                 barrierViewHolder.editBarrier.setVisibility(isBlockingState ? View.VISIBLE : View.INVISIBLE);
 
+                barrierViewHolder.radioButtonSelected.setOnCheckedChangeListener(null);
                 barrierViewHolder.radioButtonSelected.setChecked(softwareBarrier.active);
 
                 // The same unlock check drives the locked overlay below: the overlay is visible
@@ -223,6 +224,7 @@ public final class SelectableItemAdapter extends ArrayAdapter {
                 // Mode 2: items holds options here, never barriers.
                 HeardFromCallazaOption checkboxOption = ((ArrayList<HeardFromCallazaOption>) items).get(position);
                 dropdownHolder.label.setText(checkboxOption.optionName);
+                dropdownHolder.checkBox.setOnCheckedChangeListener(null);
                 dropdownHolder.checkBox.setChecked(checkboxOption.isSelected);
                 dropdownHolder.checkBox.setTag(checkboxOption);
                 dropdownHolder.checkBox.setOnCheckedChangeListener(new SwitchChangeListener(this, 5));

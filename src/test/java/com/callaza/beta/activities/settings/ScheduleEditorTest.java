@@ -351,6 +351,10 @@ public class ScheduleEditorTest {
         View dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         dialog.findViewById(R.id.difficultyLevel_4).performClick();
         dialog.findViewById(R.id.continueButtonEditTime).performClick();
+        // scrolling reuses the chosen barrier's row for another barrier: the choice stays
+        ListView list = screen.barriersListView;
+        int other = ((BarrierViewHolder) list.getAdapter().getView(0, null, list).getTag()).barrier.barrierType == 4 ? 1 : 0;
+        list.getAdapter().getView(other, barrierRow(screen, 4), list);
         screen.findViewById(R.id.save_button_barrier).performClick();
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(4, back.getIntExtra("BARRIER_TYPE", -1));
