@@ -17,6 +17,19 @@ public final class SliderSavedState extends View.BaseSavedState {
   public float stepSize;
   public boolean hasFocus;
 
+  public static final Parcelable.Creator<SliderSavedState> CREATOR =
+      new Parcelable.Creator<SliderSavedState>() {
+        @Override
+        public SliderSavedState createFromParcel(Parcel source) {
+          return new SliderSavedState(source);
+        }
+
+        @Override
+        public SliderSavedState[] newArray(int size) {
+          return new SliderSavedState[size];
+        }
+      };
+
   public SliderSavedState(Parcel in) {
     super(in);
     valueFrom = in.readFloat();
