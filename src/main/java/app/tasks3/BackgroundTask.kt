@@ -71,9 +71,9 @@ public class BackgroundTask(public val first: Any?, public val text: Any?, publi
                         if (spec == null) {
                             operation.markState(Operation.State.FAILURE(IllegalStateException("WorkSpec with " + id
                                     + ", that matches a name \"" + name + "\", wasn't found")))
-                        } else if (!spec.isPeriodic) {
-                            // The stored work must already be periodic. The request is not checked
-                            // here, so only the stored type decides.
+                        } else if (spec.isPeriodic != workRequest.workSpec.isPeriodic) {
+                            // The stored work and the request must both be periodic or both be
+                            // one-time.
                             operation.markState(Operation.State.FAILURE(UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.")))
                         } else if (current.state == WorkInfo.State.CANCELLED) {
                             // The cancelled record is removed first, so the new request is
