@@ -143,10 +143,10 @@ public class TryOutSettingFullModeActivity extends BaseSettingsActivity {
 
     public final void openMainActivity() {
         Intent startActivity = new Intent(this, MainActivity.class);
-        // CLEAR_TASK with NEW_TASK-less start still clears the back stack here so onboarding
+        // CLEAR_TASK together with NEW_TASK clears the back stack here so onboarding
         // screens cannot be returned to.
         startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(startActivity);
     }
 
