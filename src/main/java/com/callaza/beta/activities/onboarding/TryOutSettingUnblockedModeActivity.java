@@ -125,9 +125,10 @@ public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
 
     public final void openMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        // CLEAR_TASK with NEW_TASK semantics of startActivity from an activity wipes the
-        // onboarding stack so back does not return here.
+        // CLEAR_TASK together with NEW_TASK wipes the onboarding stack so back does not
+        // return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
