@@ -81,10 +81,10 @@ public class TutorialCallazaTagActivity extends BaseTutorialActivity {
 
         // The null check comes after viewPager was already used above, so a null pager would have
         // failed earlier.
-        if(viewPager!=null)  new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator()).a();
+        if(viewPager!=null)  new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator()).attach();
 
         // hide the Next and Prev buttons for beginning and end pages
-        viewPager.a(new PageChangeListener(prevButton, isGeneral, nextButton));
+        viewPager.registerOnPageChangeCallback(new PageChangeListener(prevButton, isGeneral, nextButton));
 
         // Setup work runs on the shared executor so it stays off the main thread during onCreate.
         AppExecutors.getInstance().execute(new TutorialSetupTask(3, this));
