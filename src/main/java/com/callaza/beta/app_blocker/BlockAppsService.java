@@ -71,9 +71,8 @@ public class BlockAppsService extends Service {
      * start falls back to the backup blocker.
      */
     public void startForegroundTask() {
-        // Channels only exist from O. Note the check is strictly greater than O, so O itself uses
-        // the plain-notification path below.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Channels only exist from O, so O and above use the channel path below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("BlockAppsService", "Starting own foreground task");
             ForegroundNotificationManager notificationManager = ForegroundNotificationManager.getInstance();
             NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
