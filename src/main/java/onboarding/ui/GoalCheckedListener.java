@@ -35,10 +35,11 @@ public final class GoalCheckedListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         CreateFirstScheduleGoalActivity activity = this.activity;
         String goal = this.goal;
-        // Only checking is logged, but the draft is written on unchecking too.
-        if (isChecked) {
-            Analytics.getInstance(activity).logEvent("onboarding_goal set", new AnalyticsParam("first_schedule_goal", goal));
+        // Only checking is logged and written to the draft.
+        if (!isChecked) {
+            return;
         }
+        Analytics.getInstance(activity).logEvent("onboarding_goal set", new AnalyticsParam("first_schedule_goal", goal));
         // the first 5 or all 7 days are enabled
         int dayCount = 7;
         boolean[] days = new boolean[7];

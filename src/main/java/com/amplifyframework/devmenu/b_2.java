@@ -22,7 +22,6 @@ import com.revenuecat.purchases.PurchasesErrorCode;
 
 import app.adapters.MultiTypeScheduleAdapter;
 import app.barrier.model.AppLimit;
-import app.config.ScheduleDraft;
 import app.core.ApiClient;
 import app.core.Prefs;
 import app.core2.Registry;
@@ -52,20 +51,12 @@ public final class b_2 implements View.OnClickListener, PurchaseListener {
         if (familyflow.FamilySetupClicks.handle(this.screen, this.kind, this.extra)) return; // family setup screens number their own kinds
         switch (this.kind) {
             case 1: { // first schedule goal: the goals act as one radio group
-                // Unchecking a goal writes it into the draft too: the tapped goal's draft is put back after.
                 CreateFirstScheduleGoalActivity activity = (CreateFirstScheduleGoalActivity) this.screen;
-                ScheduleDraft draft = ScheduleDraft.getInstance();
-                String name = draft.name, startTime = draft.startTime, endTime = draft.endTime;
-                boolean[] days = draft.days;
                 for (RadioButton goalButton : activity.goalButtons) {
                     if (goalButton != null && goalButton != this.extra) {
                         goalButton.setChecked(false);
                     }
                 }
-                draft.name = name;
-                draft.startTime = startTime;
-                draft.endTime = endTime;
-                draft.days = days;
                 return;
             }
             case 2: // premium code during onboarding: redeem
