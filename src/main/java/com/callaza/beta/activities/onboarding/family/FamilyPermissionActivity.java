@@ -58,7 +58,7 @@ public class FamilyPermissionActivity extends FamilyOnboardingActivity
             Intent intent = new Intent(FamilyPermissionActivity.this, SetUpBatteryOptimizationFamily.class);
             // The battery screen starts with the task cleared, so back cannot return to the
             // permission steps.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
