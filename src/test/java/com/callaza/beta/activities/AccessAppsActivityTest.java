@@ -86,7 +86,7 @@ import app.core.Prefs;
 import app.listeners.BlockAppsManager;
 import app.onboarding.UnblockManager;
 
-/** Jobs 28-35 and 51: each barrier, passed with input fed through Robolectric, unblocks. */
+/** Unblocking and the mode widget: each barrier, passed with input fed through Robolectric, unblocks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessAppsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

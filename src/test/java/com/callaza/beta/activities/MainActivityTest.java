@@ -79,7 +79,7 @@ import formatting.DateFormatter;
 import stubs.server.StandInServer;
 import timing.UsageStatsHelper;
 
-/** Jobs 1, 2 and 16-19: the start of MainActivity, crash reports and the four tabs. */
+/** The start of MainActivity, crash reports and the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String APP = "com.instagram.android";
@@ -230,7 +230,7 @@ public class MainActivityTest {
         assertFalse(Prefs.getBoolean(app, "UNBLOCKED_MODE"));
     }
 
-    /** Job 16: a tap where Home's Callaza Tag card shows its Hide button hides the card for good; a tap on the card's button opens its page. */
+    /** A tap where Home's Callaza Tag card shows its Hide button hides the card for good; a tap on the card's button opens its page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeCardHidesWhereItsHideButtonIsTapped() {
@@ -320,7 +320,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, schedules.editingUnlockedLayout.getVisibility());
     }
 
-    /** Jobs 17 and 34: the locked banner's dialog draws its text on its own card, readable on it. */
+    /** The locked banner's dialog draws its text on its own card, readable on it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

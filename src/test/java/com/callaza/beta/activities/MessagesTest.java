@@ -83,7 +83,7 @@ import app.config.AppConfig;
 import app.core.FocusMode;
 import app.core.Prefs;
 
-/** Jobs 49 (push / in-app message clicks), 50 (local reminders), 53 (backup export), 55 (theme, advanced switches). */
+/** Push / in-app message clicks, local reminders, backup export, theme and advanced switches. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -331,7 +331,7 @@ public class MessagesTest {
     }
 
     /**
-     * Job 55, the night theme (here the phone's dark mode under the default "system" choice): each
+     * The night theme (here the phone's dark mode under the default "system" choice): each
      * text of the schedule editor shows on what is drawn behind it (the screen drawn with every
      * text transparent), at least 4.5:1.
      */

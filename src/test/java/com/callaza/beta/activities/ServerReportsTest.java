@@ -47,7 +47,7 @@ import app.core.ApiClient;
 import app.core.Prefs;
 import stubs.server.StandInServer;
 
-/** Jobs 47 (referrals), 48 (surveys) and 54 (opt-in usage upload) against the stand-in server. */
+/** Referrals, surveys and the opt-in usage upload against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerReportsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class ServerReportsTest {
         return bodies.get(0);
     }
 
-    /** Job 47: the personal code is shared; an install through it gives a month to claim. */
+    /** Referrals: the personal code is shared; an install through it gives a month to claim. */
     @Test
     public void referredInstallGivesAFreeMonthToShareAndClaim() throws Exception {
         String code = AppConfig.getInstance(app).personalReferralCode;
@@ -118,7 +118,7 @@ public class ServerReportsTest {
         assertEquals(30, PremiumFromCodeConfig.getInstance(app).getDaysLeft());
     }
 
-    /** Job 48: each survey posts its answers (user info only once both questions are answered). */
+    /** Each survey posts its answers (user info only once both questions are answered). */
     @Test
     public void theFourSurveysPostTheirAnswers() {
         AskForPremiumFeedbackActivity premium = Robolectric.buildActivity(AskForPremiumFeedbackActivity.class).setup().get();
@@ -166,7 +166,7 @@ public class ServerReportsTest {
         assertEquals(false, heardAnswer.get("tiktok"));
     }
 
-    /** Job 54: usage goes up at start only once the improve-Callaza prompt was accepted. */
+    /** Usage goes up at start only once the improve-Callaza prompt was accepted. */
     @Test
     public void usageIsUploadedOnlyAfterOptingIn() {
         // The prefs a finished onboarding leaves; the improve-Callaza prompt is due at this start.

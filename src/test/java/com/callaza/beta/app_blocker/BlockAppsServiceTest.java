@@ -55,7 +55,7 @@ import app.libversion.Analytics;
 import kotlin.coroutines.EmptyCoroutineContext;
 import timers.ServiceTimerTask;
 
-/** Jobs 3, 4, 23 and 25: the blocker service, its restart and watchdog, and silenced notifications. */
+/** The blocker service, its restart and watchdog, and silenced notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockAppsServiceTest {
     private static final boolean[] EVERY_DAY = {true, true, true, true, true, true, true};

@@ -50,7 +50,7 @@ import app.core.FocusMode;
 import app.core.Prefs;
 import stubs.server.StandInServer;
 
-/** Jobs 12-15 and 52 against the stand-in server: register, log in, Google sign-in, account screen, backup. */
+/** Against the stand-in server: register, log in, Google sign-in, account screen, backup. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StandInServer server;
@@ -94,7 +94,7 @@ public class AccountTest {
         return screen;
     }
 
-    /** Job 12: a password under 8 characters is refused; a valid one creates the account, which is signed in; the e-mail can't register twice. */
+    /** A password under 8 characters is refused; a valid one creates the account, which is signed in; the e-mail can't register twice. */
     @Test
     public void registerCreatesTheAccountAndSignsIn() {
         register("new@user.example", "short");
@@ -108,7 +108,7 @@ public class AccountTest {
         await(() -> ShadowToast.showedToast("An account with this e-mail already exists"));
     }
 
-    /** Jobs 13, 52 and 15: a saved schedule is backed up, log-out clears it, a wrong password is refused and the next login restores it. */
+    /** A saved schedule is backed up, log-out clears it, a wrong password is refused and the next login restores it. */
     @Test
     public void backupIsRestoredAtTheNextLoginAndAWrongPasswordIsRefused() {
         register("ann@user.example", "password1");
@@ -152,7 +152,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 14: the Google sign-in result (the service itself can't run here) signs in at /user/google-sso. */
+    /** The Google sign-in result (the service itself can't run here) signs in at /user/google-sso. */
     @Test
     public void googleSignInResultSignsInAtTheServer() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -168,7 +168,7 @@ public class AccountTest {
         assertEquals("Gina", AppConfig.getInstance(app).user.getName());
     }
 
-    /** Job 14: an account Google remembers (server unreachable at the first try) signs in when the login screen opens. */
+    /** An account Google remembers (server unreachable at the first try) signs in when the login screen opens. */
     @Test
     public void rememberedGoogleAccountSignsInWhenTheLoginScreenOpens() {
         String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(
@@ -185,7 +185,7 @@ public class AccountTest {
         }
     }
 
-    /** Job 15: log-out waits for the barrier where set; reset password opens the web page; delete removes the account. */
+    /** Log-out waits for the barrier where set; reset password opens the web page; delete removes the account. */
     @Test
     public void accountScreenLogsOutBehindTheBarrierResetsPasswordAndDeletesTheAccount() {
         register("del@user.example", "password1");

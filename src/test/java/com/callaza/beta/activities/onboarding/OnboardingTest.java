@@ -65,7 +65,7 @@ import app.config.SubscriptionConfig;
 import app.listeners.NotificationPermissionManager;
 import app.core.Prefs;
 
-/** Jobs 5 to 11: the onboarding screens, each started as the app starts it, with input. */
+/** The onboarding screens, each started as the app starts it, with input. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String GAME = "com.example.game";
@@ -167,7 +167,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job5_welcomeEstimateAndNewsSaveTheBracketAndGoOnToRegistration() {
+    public void welcomeEstimateAndNewsSaveTheBracketAndGoOnToRegistration() {
         Robolectric.buildActivity(MainActivity.class).setup();
         click(open(WelcomeToCallazaActivity.class), R.id.get_started_button);
         click(open(EstimateDailyScreenTimeActivity.class), R.id.btn_3_to_4h);
@@ -186,7 +186,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job6_tutorialIsMarkedDoneAndAsksForTheTagAndItsReplayFromMoreOnlyCloses() {
+    public void tutorialIsMarkedDoneAndAsksForTheTagAndItsReplayFromMoreOnlyCloses() {
         loggedIn("first_part_onboarding_finished");
         Robolectric.buildActivity(MainActivity.class).setup();
         TutorialActivity tutorial = open(TutorialActivity.class);
@@ -211,7 +211,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job7_tagOwnerPairsTheTagWhenItIsReadAndGoesOnToCodeRedemption() {
+    public void tagOwnerPairsTheTagWhenItIsReadAndGoesOnToCodeRedemption() {
         loggedIn("first_part_onboarding_finished", "tutorial_general");
         Robolectric.buildActivity(MainActivity.class).setup();
         click(open(AskUserHasCallazaTagActivity.class), R.id.button_yes);
@@ -228,7 +228,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job8_firstScheduleWizardSavesTheScheduleWithTapPatternForAFreeUser() throws Exception {
+    public void firstScheduleWizardSavesTheScheduleWithTapPatternForAFreeUser() throws Exception {
         installGame();
         grantVitalPermissions(true);
         loggedIn("first_part_onboarding_finished", "tutorial_general");
@@ -283,7 +283,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job8_premiumUserKeepsTheTagBarrierChosenByAnsweringYes() {
+    public void premiumUserKeepsTheTagBarrierChosenByAnsweringYes() {
         SubscriptionConfig.getInstance(app).configPremium = true;
         ScheduleDraft.getInstance().barrierType = 6;
         ScheduleDraft.getInstance().name = "Productivity";
@@ -295,7 +295,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job9_vitalPermissionRowsOpenTheirSettingsAndTheScreenMovesOnOnceBothAreGranted() {
+    public void vitalPermissionRowsOpenTheirSettingsAndTheScreenMovesOnOnceBothAreGranted() {
         grantVitalPermissions(false);
         onboardingDone();
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
@@ -315,7 +315,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job9_mainScreenAsksInTurnForBatteryNotificationAccessAndPostingAndUninstallBlockingAsksForDeviceAdmin()
+    public void mainScreenAsksInTurnForBatteryNotificationAccessAndPostingAndUninstallBlockingAsksForDeviceAdmin()
             throws Exception {
         grantVitalPermissions(true);
         onboardingDone();
@@ -350,7 +350,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job10_averageUsagePickedInTheTimePickerIsStoredAndTheMainScreenOpens() throws Exception {
+    public void averageUsagePickedInTheTimePickerIsStoredAndTheMainScreenOpens() throws Exception {
         loggedIn("first_part_onboarding_finished", "tutorial_general", "ASKED_HAS_CALLAZA_TAG", "onboarding_finished",
                 "ASKED_PREMIUM_DURING_ONBOARDING");
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -369,7 +369,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job11_promptsAfterOnboardingEachShowOnceAndTheRatingDialogAsksForFeedback() {
+    public void promptsAfterOnboardingEachShowOnceAndTheRatingDialogAsksForFeedback() {
         onboardingDone();
         grantVitalPermissions(true);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
@@ -409,7 +409,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void job11_aScheduleThatCouldNotBeParsedIsReportedOnceBeforeAnythingElse() {
+    public void aScheduleThatCouldNotBeParsedIsReportedOnceBeforeAnythingElse() {
         onboardingDone();
         Prefs.putBoolean("fault_with_schedule_parsing", true, app);
         Robolectric.buildActivity(MainActivity.class).setup();

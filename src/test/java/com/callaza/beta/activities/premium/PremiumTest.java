@@ -71,7 +71,7 @@ import app.onboarding.PurchaseCallback2;
 import app.onboarding.PurchasesManager;
 import stubs.server.StandInServer;
 
-/** Premium: plans and purchase (job 40), subscription state (41), codes (42), trial and code status (43), overview (44). */
+/** Premium: plans and purchase, subscription state, codes, trial and code status, overview. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private static final String EMAIL = "ann@example.com";

@@ -58,7 +58,7 @@ import app.listeners.BlockAppsManager;
 import app.onboarding.BlockedModeManager;
 import timers.ServiceTimerTask;
 
-/** Jobs 24, 26 and 27: blocking the Settings app and uninstall, re-blocking, the reminder. */
+/** Blocking the Settings app and uninstall, re-blocking, the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockingSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

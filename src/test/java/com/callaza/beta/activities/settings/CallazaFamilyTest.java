@@ -48,7 +48,7 @@ import app.core.Prefs;
 import app.onboarding.FamilyUnlockManager;
 import stubs.server.StandInServer;
 
-/** Job 45: the device under a family admin; the e-mailed code unlocks family-locked settings. */
+/** The device under a family admin; the e-mailed code unlocks family-locked settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallazaFamilyTest {
     static final String ADMIN = "admin@family.example";

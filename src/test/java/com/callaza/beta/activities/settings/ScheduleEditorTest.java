@@ -242,7 +242,7 @@ public class ScheduleEditorTest {
         shot(host, "5-deleted");
     }
 
-    /** Job 20: edits made in the editor stay when it resumes (Home and back), and Save stores them. */
+    /** Edits made in the editor stay when it resumes (Home and back), and Save stores them. */
     @Test
     public void editsStayWhenTheEditorResumes() {
         FocusMode.setActive(app, true, true);
@@ -284,7 +284,7 @@ public class ScheduleEditorTest {
         return editor;
     }
 
-    /** Job 20: a renamed schedule taken through the barrier screen is replaced on save. */
+    /** A renamed schedule taken through the barrier screen is replaced on save. */
     @Test
     public void renamedScheduleIsReplacedAfterTheBarrierScreen() {
         renamedThroughTheBarrierScreen().findViewById(R.id.save_button_schedules).performClick();
@@ -293,7 +293,7 @@ public class ScheduleEditorTest {
                 .map(Schedule::getScheduleName).collect(Collectors.toList()).toString());
     }
 
-    /** Job 20: a renamed schedule taken through the barrier screen is deleted from the editor's menu. */
+    /** A renamed schedule taken through the barrier screen is deleted from the editor's menu. */
     @Test
     public void renamedScheduleIsDeletedAfterTheBarrierScreen() {
         deleteFromMenu(renamedThroughTheBarrierScreen());
@@ -301,7 +301,7 @@ public class ScheduleEditorTest {
     }
 
     /**
-     * Job 20: a free user's active switch, turned off after a rename and the barrier screen, is
+     * A free user's active switch, turned off after a rename and the barrier screen, is
      * checked against the stored schedule: it is active, so the switch goes off, no premium asked.
      */
     @Test
@@ -388,7 +388,7 @@ public class ScheduleEditorTest {
         return screen;
     }
 
-    /** Job 21: a level chosen in the barrier's dialog and cancelled is not what the schedule gets. */
+    /** A level chosen in the barrier's dialog and cancelled is not what the schedule gets. */
     @Test
     public void cancelledDifficultyLeavesTheBarrier() {
         SubscriptionConfig.getInstance(app).configPremium = true;
@@ -403,7 +403,7 @@ public class ScheduleEditorTest {
         assertEquals(before, shadowOf(app).getNextStartedActivity().getIntExtra("BARRIER_DIFFICULTY", -1));
     }
 
-    /** Jobs 21 and 17, night theme: the chosen level's bars stand apart from the empty ones as by day (2.8:1). */
+    /** Night theme: the chosen level's bars stand apart from the empty ones as by day (2.8:1). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-night-xhdpi")
     public void nightDifficultyBarsShowTheChosenLevel() {

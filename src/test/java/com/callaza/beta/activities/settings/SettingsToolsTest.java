@@ -79,7 +79,7 @@ import app.util.EmergencyModeTimer;
 import formats.DateFormat;
 import utils.DayUtils;
 
-/** Jobs 36-39: emergency mode, app limits, whitelisted contacts, tag settings. */
+/** Emergency mode, app limits, whitelisted contacts, tag settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
     private static final boolean[] EVERY_DAY = {true, true, true, true, true, true, true};

@@ -49,7 +49,7 @@ import app.core.ApiClient;
 import familydata.FamilyManager;
 import stubs.server.StandInServer;
 
-/** Job 46: the parent's family setup, screen by screen, against the stand-in server. */
+/** The parent's family setup, screen by screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySetupTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -173,7 +173,7 @@ public class FamilySetupTest {
         assertEquals(1, ((java.util.List<?>) ScheduleManager.getInstance().schedules).size());
     }
 
-    /** Job 46: times picked on the schedule's time screen stay when it resumes (Home and back), and Next keeps them. */
+    /** Times picked on the schedule's time screen stay when it resumes (Home and back), and Next keeps them. */
     @Test
     public void pickedTimesStayWhenTheTimeScreenResumes() throws Exception {
         FamilyManager.getInstance().setCurrentChild(app, new ChildAccount(new JSONObject("{\"id\":1,\"first_name\":\"Lucas\",\"birth_year\":2014}")));
