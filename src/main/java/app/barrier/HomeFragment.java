@@ -102,11 +102,8 @@ public class HomeFragment extends BarrierHost {
 
     public TextView percentageTimeDayText;
 
-    /**
-     * The flag is inverted: true hides the view (GONE) and false shows it, so callers pass "should
-     * hide" and never "should show".
-     */
-    public static void setViewVisible(ViewGroup view, boolean shouldHide) {
+    /** True hides the view (GONE), false shows it. */
+    public static void setViewHidden(ViewGroup view, boolean shouldHide) {
         view.setVisibility(shouldHide ? GONE : VISIBLE);
     }
 
@@ -265,7 +262,7 @@ public class HomeFragment extends BarrierHost {
      */
     public final void updatePremiumCard(com.revenuecat.purchases.Package packageX) {
         if (packageX == null) {
-            setViewVisible(startFreeTrialLayout, true);
+            setViewHidden(startFreeTrialLayout, true);
             return;
         }
 
@@ -274,7 +271,7 @@ public class HomeFragment extends BarrierHost {
             // card is hidden.
             boolean freeTrialDaysNotPresent =
                     PurchasesManager.getInstance(requireContext()).freeTrialDays(packageX) == -1;
-            setViewVisible(startFreeTrialLayout, freeTrialDaysNotPresent);
+            setViewHidden(startFreeTrialLayout, freeTrialDaysNotPresent);
         }
     }
 
@@ -487,11 +484,11 @@ public class HomeFragment extends BarrierHost {
                 new BlockAppsManager(this, 2)
         );
 
-        setViewVisible(callazaTagLayout, hideCallazaTagLayoutSetting);
-        setViewVisible(startFreeTrialLayout, hideCallazaTag);
-        setViewVisible(wefunderAnnouncementCard, hideWefunderAnnouncement);
+        setViewHidden(callazaTagLayout, hideCallazaTagLayoutSetting);
+        setViewHidden(startFreeTrialLayout, hideCallazaTag);
+        setViewHidden(wefunderAnnouncementCard, hideWefunderAnnouncement);
 
-        setViewVisible(
+        setViewHidden(
                 premiumFromCodeRenewalWarning,
                 !PremiumFromCodeConfig.getInstance(requireContext())
                         .shouldShowPromo(requireContext())
@@ -513,9 +510,9 @@ public class HomeFragment extends BarrierHost {
         } else {
             showCodeEnded = false;
         }
-        setViewVisible(premiumFromCodeEndedLayout, !showCodeEnded);
+        setViewHidden(premiumFromCodeEndedLayout, !showCodeEnded);
 
-        setViewVisible(batteryOptimizationCard, hideBatteryOptimizationCard);
+        setViewHidden(batteryOptimizationCard, hideBatteryOptimizationCard);
 
         return view;
     }
@@ -542,7 +539,7 @@ public class HomeFragment extends BarrierHost {
 
         // Only these two cards are re-applied on resume. The flags were computed in onCreateView,
         // so preference changes made since then are not picked up here.
-        setViewVisible(callazaTagLayout, hideCallazaTagLayoutSetting);
-        setViewVisible(startFreeTrialLayout, hideCallazaTag);
+        setViewHidden(callazaTagLayout, hideCallazaTagLayoutSetting);
+        setViewHidden(startFreeTrialLayout, hideCallazaTag);
     }
 }

@@ -60,7 +60,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 return;
             case 4:
                 Prefs.putBoolean("hide_battery_optimization_layout", true, context);
-                HomeFragment.setViewVisible(fragment.batteryOptimizationCard, true);
+                HomeFragment.setViewHidden(fragment.batteryOptimizationCard, true);
                 return;
             case 7:
                 AppUtils.openUrl(context, "https://www.shop.example/products/tag/");
@@ -87,11 +87,11 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 return;
             case 10:
                 Prefs.putBoolean("hide_callaza_tag_layout", true, context);
-                HomeFragment.setViewVisible(fragment.callazaTagLayout, true);
+                HomeFragment.setViewHidden(fragment.callazaTagLayout, true);
                 return;
             case 11:
                 Prefs.putBoolean("hide_wefunder_announcement_card", true, context);
-                HomeFragment.setViewVisible(fragment.wefunderAnnouncementCard, true);
+                HomeFragment.setViewHidden(fragment.wefunderAnnouncementCard, true);
                 return;
             case 12:
                 FocusMode.setActive(context, false, true);
