@@ -50,15 +50,11 @@ public final class MainStartupTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                boolean z = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 AppConfig.getInstance(this.activity);
                 SubscriptionConfig.getInstance(this.activity);
                 PremiumFromCodeConfig.getInstance(this.activity);
                 return;
             case 1:
-                boolean z2 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 // The preference key is read as a done-marker, but this branch never writes it, so
                 // the email is sent on every run until other code sets it.
                 if (!Prefs.contains(this.activity, "SENT_EMAIL_TO_ONE_SIGNAL")) {
@@ -74,8 +70,6 @@ public final class MainStartupTask implements Runnable {
                 }
                 return;
             case 2:
-                boolean z3 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 if (!Prefs.contains(this.activity, "PREMIUM_FROM_CODE_INITIAL_ROW_STORED")) {
                     SyncUtils.requestFreeTrialStatus(this.activity);
                 }
@@ -127,24 +121,15 @@ public final class MainStartupTask implements Runnable {
                 }
                 return;
             case 3:
-                boolean z4 = MainActivity.trackingEnabled;
-                this.activity.getClass();
-                RatingPrompt ratingPrompt = RatingPrompt.getInstance();
-                MainActivity mainActivity = this.activity;
-                ratingPrompt.getClass();
-                RatingPrompt.loadStatistics(mainActivity);
+                RatingPrompt.loadStatistics(this.activity);
                 return;
             case 4:
-                boolean z5 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 if (AppConfig.getInstance(this.activity).user != null) {
                     ApiClient.requestWithCallback(0, "https://api.service.example/api/v1/free-trial", new String[0], new Object[0], this.activity, false, "PremiumFromCodeServer", true, null, new androidx.emoji2.text.p_2(this.activity));
                     return;
                 }
                 return;
             case 5:
-                boolean z6 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 // This runs only when notification permission is granted and the "average before"
                 // property has not been marked as set.
                 if (NotificationPermissionManager.getInstance().isPermissionGranted(this.activity) && !Prefs.contains(this.activity, "mixpanel_average_before_callaza_set")) {
@@ -159,8 +144,6 @@ public final class MainStartupTask implements Runnable {
                 }
                 return;
             case 6:
-                boolean z7 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 if (AppConfig.getInstance(this.activity).user != null) {
                     // The current time is sent in the DDMMYYYYHHMM format and only when a user
                     // exists.
@@ -169,19 +152,13 @@ public final class MainStartupTask implements Runnable {
                 }
                 return;
             case 7:
-                boolean z8 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 TimeFormatUtils.sendAllAppsUsage(this.activity);
                 return;
             case 8:
-                boolean z9 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 TimeFormatUtils.saveYesterdayUsage(this.activity);
                 TimeFormatUtils.saveFirstWeekUsage(this.activity);
                 return;
             case 9:
-                boolean z10 = MainActivity.trackingEnabled;
-                this.activity.getClass();
                 if (!Prefs.contains(this.activity, "schedules_backup_saved_to_server")) {
                     // After a failed schedule init, the in-memory schedules are backed up as they
                     // are; otherwise the schedules are refreshed first and a callback handles what
