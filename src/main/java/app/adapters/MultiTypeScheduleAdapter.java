@@ -79,7 +79,6 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
         schedule.setActive(false);
         if (z) {
             ScheduleManager scheduleManager = ScheduleManager.getInstance();
-            scheduleManager.getClass();
             Log.d("ScheduleManager", "Disabling schedule for today");
             Calendar calendar = Calendar.getInstance();
             // One day forward, over the end of a week, month or year; formatting to a day-only
@@ -190,18 +189,17 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                 appLimitViewHolder.limitedAppsRecyclerView.setAdapter(iconListAdapter);
                 String str = appLimit.timeLimitMins + " " + getContext().getString(R.string.mins);
                 appLimitViewHolder.timeLimit.setText(str);
-                getContext();
-                // Orientation 0 is horizontal, so app icons lay out in one row.
-                linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+                // App icons lay out in one row.
+                linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 appLimitViewHolder.limitedAppsRecyclerView.setLayoutManager(linearLayoutManager);
                 // days is read as Monday to Sunday at indexes 0 to 6; a shorter array throws.
                 BaseSelectionAdapter.styleButton(appLimitViewHolder.mon, appLimit.days[0]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.tue, appLimit.days[0 + 1]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.wed, appLimit.days[0 + 2]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.thu, appLimit.days[0 + 3]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.fri, appLimit.days[0 + 4]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.sat, appLimit.days[0 + 5]);
-                BaseSelectionAdapter.styleButton(appLimitViewHolder.sun, appLimit.days[0 + 6]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.tue, appLimit.days[1]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.wed, appLimit.days[2]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.thu, appLimit.days[3]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.fri, appLimit.days[4]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.sat, appLimit.days[5]);
+                BaseSelectionAdapter.styleButton(appLimitViewHolder.sun, appLimit.days[6]);
                 view.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, 7, appLimit));
                 return view;
             case 1:
@@ -242,18 +240,14 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     ArrayList appInfos2 = AppInfoMapper.toAppInfos(view.getContext(), schedule.getDistractingAppsPackageNames());
                     IconListAdapter iconListAdapter2 = new IconListAdapter(R.layout.horizontal_app_info, appInfos2, false);
                     scheduleViewHolder.distractingAppsRecyclerView.setAdapter(iconListAdapter2);
-                    getContext();
-                    linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+                    linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     scheduleViewHolder.distractingAppsRecyclerView.setLayoutManager(linearLayoutManager);
                     scheduleViewHolder.scheduleOnOffSwitch.setTag(schedule);
                     int barrierType;
                     // A barrier type of -1 means the schedule falls back to the global blocking
                     // mode.
                     if (schedule.getBarrierType() == -1) {
-                        BlockingTimers blockingTimers = BlockingTimers.getInstance(getContext());
-                        Context context2 = getContext();
-                        blockingTimers.getClass();
-                        barrierType = BlockingTimers.getBlockingMode(context2);
+                        barrierType = BlockingTimers.getBlockingMode(getContext());
                     } else {
                         barrierType = schedule.getBarrierType();
                     }
@@ -271,10 +265,10 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     // The check uses the raw barrier type, not the fallback, so -1 is tested as it
                     // is.
                     if (BlockingTimers.isBlockingState(schedule.getBarrierType())) {
-                        scheduleViewHolder.difficultyLevelLayout.setVisibility(0);
+                        scheduleViewHolder.difficultyLevelLayout.setVisibility(View.VISIBLE);
                         DifficultyLevelPicker.setup(this.host, schedule.getBarrierDifficulty(), scheduleViewHolder.difficultyLevel1, scheduleViewHolder.difficultyLevel2, scheduleViewHolder.difficultyLevel3, scheduleViewHolder.difficultyLevel4, scheduleViewHolder.difficultyLevel5);
                     } else {
-                        scheduleViewHolder.difficultyLevelLayout.setVisibility(8);
+                        scheduleViewHolder.difficultyLevelLayout.setVisibility(View.GONE);
                     }
                 }
                 // Listeners are attached even when the schedule is null, so they are refreshed on
@@ -303,8 +297,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                     ArrayList appInfos3 = AppInfoMapper.toAppInfos(view.getContext(), schedule2.getDistractingAppsPackageNames());
                     IconListAdapter iconListAdapter3 = new IconListAdapter(R.layout.horizontal_app_info, appInfos3, false);
                     scheduleViewHolder2.distractingAppsRecyclerView.setAdapter(iconListAdapter3);
-                    getContext();
-                    linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+                    linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                     scheduleViewHolder2.distractingAppsRecyclerView.setLayoutManager(linearLayoutManager);
                 }
                 scheduleViewHolder2.distractingAppsRecyclerView.setOnClickListener(new DistractingAppsClickListener(this, 0));
