@@ -126,10 +126,7 @@ public final class AskUserInfoClickListener implements View.OnClickListener {
 
                         Intent intent = new Intent(activity, MainActivity.class);
 
-                        // Decimal form of FLAG_ACTIVITY_NEW_TASK together with
-                        // FLAG_ACTIVITY_CLEAR_TASK, so MainActivity starts a fresh task with no
-                        // back stack.
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         activity.startActivity(intent);
                     } else {
@@ -149,7 +146,7 @@ public final class AskUserInfoClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent(activity, MainActivity.class);
 
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 activity.startActivity(intent);
                 break;

@@ -34,8 +34,7 @@ public final class TagIntroClickListener implements View.OnClickListener {
                 // opening the URL fails.
                 Prefs.putBoolean("shown_callaza_tag_introduction", true, callazaTagIntroductionActivity);
                 Intent intent = new Intent(callazaTagIntroductionActivity, MainActivity.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 callazaTagIntroductionActivity.startActivity(intent);
                 // Action 0 also opens the shop page after MainActivity is started.
                 AppUtils.openUrl(callazaTagIntroductionActivity, "https://www.shop.example/products/tag/");
@@ -45,7 +44,7 @@ public final class TagIntroClickListener implements View.OnClickListener {
                 callazaTagIntroductionActivity.getClass();
                 Prefs.putBoolean("shown_callaza_tag_introduction", true, callazaTagIntroductionActivity);
                 Intent intent2 = new Intent(callazaTagIntroductionActivity, MainActivity.class);
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 callazaTagIntroductionActivity.startActivity(intent2);
                 return;
         }

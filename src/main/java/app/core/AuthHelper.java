@@ -71,7 +71,7 @@ public abstract class AuthHelper {
             BackgroundExecutor.getInstance().execute(new BackupFetchTask(activity, user, 0));
          } else {
             intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
          }
 

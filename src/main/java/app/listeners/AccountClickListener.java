@@ -156,7 +156,7 @@ public final class AccountClickListener implements View.OnClickListener {
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: clears the back stack, so Back cannot
         // return to the logged-in screens. NEW_TASK is also required because the start goes
         // through the application context.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.getApplicationContext().startActivity(intent);
     }
 }

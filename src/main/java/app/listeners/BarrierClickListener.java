@@ -73,7 +73,7 @@ public final class BarrierClickListener implements View.OnClickListener {
                     intent.putExtra("is_edit_schedule", barrierConfigActivity.isEditSchedule);
                     // FLAG_ACTIVITY_CLEAR_TOP: if the target is already on the stack, the
                     // activities above it are removed instead of stacking a second copy.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     barrierConfigActivity.startActivity(intent);
                     return;
                 }
@@ -81,7 +81,7 @@ public final class BarrierClickListener implements View.OnClickListener {
                 intent2.putExtra("BARRIER_DIFFICULTY", barrierConfigActivity.barrierDifficulty);
                 intent2.putExtra("BARRIER_TYPE", barrierConfigActivity.barrierType);
                 intent2.putExtra("is_edit_schedule", barrierConfigActivity.isEditSchedule);
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 barrierConfigActivity.startActivity(intent2);
                 return;
             case 1:
@@ -94,13 +94,13 @@ public final class BarrierClickListener implements View.OnClickListener {
                         intent3.putExtra("schedule_to_edit", new Gson().toJson(schedule2, Schedule.class));
                     }
                     intent3.putExtra("is_edit_schedule", barrierConfigActivity2.isEditSchedule);
-                    intent3.addFlags(67108864);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     barrierConfigActivity2.startActivity(intent3);
                     return;
                 }
                 Intent intent4 = new Intent(barrierConfigActivity2, CreateFirstScheduleBarrierActivity.class);
                 intent4.putExtra("is_edit_schedule", barrierConfigActivity2.isEditSchedule);
-                intent4.addFlags(67108864);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 barrierConfigActivity2.startActivity(intent4);
                 return;
             default:

@@ -115,9 +115,7 @@ public final class NotificationPermissionManager implements DayClickCallback, On
 
       Log.d("UserPermissions", "Opening activity " + activityClass);
       Intent intent = new Intent(activity, activityClass);
-      // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the back stack is
-      // dropped.
-      intent.addFlags(268468224);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       activity.startActivity(intent);
    }
 

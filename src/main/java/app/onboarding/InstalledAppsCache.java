@@ -114,7 +114,7 @@ public final class InstalledAppsCache {
                     ComponentName cn = new ComponentName(packageName, resolveInfo.activityInfo.name);
                     Intent launchApp = new Intent("android.intent.action.MAIN");
                     launchApp.addCategory("android.intent.category.LAUNCHER");
-                    launchApp.setFlags(270532608);
+                    launchApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     launchApp.setComponent(cn);
                     Drawable icon = resolveInfo.activityInfo.loadIcon(manager);
                     // Apps without an icon are left out of the store.

@@ -81,7 +81,7 @@ public final class OnboardingNavigator {
     public static void launchActivity(AppCompatActivity appActivity, Class activity, boolean killCurrentActivity, ExtraParam... extraParams) {
         Intent intent = new Intent(appActivity, activity);
         if (killCurrentActivity) {
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         for (ExtraParam extra : extraParams) {
             intent.putExtra(extra.key, extra.value);

@@ -33,8 +33,7 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
                 // again.
                 Prefs.putBoolean("shown_battery_optimization", true, context);
                 Intent intent = new Intent(context, MainActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // MainActivity starts first and the page opens after it, so the browser ends up in
                 // front.
                 context.startActivity(intent);
@@ -44,7 +43,7 @@ public final class BatteryOptimizationClickListener implements View.OnClickListe
             default: {
                 Prefs.putBoolean("shown_battery_optimization", true, context);
                 Intent intent = new Intent(context, MainActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
                 return;
             }

@@ -208,7 +208,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         // the default back behavior.
         if (!((Set) i3_2.m(this).H).isEmpty()) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67239936);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.startActivity(intent);
         } else {
             super.onBackPressed();

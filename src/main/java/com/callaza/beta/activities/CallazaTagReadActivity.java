@@ -47,8 +47,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
 
     public final void openMainActivity() {
         Intent goToActivity = new Intent(this, MainActivity.class);
-        // The flags equal FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        goToActivity.addFlags(335544320);
+        goToActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goToActivity);
     }
 
@@ -172,7 +171,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
             // The settings flag is cleared so the next scan is treated as an unlock.
             PairCallazaTagActivity.originFromSettings = false;
             Intent goToActivity = new Intent(this, CallazaTagPairingSuccessfulActivity.class);
-            goToActivity.addFlags(335544320);
+            goToActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(goToActivity);
             // Paired is saved after starting the success screen; a later scan takes the unlock
             // path.
