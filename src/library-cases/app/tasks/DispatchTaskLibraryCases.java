@@ -50,7 +50,7 @@ import com.google.android.gms.internal.measurement.b_2;
 import com.google.android.gms.internal.measurement.f0_2;
 import com.google.android.gms.internal.measurement.f2_2;
 import com.google.android.gms.internal.measurement.g2_2;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.google.android.gms.internal.measurement.j2_2;
 import com.google.android.gms.internal.measurement.k0;
 import com.google.android.gms.internal.measurement.k2_2;
@@ -171,7 +171,7 @@ final class DispatchTaskLibraryCases implements Runnable {
                 ((SurfaceHolder) target).callback.onSurfacePrepared((CameraCaptureSession) argument, (Surface) extra);
                 return;
             case 1: {
-                i3_2 host = (i3_2) target;
+                UnblockedSchedules host = (UnblockedSchedules) target;
                 ((b0_2) host.G).i((h0_2) argument);
                 ((b0_2) host.G).e((h0_2) extra);
                 return;
@@ -706,7 +706,7 @@ final class DispatchTaskLibraryCases implements Runnable {
                 return;
             }
             case 20: {
-                androidx.emoji2.text.p_2 jobHolder = (androidx.emoji2.text.p_2) argument;
+                androidx.emoji2.text.RuntimeReceivers jobHolder = (androidx.emoji2.text.RuntimeReceivers) argument;
                 Logger logger2 = (Logger) extra;
                 JobParameters params2 = (JobParameters) target;
                 jobHolder.getClass();

@@ -151,7 +151,7 @@ public final class PromptDialog extends AlertDialog {
             Prefs.saveLong(System.currentTimeMillis(), c, "last_prompted");
             Button sendFeedbackButton = view.findViewById(R.id.sendFeedbackButton);
             Button maybeLaterButton = view.findViewById(R.id.maybeLaterButton);
-            sendFeedbackButton.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, 8, c));
+            sendFeedbackButton.setOnClickListener(new com.amplifyframework.devmenu.ScreenExtraClickListener(this, 8, c));
             maybeLaterButton.setOnClickListener(new ActionClickListener(this, 13));
             dialog = builder.create();
             dialog.show();

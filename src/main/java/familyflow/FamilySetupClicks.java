@@ -23,7 +23,7 @@ import navigation.FamilyNavigator;
 
 /**
  * The buttons of the family setup screens that go through the shared click handlers
- * (com.amplifyframework.devmenu.a_2 and b_2). Those screens number their kinds on their own
+ * (com.amplifyframework.devmenu.ScreenClickListener and b_2). Those screens number their kinds on their own
  * (13 to 22, and b_2 kind 1), so the handlers first ask here: a (screen, kind) pair of the
  * family setup is handled and true returned.
  */

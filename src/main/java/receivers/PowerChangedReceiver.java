@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 
 import app.callbacks.MainActivityObserver;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
@@ -46,7 +46,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 Analytics.getInstance(context).increment("barrier overrides count", 1.0d);
                 // Charging overrides the currently active type 7 schedules, which are recorded so
                 // they stop blocking.
-                i3_2.m(context).a(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
+                UnblockedSchedules.m(context).a(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
                 MainActivity mainActivity = MainActivityObserver.getInstance().activity;
                 if (mainActivity != null) {
                     Log.i("CHARGING_DEBUG", "Setting new blocked mode");
@@ -58,7 +58,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 }
                 // Reads the static flag set above, so on this path it is normally true.
                 if (FocusMode.charging) {
-                    n_2.getInstance().onChargingStarted(context);
+                    HiddenNotificationStore.getInstance().onChargingStarted(context);
                 }
                 if (MainActivityObserver.getInstance().activity != null) {
                     MainActivityObserver.getInstance().activity.setupViewModel();
@@ -66,7 +66,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
             } else if (action.equalsIgnoreCase("android.intent.action.ACTION_POWER_DISCONNECTED")) {
                 Log.i("CHARGING_DEBUG", "Disconnected");
                 FocusMode.setCharging(false);
-                i3_2 overriddenSchedules = i3_2.m(context);
+                UnblockedSchedules overriddenSchedules = UnblockedSchedules.m(context);
                 ArrayList<Schedule> chargingSchedules = ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7);
                 overriddenSchedules.getClass();
                 // Only the currently active type 7 schedules are removed from the overrides;

@@ -9,7 +9,7 @@ import android.graphics.drawable.Icon;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
@@ -71,9 +71,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
     }
 
     public static void showNotification(Context context, String message, String title, PendingIntent contentIntent, String channelName) {
-        // Each notification gets a new id from n_2, so a new one does not replace an
+        // Each notification gets a new id from HiddenNotificationStore, so a new one does not replace an
         // earlier one.
-        NotificationHelper.getInstance(context).showNotification(context, title, message, 1, contentIntent, n_2.getInstance().getNotificationId(), Icon.createWithResource(context, R.drawable.ic_callaza_notification), AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), channelName);
+        NotificationHelper.getInstance(context).showNotification(context, title, message, 1, contentIntent, HiddenNotificationStore.getInstance().getNotificationId(), Icon.createWithResource(context, R.drawable.ic_callaza_notification), AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), channelName);
     }
 
     /**

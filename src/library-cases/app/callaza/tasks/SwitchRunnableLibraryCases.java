@@ -43,7 +43,7 @@ final class SwitchRunnableLibraryCases implements Runnable {
       case 1:
          ResultManager manager = (ResultManager)this.payload;
          manager.getClass();
-         androidx.camera.core.impl.k_2 managerTask = new androidx.camera.core.impl.k_2(manager, 18);
+         androidx.camera.core.impl.LoadCompletedCallback managerTask = new androidx.camera.core.impl.LoadCompletedCallback(manager, 18);
          ((TaskExecutor)manager.executor).submit(managerTask);
          break;
       case 2:

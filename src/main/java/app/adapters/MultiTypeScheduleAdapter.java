@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.ScheduleSwitchTouchListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.AccessAppsActivity;
 import com.callaza.beta.model.AppLimitViewHolder;
@@ -121,7 +121,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
 
     public final void openAccessApps(Schedule schedule) {
         Context context = this.host;
-        i3_2 store = i3_2.m(context);
+        UnblockedSchedules store = UnblockedSchedules.m(context);
         // Replaces the shared selection with exactly this schedule before opening
         // AccessAppsActivity.
         ArrayList arrayList = new ArrayList(Collections.singletonList(schedule));
@@ -200,7 +200,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                 BaseSelectionAdapter.styleButton(appLimitViewHolder.fri, appLimit.days[4]);
                 BaseSelectionAdapter.styleButton(appLimitViewHolder.sat, appLimit.days[5]);
                 BaseSelectionAdapter.styleButton(appLimitViewHolder.sun, appLimit.days[6]);
-                view.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, 7, appLimit));
+                view.setOnClickListener(new com.amplifyframework.devmenu.ScreenExtraClickListener(this, 7, appLimit));
                 return view;
             case 1:
                 Schedule schedule = (Schedule) getItem(position);
@@ -273,7 +273,7 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
                 }
                 // Listeners are attached even when the schedule is null, so they are refreshed on
                 // reused rows.
-                scheduleViewHolder.scheduleOnOffSwitch.setOnTouchListener(new m2_2(this, 2));
+                scheduleViewHolder.scheduleOnOffSwitch.setOnTouchListener(new ScheduleSwitchTouchListener(this, 2));
                 scheduleViewHolder.scheduleOnOffSwitch.setOnClickListener(new ScheduleClickListener(this, 0));
                 view.setOnClickListener(new ScheduleClickListener(this, 1));
                 return view;

@@ -79,7 +79,7 @@ class BackgroundTask(
                 camera.releaseSession(session).addListener(runnable, ExecutorProvider.directExecutor())
             }
             2 -> {
-                val loader = first as androidx.emoji2.text.p_2
+                val loader = first as androidx.emoji2.text.RuntimeReceivers
                 val callback = second as LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 // A missing font config is thrown as an exception, so it takes the same failure

@@ -17,7 +17,7 @@ import android.util.Size;
 
 import androidx.camera.view.PreviewView;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public final class TaskDispatcher implements completer.Resolver, guard.CriticalS
             observer.setState(androidx.camera.view.j_2.IDLE);
         }
         observer.clear();
-        i3_2 registry = ((CameraImpl) cameraInternal).useCaseRegistry;
+        UnblockedSchedules registry = ((CameraImpl) cameraInternal).useCaseRegistry;
         // The removal and the flag reset happen under the registry's map lock; the follow-up task
         // then runs on the main thread.
         synchronized ((Map) registry.H) {
@@ -406,7 +406,7 @@ public final class TaskDispatcher implements completer.Resolver, guard.CriticalS
                         // the session settings are applied.
                         util.Helpers.checkState("The openCaptureSessionCompleter can only set once!", session.openCompleter == null);
                         session.openCompleter = resultCompleter;
-                        ((i3_2) device.impl).g(sessionSettings);
+                        ((UnblockedSchedules) device.impl).g(sessionSettings);
                         description = "openCaptureSession[session=" + session + "]";
                     }
                     return description;

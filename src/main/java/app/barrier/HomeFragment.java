@@ -22,7 +22,7 @@ import app.listeners.MultiCountDownTimer;
 import app.onboarding.BlockedModeManager;
 import app.onboarding.PurchasesManager;
 import app.onboarding.ScheduleUnavailableException;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import app.ui.ActivityTask;
 
 import android.content.Context;
@@ -175,7 +175,7 @@ public class HomeFragment extends BarrierHost {
 
         // Show unlock other apps button if not all schedules are activated
         boolean allSchedulesActivated =
-                allSchedulesQty == i3_2.m(requireContext()).G.size();
+                allSchedulesQty == UnblockedSchedules.m(requireContext()).G.size();
 
         // The button stays hidden only when the counts match. Both an empty manager and an empty
         // store give 0 == 0, which hides it.
@@ -185,7 +185,7 @@ public class HomeFragment extends BarrierHost {
         );
 
         final Set<Schedule> currentSetOfSchedules =
-                i3_2.m(requireContext()).G;
+                UnblockedSchedules.m(requireContext()).G;
         final ArrayList<Schedule> currentSchedules =
                 new ArrayList<>(currentSetOfSchedules);
 
@@ -208,7 +208,7 @@ public class HomeFragment extends BarrierHost {
         schedulesUnblockedText.setText(countdownTimeStr);
 
         // Schedules with barrier type 7 are ended by unplugging the charger
-        i3_2 scheduleStore = i3_2.m(requireContext());
+        UnblockedSchedules scheduleStore = UnblockedSchedules.m(requireContext());
         // Any charger-bound schedule overrides the timer and lock-screen modes in the branch
         // below.
         ArrayList<Schedule> stopChargingSchedules = new ArrayList<>();

@@ -8,7 +8,7 @@ import com.callaza.beta.activities.StatsActivity;
 import com.callaza.beta.activities.onboarding.BatteryOptimizationExplanationActivity;
 import com.callaza.beta.activities.settings.CreateOrEditScheduleActivity;
 import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 
 import app.barrier.model.ItemsViewModel;
 import app.billing.ScheduleManager;
@@ -53,7 +53,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 return;
             case 2:
             case 13:
-                i3_2.m(context).y(context);
+                UnblockedSchedules.m(context).y(context);
                 return;
             case 3:
                 fragment.startActivity(new Intent(context, BatteryOptimizationExplanationActivity.class));

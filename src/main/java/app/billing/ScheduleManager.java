@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
@@ -506,7 +506,7 @@ public final class ScheduleManager {
                 Schedule s = iterator.next();
                 // Schedules in the blocked set are left out. The set is read again on each pass
                 // through the loop.
-                Set blockedSchedules = (Set) i3_2.m(context).G;
+                Set blockedSchedules = (Set) UnblockedSchedules.m(context).G;
                 if (!blockedSchedules.contains(s)) {
                     finalArray.add(s);
                 }
@@ -765,9 +765,9 @@ public final class ScheduleManager {
     /** In blocked mode, the unblocked schedules block again, but for the charging barrier's while charging. */
     public final void blockUnblockedAgain(Context context) {
         if (FocusMode.isActive(context)) {
-            i3_2.m(context).G.clear();
+            UnblockedSchedules.m(context).G.clear();
             Prefs.remove(context, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
-            if (FocusMode.charging) i3_2.m(context).a(context, getCurrentSchedulesByBarrierType(7));
+            if (FocusMode.charging) UnblockedSchedules.m(context).a(context, getCurrentSchedulesByBarrierType(7));
         }
     }
 

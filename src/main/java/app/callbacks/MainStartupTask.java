@@ -125,7 +125,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             case 4:
                 if (AppConfig.getInstance(this.activity).user != null) {
-                    ApiClient.requestWithCallback(0, "https://api.service.example/api/v1/free-trial", new String[0], new Object[0], this.activity, false, "PremiumFromCodeServer", true, null, new androidx.emoji2.text.p_2(this.activity));
+                    ApiClient.requestWithCallback(0, "https://api.service.example/api/v1/free-trial", new String[0], new Object[0], this.activity, false, "PremiumFromCodeServer", true, null, new androidx.emoji2.text.RuntimeReceivers(this.activity));
                     return;
                 }
                 return;
@@ -167,7 +167,7 @@ public final class MainStartupTask implements Runnable {
                         NullChecks.backupSchedules(this.activity, AppConfig.getInstance(this.activity).user, ScheduleStorage.toJson((ArrayList) ScheduleManager.getInstance().schedules));
                         return;
                     } else {
-                        ScheduleManager.getInstance().refreshSchedules(this.activity, true, new androidx.camera.core.impl.k_2(this.activity, 26));
+                        ScheduleManager.getInstance().refreshSchedules(this.activity, true, new androidx.camera.core.impl.LoadCompletedCallback(this.activity, 26));
                         return;
                     }
                 } else {

@@ -9,7 +9,7 @@ import app.signin2.ConnectCallback;
 import app.strings.StringUtils;
 import app.tasks.ClientTask;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public final class ConnectTask extends ClientTask {
                     }
                     break;
                 case 0:
-                    i3_2 availabilityCache = new i3_2(client.availability);
+                    UnblockedSchedules availabilityCache = new UnblockedSchedules(client.availability);
                     ArrayList arrayList = new ArrayList();
                     ArrayList arrayList2 = new ArrayList();
                     Map map2 = (Map) data;

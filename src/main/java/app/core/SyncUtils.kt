@@ -3,7 +3,7 @@
 package app.core
 
 import android.content.Context
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.RuntimeReceivers
 import app.listeners.NotificationPermissionManager
 import com.callaza.beta.model.User
 import java.io.Closeable
@@ -194,7 +194,7 @@ fun sendFreeTrialUpdate(
             "PremiumFromCodeServer",
             true,
             null,
-            p_2(
+            RuntimeReceivers(
                 context
             )
         )

@@ -93,8 +93,8 @@ public final class Registry implements JsonResponseCallback {
             PremiumFromCodeConfig.getInstance((AppCompatActivity) this.primary).addPremiumDays((AppCompatActivity) this.primary, parseInt);
             Object obj = this.entries;
             // With no callback holder there is no navigation; the days are still granted.
-            if (((androidx.camera.core.impl.k_2) obj) != null) {
-                RedeemPremiumCodeActivity redeemPremiumCodeActivity = (RedeemPremiumCodeActivity) ((androidx.camera.core.impl.k_2) obj).G;
+            if (((androidx.camera.core.impl.LoadCompletedCallback) obj) != null) {
+                RedeemPremiumCodeActivity redeemPremiumCodeActivity = (RedeemPremiumCodeActivity) ((androidx.camera.core.impl.LoadCompletedCallback) obj).G;
                 // During onboarding the code is marked as asked instead of leaving the screen.
                 if (redeemPremiumCodeActivity.isOnboarding) {
                     redeemPremiumCodeActivity.markPremiumCodeAsked();

@@ -16,10 +16,10 @@ public final class TokenFetchTask implements Callable {
     public final Context context;
     public final ScheduledExecutorService executor;
     public final FirebaseMessaging messaging;
-    public final androidx.camera.core.impl.n_2 factory;
+    public final androidx.camera.core.impl.HiddenNotificationStore factory;
     public final androidx.appcompat.widget.w_2 appSettings;
 
-    public TokenFetchTask(Context context, androidx.appcompat.widget.w_2 appSettings, androidx.camera.core.impl.n_2 factory, FirebaseMessaging firebaseMessaging, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+    public TokenFetchTask(Context context, androidx.appcompat.widget.w_2 appSettings, androidx.camera.core.impl.HiddenNotificationStore factory, FirebaseMessaging firebaseMessaging, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
         this.context = context;
         this.executor = scheduledThreadPoolExecutor;
         this.messaging = firebaseMessaging;
@@ -32,7 +32,7 @@ public final class TokenFetchTask implements Callable {
         Context context = this.context;
         ScheduledExecutorService scheduledExecutorService = this.executor;
         FirebaseMessaging firebaseMessaging = this.messaging;
-        androidx.camera.core.impl.n_2 factory = this.factory;
+        androidx.camera.core.impl.HiddenNotificationStore factory = this.factory;
         androidx.appcompat.widget.w_2 appSettings = this.appSettings;
         TokenStore instance;
         // Under the class lock, concurrent calls share one store. It is rebuilt only when never

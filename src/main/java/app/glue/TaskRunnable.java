@@ -20,7 +20,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.amplifyframework.core.Amplify;
 import com.amplifyframework.core.category.Category;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,7 +211,7 @@ public void run() {
             // case 3: forward the parameter to the callback
             case 3: {
                 androidx.camera.core.impl.e_2 suspension = (androidx.camera.core.impl.e_2) target;
-                i3_2 startParams = (i3_2) payload;
+                UnblockedSchedules startParams = (UnblockedSchedules) payload;
                 suspension.b(startParams);
                 return;
             }
@@ -714,7 +714,7 @@ try {
                 for (BatchCallback token : (ArrayList<BatchCallback>) requestIdentifier.callbacks) {
                     PermissionRefreshCallback tokenCallback = (PermissionRefreshCallback) token;
                     AccessCredential a = tokenCallback.token;
-                    androidx.camera.core.impl.n_2 n = tokenCallback.refreshResult;
+                    androidx.camera.core.impl.HiddenNotificationStore n = tokenCallback.refreshResult;
                     NullChecks.checkParameter(n, "$refreshResult");
                     AtomicBoolean b = tokenCallback.permissionsCallSucceeded;
                     NullChecks.checkParameter(b, "$permissionsCallSucceeded");

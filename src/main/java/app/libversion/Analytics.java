@@ -18,7 +18,7 @@ import cache.AppListCache;
 import checks.NullChecks;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.google.gson.Gson;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.revenuecat.purchases.PurchasesError;
@@ -328,7 +328,7 @@ public class Analytics implements Observer, OfferingsListener {
             // With contacts permission, whitelisted entries no longer found among the device
             // contacts (by Contact.equals) go to DaoInsertTask with code 5.
             if (NotificationPermissionManager.hasContactsPermission(baseContext)) {
-              List deviceContacts = i3_2.l().k((WhitelistContactsActivity) this.target);
+              List deviceContacts = UnblockedSchedules.l().k((WhitelistContactsActivity) this.target);
               ArrayList<Contact> removedContacts = new ArrayList<>();
               for (Contact contact : (List<Contact>) list) {
                 if (!deviceContacts.contains(contact)) {

@@ -60,7 +60,7 @@ public abstract class BaseSettingsActivity extends SoftInputActivity {
             betaView.setText(betaLabel);
             // A row with no intent is not clickable.
             if (intent != null) {
-                root.setOnClickListener(new com.amplifyframework.devmenu.b_2(this, 6, intent));
+                root.setOnClickListener(new com.amplifyframework.devmenu.ScreenExtraClickListener(this, 6, intent));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.AppLimitsActivity;
 import com.callaza.beta.activities.settings.CreateOrEditAppLimitActivity;
 import com.callaza.beta.model.Schedule;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -198,7 +198,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     // Schedules are checked only when no limit is hit. A package under neither is
                     // skipped.
                     if (!limitReached) {
-                        i3_2.m(context);
+                        UnblockedSchedules.m(context);
                         Iterator scheduleIterator = ScheduleManager.getInstance().getUnblockedCurrentSchedules(context).iterator();
                         boolean blockedBySchedule = false;
                         while (scheduleIterator.hasNext()) {

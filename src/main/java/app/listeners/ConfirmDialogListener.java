@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.settings.BarrierConfigActivity;
 import com.callaza.beta.activities.settings.CreateOrEditScheduleActivity;
@@ -86,7 +86,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // The timer thread ends emergency mode after five minutes.
                 new EmergencyModeTimer(new BlockAppsManager(activity, 1), activity).start();
                 AppConfig.getInstance(activity).askedHomeAppUsage = true;
-                i3_2.m(activity).a(activity, (ArrayList) ScheduleManager.getInstance().schedules);
+                UnblockedSchedules.m(activity).a(activity, (ArrayList) ScheduleManager.getInstance().schedules);
                 FocusMode.refresh(activity, true, false);
                 BlockedModeManager blockedModeManager = BlockedModeManager.getInstance(activity);
                 Log.d("SetBackToBlockedModeManager", "Emergency Mode unblocking started: " + new Date());

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.activities.settings.WhitelistContactsActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class WhitelistClickListener implements View.OnClickListener {
                     if (NotificationPermissionManager.getInstance().hasContactsPermission(activity) && activity.contactsAdapter != null) {
                         ArrayList<String> whitelist = activity.contactsAdapter.whitelistedContacts;
 
-                        ArrayList<Contact> allContacts = com.google.android.gms.internal.measurement.i3_2.l().k(activity);
+                        ArrayList<Contact> allContacts = com.google.android.gms.internal.measurement.UnblockedSchedules.l().k(activity);
                         ArrayList<Contact> wrapped = new ArrayList<>();
 
                         for (Contact c : allContacts) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.core.impl.y_2;
+import androidx.camera.core.impl.MainThreadStep;
 
 import com.callaza.beta.activities.premium.AskForPremiumActivity;
 import com.callaza.beta.custom_ui.PhoneUsagePieChart;
@@ -68,7 +68,7 @@ public final class PriceUpdateTask implements Runnable {
                 }
                 // The text view is updated from the main looper, since views may only be touched
                 // on the UI thread.
-                new Handler(askForPremiumActivity.getMainLooper()).post(new y_2(askForPremiumActivity, textView, totalTime, 2));
+                new Handler(askForPremiumActivity.getMainLooper()).post(new MainThreadStep(askForPremiumActivity, textView, totalTime, 2));
                 return;
             case 20:
                 Context context2 = (Context) this.firstArg;

@@ -2,7 +2,7 @@ package app.server;
 
 import android.util.Log;
 
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.RuntimeReceivers;
 
 import com.callaza.beta.model.User;
 
@@ -49,9 +49,9 @@ public final class BackupFetchTask implements Runnable {
                 if (backupSchedules == null) {
                     return;
                 }
-                // GET with no parameters; the reply goes to the p_2 handler built with the
+                // GET with no parameters; the reply goes to the RuntimeReceivers handler built with the
                 // activity.
-                ApiClient.sendRequest(0, "https://api.backend.example/api/v1/free-trial", new String[0], new Object[0], appActivity2, false, "PremiumFromCodeServer", true, null, new p_2(appActivity2));
+                ApiClient.sendRequest(0, "https://api.backend.example/api/v1/free-trial", new String[0], new Object[0], appActivity2, false, "PremiumFromCodeServer", true, null, new RuntimeReceivers(appActivity2));
             }
         }
     }

@@ -14,7 +14,7 @@ import com.amplifyframework.core.Consumer
 import com.amplifyframework.core.model.query.QueryOptions
 import com.amplifyframework.datastore.DataStoreConfiguration
 import com.amplifyframework.datastore.storage.sqlite.SQLiteStorageAdapter
-import com.google.android.gms.internal.measurement.i3_2
+import com.google.android.gms.internal.measurement.UnblockedSchedules
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.locks.Condition
@@ -139,9 +139,9 @@ public class BackgroundTask(public val first: Any?, public val text: Any?, publi
                     progressBar.visibility = View.INVISIBLE
                 }
                 (holder.panel as ProgressPanel).refresh(context)
-                val store = i3_2.m(context)
-                i3_2.m(context)
-                val list = i3_2.o(context, name)
+                val store = UnblockedSchedules.m(context)
+                UnblockedSchedules.m(context)
+                val list = UnblockedSchedules.o(context, name)
                 (store.H as MutableSet<Any?>).clear()
                 (store.H as MutableSet<Any?>).addAll(list)
             }

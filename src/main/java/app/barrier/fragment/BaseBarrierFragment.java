@@ -21,11 +21,11 @@ import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amplifyframework.datastore.generated.model.UnblockStatus;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.AccessAppsActivity;
 import com.callaza.beta.activities.MainActivity;
@@ -51,10 +51,10 @@ public abstract class BaseBarrierFragment extends BarrierHost {
     public final void unlockBarrier() {
         Log.d("BaseBarrierFragment", "Challenge done. Previous app package: " + AccessAppsActivity.previousAppPackage);
         AccessAppsActivity.debugLog += " BaseBarrierFragment barrier unblocked. Schedules to unblock size=" +
-                i3_2.m(requireContext()).H.size() +
+                UnblockedSchedules.m(requireContext()).H.size() +
                 ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                 ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
-                ", unblocked schedules size=" + i3_2.m(requireContext()).G.size() + "\n";
+                ", unblocked schedules size=" + UnblockedSchedules.m(requireContext()).G.size() + "\n";
         if (ScheduleEditingUnlock.getInstance(requireContext()).unlockPending) {
             AccessAppsActivity.debugLog += " BaseBarrierFragment Unlocking editing config\n";
             ScheduleEditingUnlock.getInstance(requireContext()).unlockEditing(requireContext(), true);
@@ -62,15 +62,15 @@ public abstract class BaseBarrierFragment extends BarrierHost {
             AccessAppsActivity.debugLog += " BaseBarrierFragment Unlocking extension\n";
             Analytics.getInstance(requireContext()).logEvent("barrier override chrome extension", new AnalyticsParam("barrier_name", NullChecks.getBarrierName(barrierType)));
         } else {
-            AccessAppsActivity.debugLog += " BaseBarrierFragment unblocking apps. Size schedules to unblock=" + i3_2.m(requireContext()).H.size() + "\n";
+            AccessAppsActivity.debugLog += " BaseBarrierFragment unblocking apps. Size schedules to unblock=" + UnblockedSchedules.m(requireContext()).H.size() + "\n";
             // Passes a copy of H so clearing H further down cannot alter the list being unblocked.
-            i3_2.m(requireContext()).a(requireContext(), new ArrayList<>(i3_2.m(requireContext()).H));
+            UnblockedSchedules.m(requireContext()).a(requireContext(), new ArrayList<>(UnblockedSchedules.m(requireContext()).H));
             if (FocusMode.isEnabled(requireContext())) {
                 // Applied only when focus mode is already on, so it is refreshed rather than newly
                 // switched on.
                 FocusMode.setEnabled(getContext(), true, true);
             }
-            n_2.c().h(requireContext());
+            HiddenNotificationStore.c().h(requireContext());
             ChangeModeAppWidgetProvider.sendUpdateBroadcast(requireContext());
         }
         Analytics.getInstance(requireContext()).logBarrierOverride(requireContext(), NullChecks.getBarrierName(barrierType));
@@ -79,12 +79,12 @@ public abstract class BaseBarrierFragment extends BarrierHost {
         // Without a host tracker this falls back to simply starting MainActivity.
         if (tracker != null) {
             AccessAppsActivity.debugLog += " AccessAppsActivity barrier unblocked. Schedules to unblock size=" +
-                    i3_2.m((AccessAppsActivity) tracker.target).H.size() +
+                    UnblockedSchedules.m((AccessAppsActivity) tracker.target).H.size() +
                     ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                     ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
-                    ", unblocked schedules size=" + i3_2.m((AccessAppsActivity) tracker.target).G.size() + "\n";
+                    ", unblocked schedules size=" + UnblockedSchedules.m((AccessAppsActivity) tracker.target).G.size() + "\n";
             // H is cleared only after the unblock above has used its copy.
-            i3_2.m((AccessAppsActivity) tracker.target).H.clear();
+            UnblockedSchedules.m((AccessAppsActivity) tracker.target).H.clear();
             // A pending extension unblock takes priority over the widget and previous-app routes.
             if (UnblockManager.getInstance().hasPendingUnblock) {
                 AccessAppsActivity.debugLog += " Unblocking extension.\n";

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.AccessAppsActivity;
 import com.callaza.beta.activities.settings.EmergencyModeSettingsActivity;
@@ -94,7 +94,7 @@ public final class SwitchRunnable implements Runnable {
          // A set merges package names across all schedules, so an app listed in several schedules
          // gets a single icon.
          HashSet packageNames = new HashSet();
-         Iterator scheduleIterator = i3_2.m(appsActivity).H.iterator();
+         Iterator scheduleIterator = UnblockedSchedules.m(appsActivity).H.iterator();
 
          while(scheduleIterator.hasNext()) {
             Schedule schedule = (Schedule)scheduleIterator.next();
@@ -249,11 +249,11 @@ public final class SwitchRunnable implements Runnable {
          }
          break;
       case 23:
-         androidx.emoji2.text.p_2 receiverHolder = (androidx.emoji2.text.p_2)this.payload;
+         androidx.emoji2.text.RuntimeReceivers receiverHolder = (androidx.emoji2.text.RuntimeReceivers)this.payload;
          receiverHolder.getClass();
          // The three static receivers are unregistered one by one. An IllegalArgumentException
          // from one that was not registered is ignored, so the others are still unregistered.
-         SystemEventReceiver primaryReceiver = androidx.emoji2.text.p_2.G;
+         SystemEventReceiver primaryReceiver = androidx.emoji2.text.RuntimeReceivers.G;
          if (primaryReceiver != null) {
             try {
                receiverHolder.F.unregisterReceiver(primaryReceiver);
@@ -262,7 +262,7 @@ public final class SwitchRunnable implements Runnable {
             }
          }
 
-         SystemEventReceiver secondaryReceiver = androidx.emoji2.text.p_2.H;
+         SystemEventReceiver secondaryReceiver = androidx.emoji2.text.RuntimeReceivers.H;
          if (secondaryReceiver != null) {
             try {
                receiverHolder.F.unregisterReceiver(secondaryReceiver);
@@ -271,7 +271,7 @@ public final class SwitchRunnable implements Runnable {
             }
          }
 
-         PowerChangedReceiver tertiaryReceiver = androidx.emoji2.text.p_2.I;
+         PowerChangedReceiver tertiaryReceiver = androidx.emoji2.text.RuntimeReceivers.I;
          if (tertiaryReceiver != null) {
             try {
                receiverHolder.F.unregisterReceiver(tertiaryReceiver);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amplifyframework.datastore.generated.model.UnblockStatus;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
@@ -70,7 +70,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
     public final Analytics unblockListener = new Analytics((Object)this, 22);
 
     /**
-     * Picks the fragment to show. A non-empty set from i3_2.m(this).H uses schedule-based
+     * Picks the fragment to show. A non-empty set from UnblockedSchedules.m(this).H uses schedule-based
      * barriers. A pending unblock or editing unlock without that set uses only intent extras. With
      * no trigger at all, the title fragment is shown unless focus mode is active.
      */
@@ -79,13 +79,13 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         this.progressBar.setVisibility(View.GONE);
         BaseBarrierFragment fragment = null;
 
-        if (!((Set) i3_2.m(this).H).isEmpty()
+        if (!((Set) UnblockedSchedules.m(this).H).isEmpty()
             || UnblockManager.getInstance().hasPendingUnblock
             || ScheduleEditingUnlock.getInstance(this).unlockPending) {
-            if (!((Set) i3_2.m(this).H).isEmpty()) {
+            if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
                 this.appsToUnblockLayout.setVisibility(View.VISIBLE);
                 BarrierManager barrierManager = BarrierManager.getInstance();
-                Set schedulesToUnblock = (Set) i3_2.m(this).H;
+                Set schedulesToUnblock = (Set) UnblockedSchedules.m(this).H;
                 boolean unlockingForChromeExtension = UnblockManager.getInstance().hasPendingUnblock;
                 barrierManager.getClass();
                 debugLog = debugLog + " BarrierManager getBarrierFragment schedulesToUnblock size=" + schedulesToUnblock.size()
@@ -206,7 +206,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
 
         // While that set is non-empty, Back opens MainActivity with fixed intent flags instead of
         // the default back behavior.
-        if (!((Set) i3_2.m(this).H).isEmpty()) {
+        if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.startActivity(intent);
@@ -223,10 +223,10 @@ public class AccessAppsActivity extends BaseSettingsActivity {
 
         Log.d(TAG, "onCreate");
         debugLog += " AccessAppsActivity " +
-                "onCreate. Schedules to unblock size=" + ((Set) i3_2.m(this).H).size() +
+                "onCreate. Schedules to unblock size=" + ((Set) UnblockedSchedules.m(this).H).size() +
                 ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                 ", schedules size=" +  ((ArrayList) ScheduleManager.getInstance().schedules).size()
-                + ", unblocked schedules size=" +  ((Set) i3_2.m(this).G).size()
+                + ", unblocked schedules size=" +  ((Set) UnblockedSchedules.m(this).G).size()
                 + "\n"
         ;
 
@@ -238,7 +238,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.appsRecyclerView.setLayoutManager(horizontalLayoutManager);
         ImageButton backButton = (ImageButton)this.findViewById(R.id.backButton);
-        backButton.setOnClickListener(new com.amplifyframework.devmenu.a_2(this, 8));
+        backButton.setOnClickListener(new com.amplifyframework.devmenu.ScreenClickListener(this, 8));
         // The pending unblock is marked in progress here. onPause reports it cancelled unless
         // unblockCompleted was set.
         if (UnblockManager.getInstance().hasPendingUnblock) {

@@ -7,10 +7,10 @@ import app.callbacks.TagReadTask;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 
 import com.amplifyframework.datastore.generated.model.UnblockStatus;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.onboarding.PairCallazaTagActivity;
 import com.callaza.beta.activities.onboarding.CallazaTagPairingSuccessfulActivity;
@@ -57,7 +57,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
             FocusMode.setActive(this, true, true);
             Analytics.getInstance(this).setTag(this, "Callaza Tag");
             Analytics.getInstance(this).increment("barrier overrides count", 1.0);
-            n_2.c().h(this);
+            HiddenNotificationStore.c().h(this);
         }
     }
 
@@ -102,16 +102,16 @@ public class CallazaTagReadActivity extends AppCompatActivity {
                 ArrayList schedules = null;
                 // When a selection of schedules is already held, it is used only if one of them
                 // uses barrier type 6; otherwise schedules stays null and the scan is refused.
-                if (!((Set) i3_2.m(this).H).isEmpty()) {
+                if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
                     boolean hasTagSchedule = false;
-                    for (Object s : (Set) i3_2.m(this).H) {
+                    for (Object s : (Set) UnblockedSchedules.m(this).H) {
                         if (((Schedule) s).getBarrierType() == 6) {
                             hasTagSchedule = true;
                             break;
                         }
                     }
                     if (hasTagSchedule) {
-                        schedules = new ArrayList<>((Set) i3_2.m(this).H);
+                        schedules = new ArrayList<>((Set) UnblockedSchedules.m(this).H);
                     }
                 } else {
                     schedules = ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(6);
@@ -125,7 +125,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
                     return;
                 }
 
-                i3_2.m(this).a(this, schedules);
+                UnblockedSchedules.m(this).a(this, schedules);
                 startBarrierOverride();
 
                 boolean goToMainActivity = true;

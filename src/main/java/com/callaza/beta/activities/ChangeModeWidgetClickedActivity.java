@@ -7,7 +7,7 @@ import app.billing.ScheduleManager;
 import app.core.FocusMode;
 import app.gate.AppUtils;
 import androidx.appcompat.app.AppCompatActivity;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
 import app.libversion.Analytics;
 
@@ -35,7 +35,7 @@ public class ChangeModeWidgetClickedActivity extends AppCompatActivity {
             // Set before starting the flow so the access screen knows it was opened from the
             // widget.
             AccessAppsActivity.startedFromWidget = true;
-            i3_2.m(this).y(this);
+            UnblockedSchedules.m(this).y(this);
         }
 
         // The activity has no layout and closes right after acting.

@@ -3,7 +3,7 @@ package com.callaza.beta.activities;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -25,6 +25,6 @@ public class FaultWithScheduleParsingActivity extends BaseSettingsActivity {
 
         Button btnGotIt = findViewById(R.id.btn_got_it);
         // The 9 selects which action the shared click handler runs for this button.
-        btnGotIt.setOnClickListener(new a_2(this, 9));
+        btnGotIt.setOnClickListener(new ScreenClickListener(this, 9));
     }
 }

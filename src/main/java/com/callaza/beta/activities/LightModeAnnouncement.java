@@ -3,7 +3,7 @@ package com.callaza.beta.activities;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -16,6 +16,6 @@ public class LightModeAnnouncement extends BaseSettingsActivity {
 
         Button buttonDismiss = findViewById(R.id.button_dismiss);
         // The 10 selects the dismiss action in the shared click handler.
-        buttonDismiss.setOnClickListener(new a_2(this, 10));
+        buttonDismiss.setOnClickListener(new ScreenClickListener(this, 10));
     }
 }

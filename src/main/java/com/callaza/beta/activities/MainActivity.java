@@ -30,7 +30,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.runner.PriceUpdateTask;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -463,7 +463,7 @@ public class MainActivity extends SoftInputActivity {
         ScheduleEditingUnlock sched = ScheduleEditingUnlock.getInstance(this); sched.unlockPending=false;
         UnblockManager.getInstance().hasPendingUnblock = false;
 
-        ((Set) i3_2.m(this).H).clear();
+        ((Set) UnblockedSchedules.m(this).H).clear();
         AccessAppsActivity.temporarilyAllowedSchedule = null;
 
         PurchasesManager.getInstance(this).restorePurchases(this);
@@ -687,7 +687,7 @@ public class MainActivity extends SoftInputActivity {
                 boolean enoughDeviceAdmins = NullChecks.hasEnoughDeviceAdmins(this);
                 FocusMode.setEnabled(enoughDeviceAdmins);
                 if (enoughDeviceAdmins) {
-                    i3_2.m(this).a(this, ScheduleManager.getInstance().getSchedule(7));
+                    UnblockedSchedules.m(this).a(this, ScheduleManager.getInstance().getSchedule(7));
                 }
             }
             viewModel.setFlagValue(FocusMode.isActive(this));
@@ -954,7 +954,7 @@ public class MainActivity extends SoftInputActivity {
         if (Prefs.contains(this, "fetch_free_trial")) {
             BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 4));
         }
-        androidx.emoji2.text.p_2.d(getApplicationContext()).h();
+        androidx.emoji2.text.RuntimeReceivers.d(getApplicationContext()).h();
         // The rating prompt instance is created lazily and shared, and is started on every resume
         // that gets this far.
         if (MainActivity.trackingEnabled) {

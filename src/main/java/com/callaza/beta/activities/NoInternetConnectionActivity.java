@@ -3,7 +3,7 @@ package com.callaza.beta.activities;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +25,6 @@ public class NoInternetConnectionActivity extends AppCompatActivity {
 
         Button btnTryAgain = findViewById(R.id.button_try_again);
         // The 11 selects the retry action in the shared click handler.
-        btnTryAgain.setOnClickListener(new a_2(this, 11));
+        btnTryAgain.setOnClickListener(new ScreenClickListener(this, 11));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -37,7 +37,7 @@ public class RefactorToOnlySchedulesActivity extends BaseSettingsActivity {
 
         Button continueButton = findViewById(R.id.continue_button);
         // The 12 selects the continue action in the shared click handler.
-        continueButton.setOnClickListener(new a_2(this, 12));
+        continueButton.setOnClickListener(new ScreenClickListener(this, 12));
 
         // Get the ViewModel
         ItemsViewModel itemsViewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.core.app.ServiceCompat;
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.RuntimeReceivers;
 
 import com.callaza.beta.R;
 
@@ -126,7 +126,7 @@ public class BlockAppsService extends Service {
             blockTimer = null;
         }
 
-        p_2 emojiLoader = p_2.d(getApplicationContext());
+        RuntimeReceivers emojiLoader = RuntimeReceivers.d(getApplicationContext());
         BackgroundExecutor.getExecutor().execute(new SwitchRunnable(emojiLoader, 23));
 
         // From S a restart is requested directly. Older versions route it through the restarter

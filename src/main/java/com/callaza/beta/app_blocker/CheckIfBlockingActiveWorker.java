@@ -10,7 +10,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -120,6 +120,6 @@ public class CheckIfBlockingActiveWorker extends Worker {
             compatBuilder.setContentIntent(intent);
             notification = compatBuilder.build();
         }
-        NotificationHelper.getInstance(cntx).showNotification(cntx, notification, n_2.c().d());
+        NotificationHelper.getInstance(cntx).showNotification(cntx, notification, HiddenNotificationStore.c().d());
     }
 }

@@ -12,9 +12,9 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.model.Schedule;
 
@@ -111,7 +111,7 @@ public class NotificationListener extends NotificationListenerService {
                 String bigTitle = getExtraText(sbNotification, "android.title");
                 String bigText = getExtraText(sbNotification, "android.text");
 
-                i3_2 contactStore = i3_2.l();
+                UnblockedSchedules contactStore = UnblockedSchedules.l();
                 ArrayList<String> contactNames = new ArrayList<>();
                 // Load the contacts once from the shared store
                 if ((ArrayList) contactStore.contactCache == null) {
@@ -156,7 +156,7 @@ public class NotificationListener extends NotificationListenerService {
                 int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationHelper.getInstance(getApplicationContext()).getChannelImportance(notification.getChannelId()) : 0;
                 NotificationData nd = new NotificationData(title, text, timestamp, importance, notification.getSmallIcon() ,notification.contentIntent);
 
-                n_2 notificationIds = n_2.c();
+                HiddenNotificationStore notificationIds = HiddenNotificationStore.c();
 
                 // Stored only for apps with a barrier entry and with a real title and text; the
                 // literal string "null" counts as missing.
@@ -212,7 +212,7 @@ public class NotificationListener extends NotificationListenerService {
                 // Each distinct text gets one id, so re-posting the same text replaces the earlier
                 // copy instead of adding a new one.
                 if (!((HashMap) notificationStore.textIds).containsKey(notificationText)) {
-                    int notificationId = n_2.c().d();
+                    int notificationId = HiddenNotificationStore.c().d();
                     ((HashMap) notificationStore.textIds).put(notificationText, notificationId);
 
 
@@ -221,7 +221,7 @@ public class NotificationListener extends NotificationListenerService {
                 // Falls back to a fresh id if the map entry is missing, which the code above
                 // normally prevents.
                 int textId = ((HashMap) notificationStore.textIds).get(notificationText) == null
-                        ? n_2.c().d() : (Integer) ((HashMap) notificationStore.textIds).get(notificationText);
+                        ? HiddenNotificationStore.c().d() : (Integer) ((HashMap) notificationStore.textIds).get(notificationText);
 
                 Bitmap appBitmap = AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(getApplicationContext(), packageName));
                 String appName = AppInfoMapper.getAppName(getApplicationContext(), packageName);
@@ -234,7 +234,7 @@ public class NotificationListener extends NotificationListenerService {
                 // A group summary is shown once a package has more than one re-posted text,
                 // grouping them under the app's name.
                 if (((ArrayList) ((HashMap) notificationStore.packageTexts).get(packageName)).size() > 1) {
-                    int packageGroupId = n_2.c().e(packageName);
+                    int packageGroupId = HiddenNotificationStore.c().e(packageName);
 
                     String finalNotificationText = appName + " " + getApplicationContext().getString(R.string.whitelisted_contacts);
                     NotificationHelper.getInstance(getApplicationContext()).showGroupSummary(getApplicationContext(), packageGroupId, appName, finalNotificationText, packageName, icon);

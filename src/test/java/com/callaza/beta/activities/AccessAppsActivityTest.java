@@ -42,7 +42,7 @@ import com.callaza.beta.model.Schedule;
 import com.callaza.beta.model.User;
 import com.callaza.beta.testing.AppState;
 import com.callaza.beta.widgets_callaza.ChangeModeAppWidgetProvider;
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 
@@ -161,7 +161,7 @@ public class AccessAppsActivityTest {
 
     /** The unblock flow as Home starts it. */
     private Fragment startUnblock() {
-        i3_2.m(app).y(app);
+        UnblockedSchedules.m(app).y(app);
         return openStarted();
     }
 
@@ -208,7 +208,7 @@ public class AccessAppsActivityTest {
         Schedule study = block("Study", 3);
         Schedule gym = block("Gym", 3);
 
-        i3_2.m(app).y(app);
+        UnblockedSchedules.m(app).y(app);
         ChooseScheduleToUnblockActivity chooser = Robolectric.buildActivity(ChooseScheduleToUnblockActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = chooser.findViewById(R.id.schedule_list_view);
@@ -259,7 +259,7 @@ public class AccessAppsActivityTest {
     public void chargingUnblocksUntilUnplugged() {
         premium();
         Schedule work = block("Work", 7);
-        androidx.emoji2.text.p_2.d(app).h();
+        androidx.emoji2.text.RuntimeReceivers.d(app).h();
         // Home on the main screen (an earlier start's migrations are done: they would drop the schedule)
         Prefs.putBoolean("refactor_schedules_storage", true, app);
         Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);

@@ -47,7 +47,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import androidx.camera.core.impl.n_2;
+import androidx.camera.core.impl.HiddenNotificationStore;
 import app.barrier.model.Contact;
 import app.billing.ScheduleManager;
 import app.config.SubscriptionConfig;
@@ -214,7 +214,7 @@ public class BlockAppsServiceTest {
 
     private List<String> hiddenTitles(String packageName) {
         List<String> titles = new ArrayList<>();
-        for (notifications.NotificationData data : n_2.c().d.get(packageName).notifications) {
+        for (notifications.NotificationData data : HiddenNotificationStore.c().d.get(packageName).notifications) {
             titles.add(data.title);
         }
         return titles;

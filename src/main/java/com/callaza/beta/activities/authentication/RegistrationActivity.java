@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z2_2;
+import androidx.appcompat.widget.InputTextWatcher;
 
 import app.auth.GoogleSsoActivity;
 import app.auth.RegistrationClickListener;
@@ -48,6 +48,6 @@ public class RegistrationActivity extends GoogleSsoActivity {
         termsOfService.setOnClickListener(new RegistrationClickListener(this, 3));
 
         // Reacts to every edit of the email field.
-        emailField.addTextChangedListener(new z2_2(this, 2));
+        emailField.addTextChangedListener(new InputTextWatcher(this, 2));
     }
 }

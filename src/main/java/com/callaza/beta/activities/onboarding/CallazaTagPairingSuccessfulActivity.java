@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -24,7 +24,7 @@ public class CallazaTagPairingSuccessfulActivity extends BaseSettingsActivity {
 
         Button nextButton = findViewById(R.id.next_button);
 
-        nextButton.setOnClickListener(new a_2(this, 24));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 24));
     }
 
     // Disable back button during onboarding

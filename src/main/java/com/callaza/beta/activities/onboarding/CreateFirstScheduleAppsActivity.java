@@ -18,7 +18,7 @@ import dialogs.PurchaseAnalyticsHandler;
 import observers.AppsObserver;
 import onboarding.ui.OnboardingScreenBase;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class CreateFirstScheduleAppsActivity extends OnboardingScreenBase {
 
         // continue button
         Button continueButton = findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new a_2(this, 13));
+        continueButton.setOnClickListener(new ScreenClickListener(this, 13));
 
         // Setup the data
         ItemsViewModel mItemsViewModel = new ViewModelProvider(this).get(ItemsViewModel.class);

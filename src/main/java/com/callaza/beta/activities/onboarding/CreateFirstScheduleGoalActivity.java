@@ -12,8 +12,8 @@ import dialogs.PurchaseAnalyticsHandler;
 import onboarding.ui.GoalCheckedListener;
 import onboarding.ui.OnboardingScreenBase;
 
-import com.amplifyframework.devmenu.a_2;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CreateFirstScheduleGoalActivity extends OnboardingScreenBase {
         setupGoal(3, getString(R.string.friends_and_family), "17:00", "23:59", true);
 
         Button start_setup = findViewById(R.id.btn_start_setup);
-        start_setup.setOnClickListener(new a_2(this,14));
+        start_setup.setOnClickListener(new ScreenClickListener(this,14));
     }
 
     /**
@@ -74,6 +74,6 @@ public class CreateFirstScheduleGoalActivity extends OnboardingScreenBase {
         // Checking a goal writes its name, times and day set into the draft.
         button.setOnCheckedChangeListener(new GoalCheckedListener(this, goalName, fullWeek, startTime, endTime));
 
-        button.setOnClickListener(new b_2(this, 1,button));
+        button.setOnClickListener(new ScreenExtraClickListener(this, 1,button));
     }
 }

@@ -13,7 +13,7 @@ import app.core.TimePickerHelper;
 import app.config.ScheduleDraft;
 import app.listeners.AllDaySwitchListener;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import dialogs.PurchaseAnalyticsHandler;
@@ -101,7 +101,7 @@ public class CreateFirstScheduleTimeActivity extends OnboardingScreenBase {
         TimePickerHelper.setupDayButton(findViewById(R.id.sunday), 6, dayButtons, dayStates);
 
         Button nextButton = findViewById(R.id.next_button);
-        nextButton.setOnClickListener(new a_2(this, 15));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 15));
     }
 
 }

@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -20,7 +20,7 @@ public class ExplainNewHomeScreenActivity  extends BaseSettingsActivity {
 
         Button nextButton = findViewById(R.id.button_next);
 
-         nextButton.setOnClickListener(new a_2(this, 17));
+         nextButton.setOnClickListener(new ScreenClickListener(this, 17));
     }
 
     // Disable back button during onboarding

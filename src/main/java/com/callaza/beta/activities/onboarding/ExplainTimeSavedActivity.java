@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 /**
@@ -24,7 +24,7 @@ public class ExplainTimeSavedActivity extends AverageUsageBeforeCallazaActivity 
 
         Button backButton = findViewById(R.id.button_back);
 
-        backButton.setOnClickListener(new a_2(this, 18));
+        backButton.setOnClickListener(new ScreenClickListener(this, 18));
     }
 
 }

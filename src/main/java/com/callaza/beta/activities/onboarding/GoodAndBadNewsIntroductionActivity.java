@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -21,7 +21,7 @@ public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
         Analytics.getInstance(GoodAndBadNewsIntroductionActivity.this).logScreen("onboarding_good and bad news screen");
         PurchaseAnalyticsHandler.getAnalytics(GoodAndBadNewsIntroductionActivity.this).logEvent("onboarding_good and bad news screen",null,null);
         Button startBtn = findViewById(R.id.start_with_bad_news_button);
-        startBtn.setOnClickListener(new a_2(this, 19));
+        startBtn.setOnClickListener(new ScreenClickListener(this, 19));
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.listeners.BaseSettingsActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import onboarding.ui.SectionToggleListener;
@@ -81,7 +81,7 @@ public class PairCallazaTagActivity extends BaseSettingsActivity {
         selectCallazaAndAlwaysLayout.setOnClickListener(new SectionToggleListener(this, selectCallazaExplanationLayout, selectCallazaAndAlwaysExpand, 2));
 
         Button skipButton = findViewById(R.id.button_skip);
-        skipButton.setOnClickListener(new a_2(this, 20));
+        skipButton.setOnClickListener(new ScreenClickListener(this, 20));
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.text.StringUtils;
 
 import app.listeners.BaseSettingsActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import dialogs.PurchaseAnalyticsHandler;
@@ -53,7 +53,7 @@ public class PermissionExplanationActivity extends BaseSettingsActivity {
 
         Button overlayActivationButton = findViewById(R.id.grantPermission);
 
-        overlayActivationButton.setOnClickListener(new a_2(this, 21));
+        overlayActivationButton.setOnClickListener(new ScreenClickListener(this, 21));
 
         // Set the text for the permission instruction TextView
         // here we try to make the app name bold in the text

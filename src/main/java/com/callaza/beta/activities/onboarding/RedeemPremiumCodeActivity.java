@@ -9,8 +9,8 @@ import app.core.Prefs;
 import app.listeners.BaseSettingsActivity;
 import app.onboarding.OnboardingNavigator;
 
-import com.amplifyframework.devmenu.a_2;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 
 import app.libversion.Analytics;
@@ -34,9 +34,9 @@ public class RedeemPremiumCodeActivity extends BaseSettingsActivity {
 
         EditText codeInput = findViewById(R.id.redeem_code_input);
         Button redeemButton = findViewById(R.id.redeem_button);
-        redeemButton.setOnClickListener(new b_2(this, 2, codeInput));
+        redeemButton.setOnClickListener(new ScreenExtraClickListener(this, 2, codeInput));
         TextView skipText = findViewById(R.id.skip_redeeming);
-        skipText.setOnClickListener(new a_2(this, 22));
+        skipText.setOnClickListener(new ScreenClickListener(this, 22));
     }
 
     // Disable back button during onboarding

@@ -15,7 +15,7 @@ import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 
 import app.data.AppDataStore;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.listeners.BaseSettingsActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 
 import cache.AppInfoCache;
 
@@ -113,11 +113,11 @@ public class TryOutSettingFullModeActivity extends BaseSettingsActivity {
         Button openApp = findViewById(R.id.button_open_app);
         openApp.setText(openAppText);
         openApp.setOnClickListener(
-                new b_2(this, 3, randomApp));
+                new ScreenExtraClickListener(this, 3, randomApp));
 
         Button buttonSkip = findViewById(R.id.button_skip);
         buttonSkip.setOnClickListener(
-                new a_2(this, 30));
+                new ScreenClickListener(this, 30));
 
 
         // get the distracting app's icon

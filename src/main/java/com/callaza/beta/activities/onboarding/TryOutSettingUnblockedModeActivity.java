@@ -17,8 +17,8 @@ import app.onboarding.ScheduleUnavailableException;
 
 import cache.AppInfoCache;
 
-import com.amplifyframework.devmenu.a_2;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
@@ -99,10 +99,10 @@ public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
 
         Button openAppButton = findViewById(R.id.button_open_app);
         openAppButton.setText(openAppText);
-        openAppButton.setOnClickListener(new b_2(this, 3, randomDistractingAppPackage));
+        openAppButton.setOnClickListener(new ScreenExtraClickListener(this, 3, randomDistractingAppPackage));
 
         Button skipButton = findViewById(R.id.button_skip);
-        skipButton.setOnClickListener(new a_2(this, 23));
+        skipButton.setOnClickListener(new ScreenClickListener(this, 23));
 
         ImageView distractingAppIconView = findViewById(R.id.distracting_app_icon);
 

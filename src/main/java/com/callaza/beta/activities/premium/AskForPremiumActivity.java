@@ -11,7 +11,7 @@ import app.runner.PriceUpdateTask;
 
 import onboarding.ui.OnboardingScreenBase;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import dialogs.PurchaseAnalyticsHandler;
@@ -44,6 +44,6 @@ public class AskForPremiumActivity extends OnboardingScreenBase {
         OnboardingScreenBase.setPremiumAdvantageText((LinearLayout) findViewById(R.id.attribute5), getString(R.string.unlimited_software_barriers));
 
         Button tryPremiumButton = findViewById(R.id.tryPremiumButton);
-        tryPremiumButton.setOnClickListener(new a_2(this, 25));
+        tryPremiumButton.setOnClickListener(new ScreenClickListener(this, 25));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import onboarding.ui.OnboardingScreenBase;
 
-import com.amplifyframework.devmenu.a_2;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.revenuecat.purchases.Package;
 import com.callaza.beta.R;
 
@@ -40,10 +40,10 @@ public class AskForPremiumDuringOnboardingActivity extends OnboardingScreenBase 
         updateTrialVisibility();
 
         TextView termsTextView = findViewById(R.id.terms_and_conditions);
-        termsTextView.setOnClickListener(new a_2(this, 27));
+        termsTextView.setOnClickListener(new ScreenClickListener(this, 27));
 
         ImageView skipButtonImage = findViewById(R.id.skip_button);
-        skipButtonImage.setOnClickListener(new a_2(this, 26));
+        skipButtonImage.setOnClickListener(new ScreenClickListener(this, 26));
 
         // Base plan id in the form product:plan, matching the ids used in GetPremiumActivity.
         final String productId = "callaza_subscription_yearly:p1y";
@@ -97,6 +97,6 @@ public class AskForPremiumDuringOnboardingActivity extends OnboardingScreenBase 
             showPriceError();
         }
 
-        buttonStartFreeTrialGetPremium.setOnClickListener(new b_2(this, 4, buttonStartFreeTrialGetPremium));
+        buttonStartFreeTrialGetPremium.setOnClickListener(new ScreenExtraClickListener(this, 4, buttonStartFreeTrialGetPremium));
     }
 }

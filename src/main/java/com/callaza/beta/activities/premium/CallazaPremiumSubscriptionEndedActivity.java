@@ -3,7 +3,7 @@ package com.callaza.beta.activities.premium;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -22,6 +22,6 @@ public class CallazaPremiumSubscriptionEndedActivity extends BaseSettingsActivit
 
         Button premiumAgainButton = findViewById(R.id.get_premium_again_button);
         // Sends the user back to subscribing again.
-        premiumAgainButton.setOnClickListener(new a_2(this, 28));
+        premiumAgainButton.setOnClickListener(new ScreenClickListener(this, 28));
     }
 }

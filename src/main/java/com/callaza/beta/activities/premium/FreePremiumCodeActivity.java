@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.callaza.beta.R;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 
 import app.listeners.BaseSettingsActivity;
 
@@ -25,6 +25,6 @@ public class FreePremiumCodeActivity extends BaseSettingsActivity {
 
         EditText promotionCodeInput = findViewById(R.id.free_premium_code_input);
         Button continueButton = findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new b_2(this, 5, promotionCodeInput));
+        continueButton.setOnClickListener(new ScreenExtraClickListener(this, 5, promotionCodeInput));
     }
 }

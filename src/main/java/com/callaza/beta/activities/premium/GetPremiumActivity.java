@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import onboarding.ui.OnboardingScreenBase;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.revenuecat.purchases.Package;
 import com.callaza.beta.R;
 
@@ -52,7 +52,7 @@ public class GetPremiumActivity extends OnboardingScreenBase {
 
         setupReviews();
 
-        ((TextView) findViewById(R.id.terms_and_conditions)).setOnClickListener(new a_2(this, 27));
+        ((TextView) findViewById(R.id.terms_and_conditions)).setOnClickListener(new ScreenClickListener(this, 27));
 
         loadPlan(monthlyLayout, "callaza_subscription_monthly:p1m");
         loadPlan(yearlyLayout, "callaza_subscription_yearly:p1y");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -25,6 +25,6 @@ public class RedeemPremiumCodeSettingsActivity extends BaseSettingsActivity {
         Button submitButton = findViewById(R.id.continue_button);
 
         // The listener gets the input field and reads the code from it when the button is clicked.
-        submitButton.setOnClickListener(new b_2(this, 5, codeText));
+        submitButton.setOnClickListener(new ScreenExtraClickListener(this, 5, codeText));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.callaza.beta.R;
 
@@ -38,7 +38,7 @@ public class AppLimitsActivity extends BaseSettingsActivity {
         appLimitsListView = findViewById(R.id.app_limits_list_view);
         // When the adapter has no items, the "no app limits" text is shown in place of the list.
         appLimitsListView.setEmptyView(findViewById(R.id.empty_text_no_app_limits));
-        ((FloatingActionButton)findViewById(R.id.create_new_app_limit_button)).setOnClickListener(new a_2(this, 29));
+        ((FloatingActionButton)findViewById(R.id.create_new_app_limit_button)).setOnClickListener(new ScreenClickListener(this, 29));
         ItemsViewModel viewModel = (ItemsViewModel) new ViewModelProvider(this).get(ItemsViewModel.class);
         BlockAppsManager observer = new BlockAppsManager(this, DEFAULT_INDEX);
         // BlockAppsManager, with index 0, observes the live widget data bound to this activity's

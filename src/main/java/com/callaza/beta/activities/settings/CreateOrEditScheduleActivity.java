@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.m2_2;
-import androidx.appcompat.widget.z2_2;
+import androidx.appcompat.widget.ScheduleSwitchTouchListener;
+import androidx.appcompat.widget.InputTextWatcher;
 
 import com.google.gson.Gson;
 import com.callaza.beta.R;
@@ -228,13 +228,13 @@ public class CreateOrEditScheduleActivity extends ScheduleDaysActivity {
 
         if (isEditMode) {
             // The touch listener is attached only in edit mode, on top of the click listener.
-            scheduleEnabledSwitch.setOnTouchListener(new m2_2(this, 1));
+            scheduleEnabledSwitch.setOnTouchListener(new ScheduleSwitchTouchListener(this, 1));
         }
 
         allDaySwitch.setOnClickListener(new ScheduleClickListener(this, 2));
         allDaySwitch.setOnCheckedChangeListener(new SwitchChangeListener(
                 this, 1));
-        scheduleNameInput.addTextChangedListener(new z2_2(this, 3));
+        scheduleNameInput.addTextChangedListener(new InputTextWatcher(this, 3));
         saveButton.setOnClickListener(new ScheduleClickListener(this, 3));
         cancelButton.setOnClickListener(new ScheduleClickListener(this, 4));
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.camera.core.impl.k_2;
+import androidx.camera.core.impl.LoadCompletedCallback;
 
 import com.callaza.beta.R;
 
@@ -84,7 +84,7 @@ public class EmergencyModeSettingsActivity extends BaseSettingsActivity {
             setLoading(true);
             ScheduleManager
                     .getInstance()
-                    .refreshSchedules(this, true, new k_2(this, 28));
+                    .refreshSchedules(this, true, new LoadCompletedCallback(this, 28));
         } else {
             setLoading(false);
         }

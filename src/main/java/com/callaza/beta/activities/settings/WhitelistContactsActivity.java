@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import com.google.android.gms.internal.measurement.UnblockedSchedules;
 import com.callaza.beta.R;
 import com.callaza.beta.local_db.AppDatabase;
 
@@ -127,7 +127,7 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         final boolean hasPermissionAccessContacts = NotificationPermissionManager.getInstance().hasContactsPermission(this);
 
         if (hasPermissionAccessContacts) {
-            final ArrayList<Contact> entityList = i3_2.l().k(this);
+            final ArrayList<Contact> entityList = UnblockedSchedules.l().k(this);
             // With no contacts, nothing is shown or inserted, and the adapter stays unset.
             if (!entityList.isEmpty()) {
                 this.showContacts(entityList);
@@ -162,7 +162,7 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         if (hasPermissionAccessContacts) {
             // On each resume the current contacts are written through the repository on the
             // database executor, off the main thread.
-            List<Contact> contacts = i3_2.l().k(this);
+            List<Contact> contacts = UnblockedSchedules.l().k(this);
             ItemsViewModel viewModel = viewModel4;
             for (Contact contact : contacts) {
                 Objects.toString(contact);

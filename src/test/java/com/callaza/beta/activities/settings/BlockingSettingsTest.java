@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.emoji2.text.p_2;
+import androidx.emoji2.text.RuntimeReceivers;
 
 import com.callaza.beta.R;
 import com.callaza.beta.app_blocker.BlockAppsService;
@@ -145,7 +145,7 @@ public class BlockingSettingsTest {
         Schedule focus = new Schedule("Focus", new boolean[]{true, true, true, true, true, true, true}, "00:00", "23:59",
                 new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2);
         ScheduleManager.getInstance().addSchedule(app, focus);
-        com.google.android.gms.internal.measurement.i3_2.m(app).a(app, focus);
+        com.google.android.gms.internal.measurement.UnblockedSchedules.m(app).a(app, focus);
         FocusMode.setActive(app, true, true);
         BlockedModeManager.getInstance(app).checkBackToBlocked(app, "ServiceTimerTask");
         assertFalse(FocusMode.isActive(app));
@@ -171,9 +171,9 @@ public class BlockingSettingsTest {
         Schedule focus = new Schedule("Focus", everyDay, "00:00", "23:59",
                 new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2);
         ScheduleManager.getInstance().addSchedule(app, focus);
-        p_2.d(app).h();
+        RuntimeReceivers.d(app).h();
         // a barrier was passed: the schedule is unblocked and so is the phone
-        com.google.android.gms.internal.measurement.i3_2.m(app).a(app, focus);
+        com.google.android.gms.internal.measurement.UnblockedSchedules.m(app).a(app, focus);
         FocusMode.setActive(app, true, true);
         assertTrue(ScheduleManager.getInstance().getUnblockedCurrentSchedules(app).isEmpty());
 
@@ -198,7 +198,7 @@ public class BlockingSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.minutes)).setText("5");
         dialog.findViewById(R.id.continueButtonEditTime).performClick();
-        p_2.d(app).h();
+        RuntimeReceivers.d(app).h();
         FocusMode.setActive(app, true, true);
         long now = System.currentTimeMillis();
         ScheduleManager.getInstance().updateAlarms(app);

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import ui.FamilyOnboardingActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 /**
@@ -24,6 +24,6 @@ public class AllPermissionsSuccessActivity extends FamilyOnboardingActivity
 
         // The listener's behaviour is chosen by its action code, 13. A different code runs a
         // different action.
-        continueButton.setOnClickListener(new a_2(this, 13));
+        continueButton.setOnClickListener(new ScreenClickListener(this, 13));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import familyflow.ScheduleStepActivity;
@@ -53,7 +53,7 @@ public class CreateFirstScheduleAppsFamilyActivity extends ScheduleStepActivity
         appsAdapter.bindClearButton(searchBar, clearText);
 
         Button saveButton = this.findViewById(R.id.save_schedule_button);
-        saveButton.setOnClickListener(new a_2(this, 14));
+        saveButton.setOnClickListener(new ScreenClickListener(this, 14));
 
         ItemsViewModel viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
         // The observer is tied to this activity's lifecycle, so app list updates stop when the

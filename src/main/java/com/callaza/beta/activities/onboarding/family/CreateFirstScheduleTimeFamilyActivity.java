@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import base.TimeClickListener;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.config.ScheduleDraft;
@@ -88,6 +88,6 @@ public class CreateFirstScheduleTimeFamilyActivity extends ScheduleStepActivity
 
         Button nextButton = (Button) findViewById(R.id.next_button);
 
-        nextButton.setOnClickListener(new a_2(this, 15));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 15));
     }
 }

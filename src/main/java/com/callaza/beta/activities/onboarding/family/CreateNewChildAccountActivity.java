@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import familyflow.FamilyFormActivity;
@@ -28,6 +28,6 @@ public class CreateNewChildAccountActivity extends FamilyFormActivity
         childBirthYearInput = (EditText) findViewById(R.id.child_birth_year);
         Button saveButton = (Button) findViewById(R.id.save_button);
 
-        saveButton.setOnClickListener(new a_2(this, 16));
+        saveButton.setOnClickListener(new ScreenClickListener(this, 16));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import familydata.FamilyManager;
@@ -38,6 +38,6 @@ public class DeviceRegisteredActivity extends FamilyOnboardingActivity
                 .append(" \ud83d\ude4c")
                 .toString());
         Button continueButton = (Button) findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new a_2(this, 17));
+        continueButton.setOnClickListener(new ScreenClickListener(this, 17));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import ui.FamilyOnboardingActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import familyflow.FamilyPermissionStep;
@@ -71,10 +71,10 @@ public class FamilyPermissionActivity extends FamilyOnboardingActivity
             int iconRes = currentStep.getIconRes();
             permissionIcon.setImageDrawable(ContextCompat.getDrawable(FamilyPermissionActivity.this, iconRes));
             grantPermissionButton.setText(currentStep.getButtonText(FamilyPermissionActivity.this));
-            grantPermissionButton.setOnClickListener(new com.amplifyframework.devmenu.b_2(FamilyPermissionActivity.this, 1, currentStep));
+            grantPermissionButton.setOnClickListener(new com.amplifyframework.devmenu.ScreenExtraClickListener(FamilyPermissionActivity.this, 1, currentStep));
             // GONE rather than INVISIBLE, so the layout collapses when a step cannot be skipped.
             dontGrantPermissionButton.setVisibility(currentStep.showDontGrantButton() ? View.VISIBLE : View.GONE);
-            dontGrantPermissionButton.setOnClickListener(new a_2(FamilyPermissionActivity.this, 18));
+            dontGrantPermissionButton.setOnClickListener(new ScreenClickListener(FamilyPermissionActivity.this, 18));
         }
     }
 

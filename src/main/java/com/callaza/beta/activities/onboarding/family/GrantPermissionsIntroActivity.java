@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding.family;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import ui.FamilyOnboardingActivity;
@@ -22,6 +22,6 @@ public class GrantPermissionsIntroActivity extends FamilyOnboardingActivity
         setContentView(R.layout.grant_permissions_intro_activity);
         Button grantButton = (Button) findViewById(R.id.grant_permissions_button);
 
-        grantButton.setOnClickListener(new a_2(this, 19));
+        grantButton.setOnClickListener(new ScreenClickListener(this, 19));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import callbacks.DeviceRegistrationCallback;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import familydata.FamilyManager;
@@ -113,7 +113,7 @@ public class RegisterDeviceWithChildAccountActivity extends FamilyFormActivity
         deviceNameInput = findViewById(R.id.device_name);
         Button saveAndContinueButton = findViewById(R.id.save_and_continue_button);
 
-        saveAndContinueButton.setOnClickListener(new a_2(this, 20));
+        saveAndContinueButton.setOnClickListener(new ScreenClickListener(this, 20));
     }
 
     @Override

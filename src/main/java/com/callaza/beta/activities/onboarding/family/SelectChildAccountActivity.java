@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.camera.core.impl.k_2;
+import androidx.camera.core.impl.LoadCompletedCallback;
 
 import com.callaza.beta.R;
 import com.callaza.beta.model.ChildAccount;
@@ -70,7 +70,7 @@ public class SelectChildAccountActivity extends FamilyOnboardingActivity
         else if (!childAccountsRequested)
         {
             childAccountsRequested = true;
-            FamilyManager.getInstance().loadChildren(SelectChildAccountActivity.this, new k_2(this, 29));
+            FamilyManager.getInstance().loadChildren(SelectChildAccountActivity.this, new LoadCompletedCallback(this, 29));
         }
     }
 

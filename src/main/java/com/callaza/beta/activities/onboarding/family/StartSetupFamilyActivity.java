@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.config.AppConfig;
@@ -37,7 +37,7 @@ public class StartSetupFamilyActivity extends FamilyOnboardingActivity
         // for 👋.
         welcomeHeader.setText(getString(R.string.welcome_with_comma) + " " + AppConfig.getInstance(StartSetupFamilyActivity.this).user.getName() + " \ud83d\udc4b");
 
-        startSetupButton.setOnClickListener(new a_2(this, 21));
+        startSetupButton.setOnClickListener(new ScreenClickListener(this, 21));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import ui.FamilyOnboardingActivity;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import onboarding.ui.VideoCompletionListener;
@@ -44,7 +44,7 @@ public class WelcomeToCallazaFamilyActivity extends FamilyOnboardingActivity {
 
         Button getStartedButton = findViewById(R.id.get_started_button);
         getStartedButton.setOnClickListener(
-                new a_2(this, 22));
+                new ScreenClickListener(this, 22));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import observers.AppsObserver;
@@ -58,7 +58,7 @@ public class CreateFirstScheduleAppsActivity extends ScheduleSetupActivity {
         appsAdapter.setUpSearch(searchBar, clearTextIcon);
 
         Button continueButton = findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new a_2(this, 23));
+        continueButton.setOnClickListener(new ScreenClickListener(this, 23));
 
         // The activity is cast to ViewModelStoreOwner, which ViewModelLoader takes as the owner.
         AppsViewModel viewModel = (AppsViewModel) new ViewModelLoader((ViewModelStoreOwner) this).get(AppsViewModel.class);

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import com.amplifyframework.devmenu.a_2;
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 
 import dialogs.GoalTutorialDialog;
@@ -69,7 +69,7 @@ public class CreateFirstScheduleGoalActivity extends ScheduleSetupActivity {
         setupGoalOption(3, getString(R.string.friends_and_family), "17:00", "23:59", true);
 
         Button startSetupButton = findViewById(R.id.btn_start_setup);
-        startSetupButton.setOnClickListener(new a_2(this, 24));
+        startSetupButton.setOnClickListener(new ScreenClickListener(this, 24));
     }
 
     @Override
@@ -104,6 +104,6 @@ public class CreateFirstScheduleGoalActivity extends ScheduleSetupActivity {
                 endTime
         ));
 
-        radioBtn.setOnClickListener(new b_2(this, 2, radioBtn));
+        radioBtn.setOnClickListener(new ScreenExtraClickListener(this, 2, radioBtn));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import base.AllDaySwitchListener;
 import dialogs.PurchaseAnalyticsHandler;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import pickers.TimeLayoutClickListener;
@@ -63,7 +63,7 @@ public class CreateFirstScheduleTimeActivity extends ScheduleSetupActivity {
         showDays();
 
         Button nextButton = findViewById(R.id.next_button);
-        nextButton.setOnClickListener(new a_2(this, 25));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 25));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding.individuals;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -39,7 +39,7 @@ public class ExplainDifferentSchedulesActivity extends BaseSettingsActivity {
 
         // Set click listeners
 
-        nextButton.setOnClickListener(new a_2(this, 16));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 16));
 
     }
 }

@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding.individuals;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import app.listeners.BaseSettingsActivity;
@@ -36,6 +36,6 @@ public class ExplainNewHomeScreenActivity extends BaseSettingsActivity {
 
         // Set click listeners
 
-        nextButton.setOnClickListener(new a_2(this, 17));
+        nextButton.setOnClickListener(new ScreenClickListener(this, 17));
     }
 }

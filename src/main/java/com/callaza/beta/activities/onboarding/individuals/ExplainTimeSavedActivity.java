@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 /**
@@ -37,6 +37,6 @@ public class ExplainTimeSavedActivity extends AverageUsageBeforeCallazaActivity 
 
         // Set click listeners
 
-        backButton.setOnClickListener(new a_2(this, 28));
+        backButton.setOnClickListener(new ScreenClickListener(this, 28));
     }
 }

@@ -3,7 +3,7 @@ package com.callaza.beta.activities.onboarding.individuals;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 import com.callaza.beta.R;
 
 import dialogs.PurchaseAnalyticsHandler;
@@ -35,6 +35,6 @@ public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
         Button backButton = findViewById(R.id.start_with_bad_news_button);
         // Despite the variable name, this is the start-with-bad-news button. Its action is chosen
         // by 19.
-        backButton.setOnClickListener(new a_2(this, 19));
+        backButton.setOnClickListener(new ScreenClickListener(this, 19));
     }
 }

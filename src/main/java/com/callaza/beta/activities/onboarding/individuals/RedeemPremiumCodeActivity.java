@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 
 import gf.NavigateListener;
@@ -66,7 +66,7 @@ public class RedeemPremiumCodeActivity extends OnboardingBaseActivity {
         Button activateBtn = findViewById(R.id.redeem_button);
         // The click handler gets the input field so it can read the code when the button is
         // pressed. Its action is chosen by 3.
-        activateBtn.setOnClickListener(new b_2(this, 3, codeInput));
+        activateBtn.setOnClickListener(new ScreenExtraClickListener(this, 3, codeInput));
 
 
         TextView skip = findViewById(R.id.skip_redeeming);

@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amplifyframework.devmenu.b_2;
+import com.amplifyframework.devmenu.ScreenExtraClickListener;
 import com.callaza.beta.R;
 import com.callaza.beta.activities.MainActivity;
 import com.callaza.beta.model.Schedule;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 
 import app.listeners.BaseSettingsActivity;
 
@@ -135,9 +135,9 @@ public class TryOutSettingUnblockedModeActivity extends BaseSettingsActivity {
         // Set click listeners
 
         final String packageNameOfDistractingAppFinal = packageNameOfDistractingApp;
-        openAppButton.setOnClickListener(new b_2(this, 3, packageNameOfDistractingAppFinal));
+        openAppButton.setOnClickListener(new ScreenExtraClickListener(this, 3, packageNameOfDistractingAppFinal));
         Button skipButton = findViewById(R.id.button_skip);
-        skipButton.setOnClickListener(new a_2(this, 31));
+        skipButton.setOnClickListener(new ScreenClickListener(this, 31));
         ImageView distractingAppIconView = findViewById(R.id.distracting_app_icon);
         // The cache is tried first, then PackageManager. If both fail, the icon view keeps its
         // layout default.

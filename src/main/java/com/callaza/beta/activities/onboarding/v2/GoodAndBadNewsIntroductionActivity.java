@@ -8,7 +8,7 @@ import app.libversion.Analytics;
 
 import dialogs.PurchaseAnalyticsHandler;
 
-import com.amplifyframework.devmenu.a_2;
+import com.amplifyframework.devmenu.ScreenClickListener;
 
 import app.listeners.BaseSettingsActivity;
 
@@ -29,8 +29,8 @@ public class GoodAndBadNewsIntroductionActivity extends BaseSettingsActivity {
 
 
         Button toBadNews = findViewById(R.id.start_with_bad_news_button);
-        // The number passed here is interpreted by a_2.
-        toBadNews.setOnClickListener(new a_2(this, 19));
+        // The number passed here is interpreted by ScreenClickListener.
+        toBadNews.setOnClickListener(new ScreenClickListener(this, 19));
     }
 
 }

@@ -32,11 +32,11 @@ import familydata.TagLinkFlow;
  * Click handler of one button on many screens: kind picks what the button does, and screen must be
  * the activity that kind expects.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final Object screen;
     public final int kind;
 
-    public a_2(Object screen, int kind) {
+    public ScreenClickListener(Object screen, int kind) {
         this.screen = screen;
         this.kind = kind;
     }

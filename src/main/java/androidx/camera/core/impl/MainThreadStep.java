@@ -6,17 +6,17 @@ import android.widget.TextView;
 import formatting.DateFormatter;
 
 /**
- * Main-thread steps of the app, picked by kind, under the name their callers import. Kind 2
+ * Main-thread steps of the app, picked by kind. Kind 2
  * (PriceUpdateTask 19): the total time saved, read in the background, is shown on the "ask for
  * premium" screen.
  */
-public final class y_2 implements Runnable {
+public final class MainThreadStep implements Runnable {
     public final Activity activity;
     public final TextView view;
     public final long value;
     public final int kind;
 
-    public y_2(Activity activity, TextView view, long value, int kind) {
+    public MainThreadStep(Activity activity, TextView view, long value, int kind) {
         this.activity = activity;
         this.view = view;
         this.value = value;

@@ -24,21 +24,21 @@ import receivers.SystemEventReceiver;
  * free trial {trial_started_utc, free_trial_total_days} is stored; a failed request leaves the
  * "fetch_free_trial" mark so MainActivity asks again on a later start.
  */
-public final class p_2 implements JsonResponseCallback {
-    public static p_2 instance;
+public final class RuntimeReceivers implements JsonResponseCallback {
+    public static RuntimeReceivers instance;
     public static SystemEventReceiver G;
     public static SystemEventReceiver H;
     public static PowerChangedReceiver I;
 
     public final Context F;
 
-    public p_2(Context context) {
+    public RuntimeReceivers(Context context) {
         this.F = context;
     }
 
-    public static synchronized p_2 d(Context context) {
+    public static synchronized RuntimeReceivers d(Context context) {
         if (instance == null) {
-            instance = new p_2(context.getApplicationContext());
+            instance = new RuntimeReceivers(context.getApplicationContext());
         }
         return instance;
     }

@@ -9,16 +9,16 @@ import app.config.ScheduleEditingUnlock;
 import app.core.FocusMode;
 
 /**
- * Text changes of the app's input fields, under the name its callers import. Kind 3: the name of
+ * Text changes of the app's input fields. Kind 3: the name of
  * a schedule being edited; while apps are blocked and editing is not unlocked, a changed name is
  * put back and the barrier must be passed first, as for the screen's other controls.
  * Further kinds: add a case here.
  */
-public final class z2_2 implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
     public final Object target;
     public final int kind;
 
-    public z2_2(Object target, int kind) {
+    public InputTextWatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -20,12 +20,12 @@ import notifications.PackageNotifications;
 
 /**
  * The app's notification ids and the store of notifications hidden while their app was blocked
- * ({@link #d}: package name to its hidden notifications), under the name its callers import.
+ * ({@link #d}: package name to its hidden notifications).
  * With the "missed notifications" setting on, {@link #h} shows what was hidden once apps are
  * unblocked (a passed barrier, or charging).
  */
-public final class n_2 {
-    private static n_2 instance;
+public final class HiddenNotificationStore {
+    private static HiddenNotificationStore instance;
 
     /** Package name to the notifications hidden for it. */
     public final HashMap<String, PackageNotifications> d = new HashMap<>();
@@ -33,14 +33,14 @@ public final class n_2 {
     // 15 is the foreground service's notification; ids given out start above it.
     private final AtomicInteger nextId = new AtomicInteger(100);
 
-    public static synchronized n_2 c() {
+    public static synchronized HiddenNotificationStore c() {
         if (instance == null) {
-            instance = new n_2();
+            instance = new HiddenNotificationStore();
         }
         return instance;
     }
 
-    public static n_2 getInstance() {
+    public static HiddenNotificationStore getInstance() {
         return c();
     }
 

@@ -35,12 +35,12 @@ import dialogs.PromptDialog;
  * Click handler that needs one more object than the screen (a view, a package name, an intent...):
  * kind picks what the button does and fixes the types of screen and extra.
  */
-public final class b_2 implements View.OnClickListener, PurchaseListener {
+public final class ScreenExtraClickListener implements View.OnClickListener, PurchaseListener {
     public final Object screen;
     public final int kind;
     public final Object extra;
 
-    public b_2(Object screen, int kind, Object extra) {
+    public ScreenExtraClickListener(Object screen, int kind, Object extra) {
         this.screen = screen;
         this.kind = kind;
         this.extra = extra;
@@ -110,7 +110,7 @@ public final class b_2 implements View.OnClickListener, PurchaseListener {
         ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(true);
         ApiClient.showProgressBar(progressBar, layout);
-        Object onboardingHolder = this.kind == 2 ? new androidx.camera.core.impl.k_2(activity, 2) : null;
+        Object onboardingHolder = this.kind == 2 ? new androidx.camera.core.impl.LoadCompletedCallback(activity, 2) : null;
         ApiClient.sendRequest(1, "https://api.backend.example/api/v1/premium-code", new String[]{"code"}, new Object[]{code},
                 activity, true, "PremiumCodeActivationServer", true, null,
                 new Registry(layout, progressBar, activity, onboardingHolder));

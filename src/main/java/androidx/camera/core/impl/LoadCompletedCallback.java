@@ -17,11 +17,11 @@ import checks.NullChecks;
  * (EmergencyModeSettingsActivity): the schedules are loaded, so the loading view goes away (on the
  * main thread, SwitchRunnable 15). Kind 2 only holds the premium-code screen for Registry.
  */
-public final class k_2 implements CompletionCallback {
+public final class LoadCompletedCallback implements CompletionCallback {
     public final Object G;
     public final int F;
 
-    public k_2(Object target, int kind) {
+    public LoadCompletedCallback(Object target, int kind) {
         this.G = target;
         this.F = kind;
     }

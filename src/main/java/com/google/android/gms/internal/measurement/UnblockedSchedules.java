@@ -22,15 +22,15 @@ import app.config.AppConfig;
 import app.core.Prefs;
 
 /**
- * The app's unblock state, under the name its callers import: {@link #G} holds the schedules
+ * The app's unblock state: {@link #G} holds the schedules
  * unblocked by a passed barrier (their names kept in pref "UNBLOCKED_SCHEDULE_NAMES_CACHE"),
  * {@link #H} the schedules the barrier now on screen will unblock. {@link #l()} is the store that
  * reads the phone's contacts.
  */
-public final class i3_2 {
+public final class UnblockedSchedules {
     private static final String KEY = "UNBLOCKED_SCHEDULE_NAMES_CACHE";
-    private static i3_2 state;
-    private static i3_2 contacts;
+    private static UnblockedSchedules state;
+    private static UnblockedSchedules contacts;
 
     /** Unblocked schedules. */
     public final Set<Schedule> G = new HashSet<>();
@@ -39,9 +39,9 @@ public final class i3_2 {
     /** The contacts store's cache of the whitelisted contacts (NotificationListener). */
     public ArrayList<Contact> contactCache;
 
-    public static i3_2 m(Context context) {
+    public static UnblockedSchedules m(Context context) {
         if (state == null) {
-            state = new i3_2();
+            state = new UnblockedSchedules();
             if (Prefs.contains(context, KEY)) {
                 Set<String> names = new HashSet<>(Arrays.asList(Prefs.getString(context, KEY).split("\n")));
                 for (Schedule schedule : (ArrayList<Schedule>) ScheduleManager.getInstance().schedules) {
@@ -98,9 +98,9 @@ public final class i3_2 {
     }
 
     /** The contacts store. */
-    public static i3_2 l() {
+    public static UnblockedSchedules l() {
         if (contacts == null) {
-            contacts = new i3_2();
+            contacts = new UnblockedSchedules();
         }
         return contacts;
     }
