@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.h2;
+import androidx.appcompat.widget.SettingsDropdownListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.activity;
@@ -113,6 +113,6 @@ public class AdvancedSettingsActivity extends SettingsSwitchActivity {
         lightModeDropdown.setSelection(lightModeSelection);
         // lightModeSelection is static, so its value is shared across instances and outlives this
         // activity.
-        lightModeDropdown.setOnItemSelectedListener(new h2(this, 2));
+        lightModeDropdown.setOnItemSelectedListener(new SettingsDropdownListener(this, 2));
     }
 }

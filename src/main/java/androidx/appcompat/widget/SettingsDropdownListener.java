@@ -11,15 +11,15 @@ import app.config.AppConfig;
 import app.core.Prefs;
 
 /**
- * Item selection on a settings dropdown, under the name its caller imports. Kind 2: the theme
+ * Item selection on a settings dropdown. Kind 2: the theme
  * dropdown of AdvancedSettingsActivity (0 system default, 1 dark, 2 light) stores the choice and
  * applies it.
  */
-public final class h2 implements AdapterView.OnItemSelectedListener {
+public final class SettingsDropdownListener implements AdapterView.OnItemSelectedListener {
     public final Object target;
     public final int kind;
 
-    public h2(Object target, int kind) {
+    public SettingsDropdownListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
