@@ -18,7 +18,6 @@ import com.callaza.beta.model.Schedule;
 import app.core.FocusMode;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import modes.ModeChangeHandler;
 
@@ -46,7 +45,7 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
                 Analytics.getInstance(context).increment("barrier overrides count", 1.0d);
                 // Charging overrides the currently active type 7 schedules, which are recorded so
                 // they stop blocking.
-                UnblockedSchedules.m(context).a(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
+                UnblockedSchedules.getInstance(context).addUnblocked(context, ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7));
                 MainActivity mainActivity = MainActivityObserver.getInstance().activity;
                 if (mainActivity != null) {
                     Log.i("CHARGING_DEBUG", "Setting new blocked mode");
@@ -66,13 +65,13 @@ public final class PowerChangedReceiver extends BroadcastReceiver {
             } else if (action.equalsIgnoreCase("android.intent.action.ACTION_POWER_DISCONNECTED")) {
                 Log.i("CHARGING_DEBUG", "Disconnected");
                 FocusMode.setCharging(false);
-                UnblockedSchedules overriddenSchedules = UnblockedSchedules.m(context);
+                UnblockedSchedules overriddenSchedules = UnblockedSchedules.getInstance(context);
                 ArrayList<Schedule> chargingSchedules = ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(7);
                 overriddenSchedules.getClass();
                 // Only the currently active type 7 schedules are removed from the overrides;
                 // overrides for other schedules remain.
                 for (Schedule schedule : chargingSchedules) {
-                    ((Set) overriddenSchedules.G).remove(schedule);
+                    overriddenSchedules.unblocked.remove(schedule);
                 }
                 // Persisted after all removals, so a single write covers the whole set.
                 overriddenSchedules.save(context);

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Set;
 
 /**
  * One adapter for three row layouts chosen by viewType: 0 is app limits, 1 is editable schedules,
@@ -121,12 +120,12 @@ public final class MultiTypeScheduleAdapter extends BaseSelectionAdapter {
 
     public final void openAccessApps(Schedule schedule) {
         Context context = this.host;
-        UnblockedSchedules store = UnblockedSchedules.m(context);
+        UnblockedSchedules store = UnblockedSchedules.getInstance(context);
         // Replaces the shared selection with exactly this schedule before opening
         // AccessAppsActivity.
         ArrayList arrayList = new ArrayList(Collections.singletonList(schedule));
-        ((Set) store.H).clear();
-        ((Set) store.H).addAll(arrayList);
+        store.toUnblock.clear();
+        store.toUnblock.addAll(arrayList);
         context.startActivity(new Intent(context, AccessAppsActivity.class));
     }
 

@@ -175,7 +175,7 @@ public class HomeFragment extends BarrierHost {
 
         // Show unlock other apps button if not all schedules are activated
         boolean allSchedulesActivated =
-                allSchedulesQty == UnblockedSchedules.m(requireContext()).G.size();
+                allSchedulesQty == UnblockedSchedules.getInstance(requireContext()).unblocked.size();
 
         // The button stays hidden only when the counts match. Both an empty manager and an empty
         // store give 0 == 0, which hides it.
@@ -185,7 +185,7 @@ public class HomeFragment extends BarrierHost {
         );
 
         final Set<Schedule> currentSetOfSchedules =
-                UnblockedSchedules.m(requireContext()).G;
+                UnblockedSchedules.getInstance(requireContext()).unblocked;
         final ArrayList<Schedule> currentSchedules =
                 new ArrayList<>(currentSetOfSchedules);
 
@@ -208,11 +208,11 @@ public class HomeFragment extends BarrierHost {
         schedulesUnblockedText.setText(countdownTimeStr);
 
         // Schedules with barrier type 7 are ended by unplugging the charger
-        UnblockedSchedules scheduleStore = UnblockedSchedules.m(requireContext());
+        UnblockedSchedules scheduleStore = UnblockedSchedules.getInstance(requireContext());
         // Any charger-bound schedule overrides the timer and lock-screen modes in the branch
         // below.
         ArrayList<Schedule> stopChargingSchedules = new ArrayList<>();
-        for (Schedule schedule : scheduleStore.G) {
+        for (Schedule schedule : scheduleStore.unblocked) {
             if (schedule.getBarrierType() == 7) {
                 stopChargingSchedules.add(schedule);
             }

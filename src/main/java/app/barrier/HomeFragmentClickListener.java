@@ -53,7 +53,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 return;
             case 2:
             case 13:
-                UnblockedSchedules.m(context).y(context);
+                UnblockedSchedules.getInstance(context).startUnblocking(context);
                 return;
             case 3:
                 fragment.startActivity(new Intent(context, BatteryOptimizationExplanationActivity.class));

@@ -506,7 +506,7 @@ public final class ScheduleManager {
                 Schedule s = iterator.next();
                 // Schedules in the blocked set are left out. The set is read again on each pass
                 // through the loop.
-                Set blockedSchedules = (Set) UnblockedSchedules.m(context).G;
+                Set blockedSchedules = UnblockedSchedules.getInstance(context).unblocked;
                 if (!blockedSchedules.contains(s)) {
                     finalArray.add(s);
                 }
@@ -765,9 +765,9 @@ public final class ScheduleManager {
     /** In blocked mode, the unblocked schedules block again, but for the charging barrier's while charging. */
     public final void blockUnblockedAgain(Context context) {
         if (FocusMode.isActive(context)) {
-            UnblockedSchedules.m(context).G.clear();
+            UnblockedSchedules.getInstance(context).unblocked.clear();
             Prefs.remove(context, "UNBLOCKED_SCHEDULE_NAMES_CACHE");
-            if (FocusMode.charging) UnblockedSchedules.m(context).a(context, getCurrentSchedulesByBarrierType(7));
+            if (FocusMode.charging) UnblockedSchedules.getInstance(context).addUnblocked(context, getCurrentSchedulesByBarrierType(7));
         }
     }
 

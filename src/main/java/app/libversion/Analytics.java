@@ -328,7 +328,7 @@ public class Analytics implements Observer, OfferingsListener {
             // With contacts permission, whitelisted entries no longer found among the device
             // contacts (by Contact.equals) go to DaoInsertTask with code 5.
             if (NotificationPermissionManager.hasContactsPermission(baseContext)) {
-              List deviceContacts = UnblockedSchedules.l().k((WhitelistContactsActivity) this.target);
+              List deviceContacts = UnblockedSchedules.contactsStore().readContacts((WhitelistContactsActivity) this.target);
               ArrayList<Contact> removedContacts = new ArrayList<>();
               for (Contact contact : (List<Contact>) list) {
                 if (!deviceContacts.contains(contact)) {

@@ -198,7 +198,7 @@ public final class BlockAppsManager implements Observer, ActivityResultCallback 
                     // Schedules are checked only when no limit is hit. A package under neither is
                     // skipped.
                     if (!limitReached) {
-                        UnblockedSchedules.m(context);
+                        UnblockedSchedules.getInstance(context);
                         Iterator scheduleIterator = ScheduleManager.getInstance().getUnblockedCurrentSchedules(context).iterator();
                         boolean blockedBySchedule = false;
                         while (scheduleIterator.hasNext()) {

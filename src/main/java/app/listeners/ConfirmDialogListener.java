@@ -86,7 +86,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 // The timer thread ends emergency mode after five minutes.
                 new EmergencyModeTimer(new BlockAppsManager(activity, 1), activity).start();
                 AppConfig.getInstance(activity).askedHomeAppUsage = true;
-                UnblockedSchedules.m(activity).a(activity, (ArrayList) ScheduleManager.getInstance().schedules);
+                UnblockedSchedules.getInstance(activity).addUnblocked(activity, (ArrayList) ScheduleManager.getInstance().schedules);
                 FocusMode.refresh(activity, true, false);
                 BlockedModeManager blockedModeManager = BlockedModeManager.getInstance(activity);
                 Log.d("SetBackToBlockedModeManager", "Emergency Mode unblocking started: " + new Date());

@@ -35,7 +35,7 @@ public final class WhitelistClickListener implements View.OnClickListener {
                     if (NotificationPermissionManager.getInstance().hasContactsPermission(activity) && activity.contactsAdapter != null) {
                         ArrayList<String> whitelist = activity.contactsAdapter.whitelistedContacts;
 
-                        ArrayList<Contact> allContacts = com.google.android.gms.internal.measurement.UnblockedSchedules.l().k(activity);
+                        ArrayList<Contact> allContacts = com.google.android.gms.internal.measurement.UnblockedSchedules.contactsStore().readContacts(activity);
                         ArrayList<Contact> wrapped = new ArrayList<>();
 
                         for (Contact c : allContacts) {

@@ -77,7 +77,7 @@ public final class ImageHolder implements ActivityResultCallback<ActivityResult>
     @Override
     public final void onChanged(Object contacts) {
         if (kind == 26) {
-            com.google.android.gms.internal.measurement.UnblockedSchedules.l().contactCache = new java.util.ArrayList((java.util.List) contacts);
+            com.google.android.gms.internal.measurement.UnblockedSchedules.contactsStore().contactCache = new java.util.ArrayList((java.util.List) contacts);
         }
     }
 }

@@ -139,11 +139,11 @@ public class BackgroundTask(public val first: Any?, public val text: Any?, publi
                     progressBar.visibility = View.INVISIBLE
                 }
                 (holder.panel as ProgressPanel).refresh(context)
-                val store = UnblockedSchedules.m(context)
-                UnblockedSchedules.m(context)
+                val store = UnblockedSchedules.getInstance(context)
+                UnblockedSchedules.getInstance(context)
                 val list = UnblockedSchedules.o(context, name)
-                (store.H as MutableSet<Any?>).clear()
-                (store.H as MutableSet<Any?>).addAll(list)
+                (store.toUnblock as MutableSet<Any?>).clear()
+                (store.toUnblock as MutableSet<Any?>).addAll(list)
             }
         }
     }

@@ -51,10 +51,10 @@ public abstract class BaseBarrierFragment extends BarrierHost {
     public final void unlockBarrier() {
         Log.d("BaseBarrierFragment", "Challenge done. Previous app package: " + AccessAppsActivity.previousAppPackage);
         AccessAppsActivity.debugLog += " BaseBarrierFragment barrier unblocked. Schedules to unblock size=" +
-                UnblockedSchedules.m(requireContext()).H.size() +
+                UnblockedSchedules.getInstance(requireContext()).toUnblock.size() +
                 ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                 ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
-                ", unblocked schedules size=" + UnblockedSchedules.m(requireContext()).G.size() + "\n";
+                ", unblocked schedules size=" + UnblockedSchedules.getInstance(requireContext()).unblocked.size() + "\n";
         if (ScheduleEditingUnlock.getInstance(requireContext()).unlockPending) {
             AccessAppsActivity.debugLog += " BaseBarrierFragment Unlocking editing config\n";
             ScheduleEditingUnlock.getInstance(requireContext()).unlockEditing(requireContext(), true);
@@ -62,9 +62,9 @@ public abstract class BaseBarrierFragment extends BarrierHost {
             AccessAppsActivity.debugLog += " BaseBarrierFragment Unlocking extension\n";
             Analytics.getInstance(requireContext()).logEvent("barrier override chrome extension", new AnalyticsParam("barrier_name", NullChecks.getBarrierName(barrierType)));
         } else {
-            AccessAppsActivity.debugLog += " BaseBarrierFragment unblocking apps. Size schedules to unblock=" + UnblockedSchedules.m(requireContext()).H.size() + "\n";
+            AccessAppsActivity.debugLog += " BaseBarrierFragment unblocking apps. Size schedules to unblock=" + UnblockedSchedules.getInstance(requireContext()).toUnblock.size() + "\n";
             // Passes a copy of H so clearing H further down cannot alter the list being unblocked.
-            UnblockedSchedules.m(requireContext()).a(requireContext(), new ArrayList<>(UnblockedSchedules.m(requireContext()).H));
+            UnblockedSchedules.getInstance(requireContext()).addUnblocked(requireContext(), new ArrayList<>(UnblockedSchedules.getInstance(requireContext()).toUnblock));
             if (FocusMode.isEnabled(requireContext())) {
                 // Applied only when focus mode is already on, so it is refreshed rather than newly
                 // switched on.
@@ -79,12 +79,12 @@ public abstract class BaseBarrierFragment extends BarrierHost {
         // Without a host tracker this falls back to simply starting MainActivity.
         if (tracker != null) {
             AccessAppsActivity.debugLog += " AccessAppsActivity barrier unblocked. Schedules to unblock size=" +
-                    UnblockedSchedules.m((AccessAppsActivity) tracker.target).H.size() +
+                    UnblockedSchedules.getInstance((AccessAppsActivity) tracker.target).toUnblock.size() +
                     ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                     ", schedules size=" + ((ArrayList) ScheduleManager.getInstance().schedules).size() +
-                    ", unblocked schedules size=" + UnblockedSchedules.m((AccessAppsActivity) tracker.target).G.size() + "\n";
+                    ", unblocked schedules size=" + UnblockedSchedules.getInstance((AccessAppsActivity) tracker.target).unblocked.size() + "\n";
             // H is cleared only after the unblock above has used its copy.
-            UnblockedSchedules.m((AccessAppsActivity) tracker.target).H.clear();
+            UnblockedSchedules.getInstance((AccessAppsActivity) tracker.target).toUnblock.clear();
             // A pending extension unblock takes priority over the widget and previous-app routes.
             if (UnblockManager.getInstance().hasPendingUnblock) {
                 AccessAppsActivity.debugLog += " Unblocking extension.\n";

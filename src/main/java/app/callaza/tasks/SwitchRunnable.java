@@ -94,7 +94,7 @@ public final class SwitchRunnable implements Runnable {
          // A set merges package names across all schedules, so an app listed in several schedules
          // gets a single icon.
          HashSet packageNames = new HashSet();
-         Iterator scheduleIterator = UnblockedSchedules.m(appsActivity).H.iterator();
+         Iterator scheduleIterator = UnblockedSchedules.getInstance(appsActivity).toUnblock.iterator();
 
          while(scheduleIterator.hasNext()) {
             Schedule schedule = (Schedule)scheduleIterator.next();

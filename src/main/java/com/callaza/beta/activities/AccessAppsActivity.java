@@ -70,7 +70,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
     public final Analytics unblockListener = new Analytics((Object)this, 22);
 
     /**
-     * Picks the fragment to show. A non-empty set from UnblockedSchedules.m(this).H uses schedule-based
+     * Picks the fragment to show. A non-empty set from UnblockedSchedules.getInstance(this).toUnblock uses schedule-based
      * barriers. A pending unblock or editing unlock without that set uses only intent extras. With
      * no trigger at all, the title fragment is shown unless focus mode is active.
      */
@@ -79,13 +79,13 @@ public class AccessAppsActivity extends BaseSettingsActivity {
         this.progressBar.setVisibility(View.GONE);
         BaseBarrierFragment fragment = null;
 
-        if (!((Set) UnblockedSchedules.m(this).H).isEmpty()
+        if (!UnblockedSchedules.getInstance(this).toUnblock.isEmpty()
             || UnblockManager.getInstance().hasPendingUnblock
             || ScheduleEditingUnlock.getInstance(this).unlockPending) {
-            if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
+            if (!UnblockedSchedules.getInstance(this).toUnblock.isEmpty()) {
                 this.appsToUnblockLayout.setVisibility(View.VISIBLE);
                 BarrierManager barrierManager = BarrierManager.getInstance();
-                Set schedulesToUnblock = (Set) UnblockedSchedules.m(this).H;
+                Set schedulesToUnblock = UnblockedSchedules.getInstance(this).toUnblock;
                 boolean unlockingForChromeExtension = UnblockManager.getInstance().hasPendingUnblock;
                 barrierManager.getClass();
                 debugLog = debugLog + " BarrierManager getBarrierFragment schedulesToUnblock size=" + schedulesToUnblock.size()
@@ -206,7 +206,7 @@ public class AccessAppsActivity extends BaseSettingsActivity {
 
         // While that set is non-empty, Back opens MainActivity with fixed intent flags instead of
         // the default back behavior.
-        if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
+        if (!UnblockedSchedules.getInstance(this).toUnblock.isEmpty()) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.startActivity(intent);
@@ -223,10 +223,10 @@ public class AccessAppsActivity extends BaseSettingsActivity {
 
         Log.d(TAG, "onCreate");
         debugLog += " AccessAppsActivity " +
-                "onCreate. Schedules to unblock size=" + ((Set) UnblockedSchedules.m(this).H).size() +
+                "onCreate. Schedules to unblock size=" + UnblockedSchedules.getInstance(this).toUnblock.size() +
                 ", schedules initialized=" + ScheduleManager.getInstance().initFailed +
                 ", schedules size=" +  ((ArrayList) ScheduleManager.getInstance().schedules).size()
-                + ", unblocked schedules size=" +  ((Set) UnblockedSchedules.m(this).G).size()
+                + ", unblocked schedules size=" +  UnblockedSchedules.getInstance(this).unblocked.size()
                 + "\n"
         ;
 

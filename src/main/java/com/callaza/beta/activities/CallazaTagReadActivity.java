@@ -19,7 +19,6 @@ import com.callaza.beta.model.Schedule;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.Set;
 
 import app.libversion.Analytics;
 
@@ -102,16 +101,16 @@ public class CallazaTagReadActivity extends AppCompatActivity {
                 ArrayList schedules = null;
                 // When a selection of schedules is already held, it is used only if one of them
                 // uses barrier type 6; otherwise schedules stays null and the scan is refused.
-                if (!((Set) UnblockedSchedules.m(this).H).isEmpty()) {
+                if (!UnblockedSchedules.getInstance(this).toUnblock.isEmpty()) {
                     boolean hasTagSchedule = false;
-                    for (Object s : (Set) UnblockedSchedules.m(this).H) {
+                    for (Object s : UnblockedSchedules.getInstance(this).toUnblock) {
                         if (((Schedule) s).getBarrierType() == 6) {
                             hasTagSchedule = true;
                             break;
                         }
                     }
                     if (hasTagSchedule) {
-                        schedules = new ArrayList<>((Set) UnblockedSchedules.m(this).H);
+                        schedules = new ArrayList<>(UnblockedSchedules.getInstance(this).toUnblock);
                     }
                 } else {
                     schedules = ScheduleManager.getInstance().getCurrentSchedulesByBarrierType(6);
@@ -125,7 +124,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
                     return;
                 }
 
-                UnblockedSchedules.m(this).a(this, schedules);
+                UnblockedSchedules.getInstance(this).addUnblocked(this, schedules);
                 startBarrierOverride();
 
                 boolean goToMainActivity = true;

@@ -35,7 +35,7 @@ public class ChangeModeWidgetClickedActivity extends AppCompatActivity {
             // Set before starting the flow so the access screen knows it was opened from the
             // widget.
             AccessAppsActivity.startedFromWidget = true;
-            UnblockedSchedules.m(this).y(this);
+            UnblockedSchedules.getInstance(this).startUnblocking(this);
         }
 
         // The activity has no layout and closes right after acting.

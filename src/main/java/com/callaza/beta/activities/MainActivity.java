@@ -71,7 +71,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -463,7 +462,7 @@ public class MainActivity extends SoftInputActivity {
         ScheduleEditingUnlock sched = ScheduleEditingUnlock.getInstance(this); sched.unlockPending=false;
         UnblockManager.getInstance().hasPendingUnblock = false;
 
-        ((Set) UnblockedSchedules.m(this).H).clear();
+        UnblockedSchedules.getInstance(this).toUnblock.clear();
         AccessAppsActivity.temporarilyAllowedSchedule = null;
 
         PurchasesManager.getInstance(this).restorePurchases(this);
@@ -687,7 +686,7 @@ public class MainActivity extends SoftInputActivity {
                 boolean enoughDeviceAdmins = NullChecks.hasEnoughDeviceAdmins(this);
                 FocusMode.setEnabled(enoughDeviceAdmins);
                 if (enoughDeviceAdmins) {
-                    UnblockedSchedules.m(this).a(this, ScheduleManager.getInstance().getSchedule(7));
+                    UnblockedSchedules.getInstance(this).addUnblocked(this, ScheduleManager.getInstance().getSchedule(7));
                 }
             }
             viewModel.setFlagValue(FocusMode.isActive(this));

@@ -111,7 +111,7 @@ public class NotificationListener extends NotificationListenerService {
                 String bigTitle = getExtraText(sbNotification, "android.title");
                 String bigText = getExtraText(sbNotification, "android.text");
 
-                UnblockedSchedules contactStore = UnblockedSchedules.l();
+                UnblockedSchedules contactStore = UnblockedSchedules.contactsStore();
                 ArrayList<String> contactNames = new ArrayList<>();
                 // Load the contacts once from the shared store
                 if ((ArrayList) contactStore.contactCache == null) {

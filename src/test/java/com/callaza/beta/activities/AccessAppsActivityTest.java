@@ -161,7 +161,7 @@ public class AccessAppsActivityTest {
 
     /** The unblock flow as Home starts it. */
     private Fragment startUnblock() {
-        UnblockedSchedules.m(app).y(app);
+        UnblockedSchedules.getInstance(app).startUnblocking(app);
         return openStarted();
     }
 
@@ -208,7 +208,7 @@ public class AccessAppsActivityTest {
         Schedule study = block("Study", 3);
         Schedule gym = block("Gym", 3);
 
-        UnblockedSchedules.m(app).y(app);
+        UnblockedSchedules.getInstance(app).startUnblocking(app);
         ChooseScheduleToUnblockActivity chooser = Robolectric.buildActivity(ChooseScheduleToUnblockActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ListView list = chooser.findViewById(R.id.schedule_list_view);

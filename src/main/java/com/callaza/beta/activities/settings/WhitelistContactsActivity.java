@@ -127,7 +127,7 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         final boolean hasPermissionAccessContacts = NotificationPermissionManager.getInstance().hasContactsPermission(this);
 
         if (hasPermissionAccessContacts) {
-            final ArrayList<Contact> entityList = UnblockedSchedules.l().k(this);
+            final ArrayList<Contact> entityList = UnblockedSchedules.contactsStore().readContacts(this);
             // With no contacts, nothing is shown or inserted, and the adapter stays unset.
             if (!entityList.isEmpty()) {
                 this.showContacts(entityList);
@@ -162,7 +162,7 @@ public class WhitelistContactsActivity extends BaseSettingsActivity {
         if (hasPermissionAccessContacts) {
             // On each resume the current contacts are written through the repository on the
             // database executor, off the main thread.
-            List<Contact> contacts = UnblockedSchedules.l().k(this);
+            List<Contact> contacts = UnblockedSchedules.contactsStore().readContacts(this);
             ItemsViewModel viewModel = viewModel4;
             for (Contact contact : contacts) {
                 Objects.toString(contact);

@@ -145,7 +145,7 @@ public class BlockingSettingsTest {
         Schedule focus = new Schedule("Focus", new boolean[]{true, true, true, true, true, true, true}, "00:00", "23:59",
                 new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2);
         ScheduleManager.getInstance().addSchedule(app, focus);
-        com.google.android.gms.internal.measurement.UnblockedSchedules.m(app).a(app, focus);
+        com.google.android.gms.internal.measurement.UnblockedSchedules.getInstance(app).addUnblocked(app, focus);
         FocusMode.setActive(app, true, true);
         BlockedModeManager.getInstance(app).checkBackToBlocked(app, "ServiceTimerTask");
         assertFalse(FocusMode.isActive(app));
@@ -173,7 +173,7 @@ public class BlockingSettingsTest {
         ScheduleManager.getInstance().addSchedule(app, focus);
         RuntimeReceivers.d(app).h();
         // a barrier was passed: the schedule is unblocked and so is the phone
-        com.google.android.gms.internal.measurement.UnblockedSchedules.m(app).a(app, focus);
+        com.google.android.gms.internal.measurement.UnblockedSchedules.getInstance(app).addUnblocked(app, focus);
         FocusMode.setActive(app, true, true);
         assertTrue(ScheduleManager.getInstance().getUnblockedCurrentSchedules(app).isEmpty());
 

@@ -22,9 +22,9 @@ import app.config.AppConfig;
 import app.core.Prefs;
 
 /**
- * The app's unblock state: {@link #G} holds the schedules
+ * The app's unblock state: {@link #unblocked} holds the schedules
  * unblocked by a passed barrier (their names kept in pref "UNBLOCKED_SCHEDULE_NAMES_CACHE"),
- * {@link #H} the schedules the barrier now on screen will unblock. {@link #l()} is the store that
+ * {@link #toUnblock} the schedules the barrier now on screen will unblock. {@link #contactsStore()} is the store that
  * reads the phone's contacts.
  */
 public final class UnblockedSchedules {
@@ -33,20 +33,20 @@ public final class UnblockedSchedules {
     private static UnblockedSchedules contacts;
 
     /** Unblocked schedules. */
-    public final Set<Schedule> G = new HashSet<>();
+    public final Set<Schedule> unblocked = new HashSet<>();
     /** Schedules to unblock with the next passed barrier. */
-    public final Set<Schedule> H = new LinkedHashSet<>();
+    public final Set<Schedule> toUnblock = new LinkedHashSet<>();
     /** The contacts store's cache of the whitelisted contacts (NotificationListener). */
     public ArrayList<Contact> contactCache;
 
-    public static UnblockedSchedules m(Context context) {
+    public static UnblockedSchedules getInstance(Context context) {
         if (state == null) {
             state = new UnblockedSchedules();
             if (Prefs.contains(context, KEY)) {
                 Set<String> names = new HashSet<>(Arrays.asList(Prefs.getString(context, KEY).split("\n")));
                 for (Schedule schedule : (ArrayList<Schedule>) ScheduleManager.getInstance().schedules) {
                     if (names.contains(schedule.getScheduleName())) {
-                        state.G.add(schedule);
+                        state.unblocked.add(schedule);
                     }
                 }
             }
@@ -55,10 +55,10 @@ public final class UnblockedSchedules {
     }
 
     /** Marks the schedules unblocked, in memory and in prefs. */
-    public void a(Context context, ArrayList schedules) {
-        G.addAll(schedules);
+    public void addUnblocked(Context context, ArrayList schedules) {
+        unblocked.addAll(schedules);
         StringBuilder names = new StringBuilder();
-        for (Schedule schedule : G) {
+        for (Schedule schedule : unblocked) {
             if (names.length() > 0) {
                 names.append('\n');
             }
@@ -67,16 +67,16 @@ public final class UnblockedSchedules {
         Prefs.putString(context, KEY, names.toString());
     }
 
-    /** Stores the unblocked schedules' names again, after some were taken out of G. */
+    /** Stores the unblocked schedules' names again, after some were taken out of unblocked. */
     public void save(Context context) {
-        a(context, new ArrayList());
+        addUnblocked(context, new ArrayList());
     }
 
-    public void a(Context context, Schedule schedule) {
+    public void addUnblocked(Context context, Schedule schedule) {
         if (schedule != null) {
             ArrayList<Schedule> list = new ArrayList<>();
             list.add(schedule);
-            a(context, list);
+            addUnblocked(context, list);
         }
     }
 
@@ -84,12 +84,12 @@ public final class UnblockedSchedules {
      * Starts unblocking: with "unblock all apps together" on, or a single schedule blocking now,
      * the barrier for all blocking schedules; otherwise the choice of which schedule to unblock.
      */
-    public void y(Context context) {
+    public void startUnblocking(Context context) {
         ArrayList<Schedule> blocking = ScheduleManager.getInstance().getUnblockedCurrentSchedules(context);
         Intent intent;
         if (AppConfig.getInstance(context).unlockAllAppsTogether || blocking.size() <= 1) {
-            H.clear();
-            H.addAll(blocking);
+            toUnblock.clear();
+            toUnblock.addAll(blocking);
             intent = new Intent(context, AccessAppsActivity.class);
         } else {
             intent = new Intent(context, ChooseScheduleToUnblockActivity.class);
@@ -98,7 +98,7 @@ public final class UnblockedSchedules {
     }
 
     /** The contacts store. */
-    public static UnblockedSchedules l() {
+    public static UnblockedSchedules contactsStore() {
         if (contacts == null) {
             contacts = new UnblockedSchedules();
         }
@@ -106,7 +106,7 @@ public final class UnblockedSchedules {
     }
 
     /** The phone's contacts (READ_CONTACTS), sorted by name. */
-    public ArrayList<Contact> k(Context context) {
+    public ArrayList<Contact> readContacts(Context context) {
         ArrayList<Contact> list = new ArrayList<>();
         ContentResolver resolver = context.getContentResolver();
         try (Cursor cursor = resolver.query(ContactsContract.Contacts.CONTENT_URI,
