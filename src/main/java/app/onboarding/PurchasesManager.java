@@ -274,7 +274,7 @@ public class PurchasesManager {
 			final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 
 			final NotificationHelper helper = NotificationHelper.getInstance(context);
-			helper.showNotification(context, title, message, 1, pendingIntent, androidx.camera.core.impl.HiddenNotificationStore.c().d(), Icon.createWithResource(context, R.drawable.ic_callaza_notification),
+			helper.showNotification(context, title, message, 1, pendingIntent, androidx.camera.core.impl.HiddenNotificationStore.getInstance().getNotificationId(), Icon.createWithResource(context, R.drawable.ic_callaza_notification),
 					AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(context, context.getPackageName())), "Calmly Premium");
 		}
 	}

@@ -70,7 +70,7 @@ public abstract class BaseBarrierFragment extends BarrierHost {
                 // switched on.
                 FocusMode.setEnabled(getContext(), true, true);
             }
-            HiddenNotificationStore.c().h(requireContext());
+            HiddenNotificationStore.getInstance().showMissed(requireContext());
             ChangeModeAppWidgetProvider.sendUpdateBroadcast(requireContext());
         }
         Analytics.getInstance(requireContext()).logBarrierOverride(requireContext(), NullChecks.getBarrierName(barrierType));

@@ -20,44 +20,36 @@ import notifications.PackageNotifications;
 
 /**
  * The app's notification ids and the store of notifications hidden while their app was blocked
- * ({@link #d}: package name to its hidden notifications).
- * With the "missed notifications" setting on, {@link #h} shows what was hidden once apps are
+ * ({@link #hiddenByPackage}: package name to its hidden notifications).
+ * With the "missed notifications" setting on, {@link #showMissed} shows what was hidden once apps are
  * unblocked (a passed barrier, or charging).
  */
 public final class HiddenNotificationStore {
     private static HiddenNotificationStore instance;
 
     /** Package name to the notifications hidden for it. */
-    public final HashMap<String, PackageNotifications> d = new HashMap<>();
+    public final HashMap<String, PackageNotifications> hiddenByPackage = new HashMap<>();
     private final HashMap<String, Integer> packageIds = new HashMap<>();
     // 15 is the foreground service's notification; ids given out start above it.
     private final AtomicInteger nextId = new AtomicInteger(100);
 
-    public static synchronized HiddenNotificationStore c() {
+    public static synchronized HiddenNotificationStore getInstance() {
         if (instance == null) {
             instance = new HiddenNotificationStore();
         }
         return instance;
     }
 
-    public static HiddenNotificationStore getInstance() {
-        return c();
-    }
-
     /** A new notification id. */
-    public int d() {
+    public int getNotificationId() {
         return nextId.incrementAndGet();
     }
 
-    public int getNotificationId() {
-        return d();
-    }
-
     /** The one id kept for a package (its group summary and its missed notifications). */
-    public synchronized int e(String packageName) {
+    public synchronized int packageNotificationId(String packageName) {
         Integer id = packageIds.get(packageName);
         if (id == null) {
-            id = d();
+            id = getNotificationId();
             packageIds.put(packageName, id);
         }
         return id;
@@ -67,11 +59,11 @@ public final class HiddenNotificationStore {
      * Shows, per app, the notifications hidden while it was blocked, when the missed
      * notifications setting is on, and empties the store.
      */
-    public void h(Context context) {
+    public void showMissed(Context context) {
         ArrayList<PackageNotifications> missed;
         synchronized (this) {
-            missed = new ArrayList<>(d.values());
-            d.clear();
+            missed = new ArrayList<>(hiddenByPackage.values());
+            hiddenByPackage.clear();
         }
         if (!AppConfig.getInstance(context).notificationWhenKeyPluggedIn) {
             return;
@@ -100,12 +92,12 @@ public final class HiddenNotificationStore {
                     .setStyle(style)
                     .setContentIntent(contentIntent)
                     .setAutoCancel(true);
-            helper.showNotification(context, builder.build(), e(packageNotifications.packageName));
+            helper.showNotification(context, builder.build(), packageNotificationId(packageNotifications.packageName));
         }
     }
 
     /** Charging unblocks the charging-barrier schedules: show what they hid. */
     public void onChargingStarted(Context context) {
-        h(context);
+        showMissed(context);
     }
 }

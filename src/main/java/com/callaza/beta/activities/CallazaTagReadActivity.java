@@ -56,7 +56,7 @@ public class CallazaTagReadActivity extends AppCompatActivity {
             FocusMode.setActive(this, true, true);
             Analytics.getInstance(this).setTag(this, "Callaza Tag");
             Analytics.getInstance(this).increment("barrier overrides count", 1.0);
-            HiddenNotificationStore.c().h(this);
+            HiddenNotificationStore.getInstance().showMissed(this);
         }
     }
 

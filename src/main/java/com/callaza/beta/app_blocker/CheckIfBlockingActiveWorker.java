@@ -120,6 +120,6 @@ public class CheckIfBlockingActiveWorker extends Worker {
             compatBuilder.setContentIntent(intent);
             notification = compatBuilder.build();
         }
-        NotificationHelper.getInstance(cntx).showNotification(cntx, notification, HiddenNotificationStore.c().d());
+        NotificationHelper.getInstance(cntx).showNotification(cntx, notification, HiddenNotificationStore.getInstance().getNotificationId());
     }
 }

@@ -156,19 +156,19 @@ public class NotificationListener extends NotificationListenerService {
                 int importance = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationHelper.getInstance(getApplicationContext()).getChannelImportance(notification.getChannelId()) : 0;
                 NotificationData nd = new NotificationData(title, text, timestamp, importance, notification.getSmallIcon() ,notification.contentIntent);
 
-                HiddenNotificationStore notificationIds = HiddenNotificationStore.c();
+                HiddenNotificationStore hiddenNotifications = HiddenNotificationStore.getInstance();
 
                 // Stored only for apps with a barrier entry and with a real title and text; the
                 // literal string "null" counts as missing.
                 if ((AppBarrier) AppSettingsStore.getInstance(getApplicationContext()).appBarriers.get(notificationPackageName) != null
                         && !(title == null || text == null || "null".equalsIgnoreCase(text) || "null".equalsIgnoreCase(title))) {
-                    if (!((HashMap) notificationIds.d).containsKey(notificationPackageName)) {
+                    if (!hiddenNotifications.hiddenByPackage.containsKey(notificationPackageName)) {
                         PackageNotifications packageNotifications = new PackageNotifications(notificationPackageName, nd);
-                        ((HashMap) notificationIds.d).put(notificationPackageName, packageNotifications);
+                        hiddenNotifications.hiddenByPackage.put(notificationPackageName, packageNotifications);
 
                     } else {
                         Log.i("TESTYUU", "Already stored, adding second or more for " + notificationPackageName);
-                        PackageNotifications packageNotifications = (PackageNotifications) ((HashMap) notificationIds.d).get(notificationPackageName);
+                        PackageNotifications packageNotifications = hiddenNotifications.hiddenByPackage.get(notificationPackageName);
                         ArrayList notificationDataList = packageNotifications.notifications;
                         // Duplicates are skipped by NotificationData equality, so a repeated post
                         // is kept once.
@@ -212,7 +212,7 @@ public class NotificationListener extends NotificationListenerService {
                 // Each distinct text gets one id, so re-posting the same text replaces the earlier
                 // copy instead of adding a new one.
                 if (!((HashMap) notificationStore.textIds).containsKey(notificationText)) {
-                    int notificationId = HiddenNotificationStore.c().d();
+                    int notificationId = HiddenNotificationStore.getInstance().getNotificationId();
                     ((HashMap) notificationStore.textIds).put(notificationText, notificationId);
 
 
@@ -221,7 +221,7 @@ public class NotificationListener extends NotificationListenerService {
                 // Falls back to a fresh id if the map entry is missing, which the code above
                 // normally prevents.
                 int textId = ((HashMap) notificationStore.textIds).get(notificationText) == null
-                        ? HiddenNotificationStore.c().d() : (Integer) ((HashMap) notificationStore.textIds).get(notificationText);
+                        ? HiddenNotificationStore.getInstance().getNotificationId() : (Integer) ((HashMap) notificationStore.textIds).get(notificationText);
 
                 Bitmap appBitmap = AppUtils.drawableToBitmap(AppDataStore.getInstance().getAppIcon(getApplicationContext(), packageName));
                 String appName = AppInfoMapper.getAppName(getApplicationContext(), packageName);
@@ -234,7 +234,7 @@ public class NotificationListener extends NotificationListenerService {
                 // A group summary is shown once a package has more than one re-posted text,
                 // grouping them under the app's name.
                 if (((ArrayList) ((HashMap) notificationStore.packageTexts).get(packageName)).size() > 1) {
-                    int packageGroupId = HiddenNotificationStore.c().e(packageName);
+                    int packageGroupId = HiddenNotificationStore.getInstance().packageNotificationId(packageName);
 
                     String finalNotificationText = appName + " " + getApplicationContext().getString(R.string.whitelisted_contacts);
                     NotificationHelper.getInstance(getApplicationContext()).showGroupSummary(getApplicationContext(), packageGroupId, appName, finalNotificationText, packageName, icon);

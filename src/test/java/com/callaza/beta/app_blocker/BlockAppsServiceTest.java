@@ -214,7 +214,7 @@ public class BlockAppsServiceTest {
 
     private List<String> hiddenTitles(String packageName) {
         List<String> titles = new ArrayList<>();
-        for (notifications.NotificationData data : HiddenNotificationStore.c().d.get(packageName).notifications) {
+        for (notifications.NotificationData data : HiddenNotificationStore.getInstance().hiddenByPackage.get(packageName).notifications) {
             titles.add(data.title);
         }
         return titles;
