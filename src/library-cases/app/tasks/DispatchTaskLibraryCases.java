@@ -711,7 +711,7 @@ final class DispatchTaskLibraryCases implements Runnable {
                 JobParameters params2 = (JobParameters) target;
                 jobHolder.getClass();
                 logger2.verbose.log("AppMeasurementJobService processed last upload request.");
-                ((JobCallback) jobHolder.F).onJobFinished(params2);
+                ((JobCallback) jobHolder.context).onJobFinished(params2);
                 return;
             }
             case 21: {

@@ -85,7 +85,7 @@ class BackgroundTask(
                 // A missing font config is thrown as an exception, so it takes the same failure
                 // path as any other error.
                 try {
-                    val config = FontConfigFactory.create(loader.F)
+                    val config = FontConfigFactory.create(loader.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val repoLoader = config.a as androidx.emoji2.text.u_2
                     // K is written only while holding I.

@@ -18,68 +18,69 @@ import receivers.SystemEventReceiver;
 
 /**
  * The app's receivers registered at runtime, and the reply handler of the free-trial request.
- * h() registers (once, replacing an earlier registration) the notification alarms receiver
- * (G, SystemEventReceiver type 0), the screen on/off and unlock receiver (H, type 1) and the
- * charging receiver (I); SwitchRunnable 23 unregisters them. As a reply handler, the server's
- * free trial {trial_started_utc, free_trial_total_days} is stored; a failed request leaves the
- * "fetch_free_trial" mark so MainActivity asks again on a later start.
+ * registerReceivers() registers (once, replacing an earlier registration) the notification alarms
+ * receiver (alarmReceiver, SystemEventReceiver type 0), the screen on/off and unlock receiver
+ * (screenReceiver, type 1) and the charging receiver (chargingReceiver); SwitchRunnable 23
+ * unregisters them. As a reply handler, the server's free trial {trial_started_utc,
+ * free_trial_total_days} is stored; a failed request leaves the "fetch_free_trial" mark so
+ * MainActivity asks again on a later start.
  */
 public final class RuntimeReceivers implements JsonResponseCallback {
     public static RuntimeReceivers instance;
-    public static SystemEventReceiver G;
-    public static SystemEventReceiver H;
-    public static PowerChangedReceiver I;
+    public static SystemEventReceiver alarmReceiver;
+    public static SystemEventReceiver screenReceiver;
+    public static PowerChangedReceiver chargingReceiver;
 
-    public final Context F;
+    public final Context context;
 
     public RuntimeReceivers(Context context) {
-        this.F = context;
+        this.context = context;
     }
 
-    public static synchronized RuntimeReceivers d(Context context) {
+    public static synchronized RuntimeReceivers getInstance(Context context) {
         if (instance == null) {
             instance = new RuntimeReceivers(context.getApplicationContext());
         }
         return instance;
     }
 
-    public final synchronized void h() {
-        if (G == null) {
-            G = new SystemEventReceiver(0);
+    public final synchronized void registerReceivers() {
+        if (alarmReceiver == null) {
+            alarmReceiver = new SystemEventReceiver(0);
         }
         IntentFilter alarms = new IntentFilter();
         alarms.addAction("SAVED_X_TIME");
         alarms.addAction("SET_BACK_BLOCKING_APPS");
         alarms.addAction("REMINDER_BLOCKED_MODE");
-        register(G, alarms);
+        register(alarmReceiver, alarms);
 
-        if (H == null) {
-            H = new SystemEventReceiver(1);
+        if (screenReceiver == null) {
+            screenReceiver = new SystemEventReceiver(1);
         }
         IntentFilter screen = new IntentFilter();
         screen.addAction(Intent.ACTION_SCREEN_ON);
         screen.addAction(Intent.ACTION_SCREEN_OFF);
         screen.addAction(Intent.ACTION_USER_PRESENT);
         screen.addAction(Intent.ACTION_SHUTDOWN);
-        register(H, screen);
+        register(screenReceiver, screen);
 
-        if (I == null) {
-            I = new PowerChangedReceiver();
+        if (chargingReceiver == null) {
+            chargingReceiver = new PowerChangedReceiver();
         }
         IntentFilter power = new IntentFilter();
         power.addAction(Intent.ACTION_POWER_CONNECTED);
         power.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        register(I, power);
+        register(chargingReceiver, power);
     }
 
     private void register(BroadcastReceiver receiver, IntentFilter filter) {
         // Unregistered first, so a receiver is never registered twice.
         try {
-            F.unregisterReceiver(receiver);
+            context.unregisterReceiver(receiver);
         } catch (IllegalArgumentException notRegistered) {
             // first registration
         }
-        ContextCompat.registerReceiver(F, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -87,15 +88,15 @@ public final class RuntimeReceivers implements JsonResponseCallback {
         Log.d("PremiumFromCodeServer", "Free trial: " + response);
         long trialStarted = response.optLong("trial_started_utc", -1L);
         if (trialStarted > 0) {
-            PremiumFromCodeConfig config = PremiumFromCodeConfig.getInstance(F);
-            config.startPremiumTrial(F, trialStarted, true);
-            config.setTrialDays(F, response.optInt("free_trial_total_days", 0));
+            PremiumFromCodeConfig config = PremiumFromCodeConfig.getInstance(context);
+            config.startPremiumTrial(context, trialStarted, true);
+            config.setTrialDays(context, response.optInt("free_trial_total_days", 0));
         }
-        Prefs.remove(F, "fetch_free_trial");
+        Prefs.remove(context, "fetch_free_trial");
     }
 
     @Override
     public final void onError2(com.android.volley.VolleyError error) {
-        Prefs.putBoolean("fetch_free_trial", true, F);
+        Prefs.putBoolean("fetch_free_trial", true, context);
     }
 }

@@ -253,28 +253,28 @@ public final class SwitchRunnable implements Runnable {
          receiverHolder.getClass();
          // The three static receivers are unregistered one by one. An IllegalArgumentException
          // from one that was not registered is ignored, so the others are still unregistered.
-         SystemEventReceiver primaryReceiver = androidx.emoji2.text.RuntimeReceivers.G;
+         SystemEventReceiver primaryReceiver = androidx.emoji2.text.RuntimeReceivers.alarmReceiver;
          if (primaryReceiver != null) {
             try {
-               receiverHolder.F.unregisterReceiver(primaryReceiver);
+               receiverHolder.context.unregisterReceiver(primaryReceiver);
             } catch (IllegalArgumentException ignored) {
                // Receiver was not registered.
             }
          }
 
-         SystemEventReceiver secondaryReceiver = androidx.emoji2.text.RuntimeReceivers.H;
+         SystemEventReceiver secondaryReceiver = androidx.emoji2.text.RuntimeReceivers.screenReceiver;
          if (secondaryReceiver != null) {
             try {
-               receiverHolder.F.unregisterReceiver(secondaryReceiver);
+               receiverHolder.context.unregisterReceiver(secondaryReceiver);
             } catch (IllegalArgumentException ignored) {
                // Receiver was not registered.
             }
          }
 
-         PowerChangedReceiver tertiaryReceiver = androidx.emoji2.text.RuntimeReceivers.I;
+         PowerChangedReceiver tertiaryReceiver = androidx.emoji2.text.RuntimeReceivers.chargingReceiver;
          if (tertiaryReceiver != null) {
             try {
-               receiverHolder.F.unregisterReceiver(tertiaryReceiver);
+               receiverHolder.context.unregisterReceiver(tertiaryReceiver);
             } catch (IllegalArgumentException ignored) {
                // Receiver was not registered.
             }

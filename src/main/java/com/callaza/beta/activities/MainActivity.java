@@ -953,7 +953,7 @@ public class MainActivity extends SoftInputActivity {
         if (Prefs.contains(this, "fetch_free_trial")) {
             BackgroundExecutor.getInstance().execute(new MainStartupTask(this, 4));
         }
-        androidx.emoji2.text.RuntimeReceivers.d(getApplicationContext()).h();
+        androidx.emoji2.text.RuntimeReceivers.getInstance(getApplicationContext()).registerReceivers();
         // The rating prompt instance is created lazily and shared, and is started on every resume
         // that gets this far.
         if (MainActivity.trackingEnabled) {

@@ -126,8 +126,8 @@ public class BlockAppsService extends Service {
             blockTimer = null;
         }
 
-        RuntimeReceivers emojiLoader = RuntimeReceivers.d(getApplicationContext());
-        BackgroundExecutor.getExecutor().execute(new SwitchRunnable(emojiLoader, 23));
+        RuntimeReceivers receivers = RuntimeReceivers.getInstance(getApplicationContext());
+        BackgroundExecutor.getExecutor().execute(new SwitchRunnable(receivers, 23));
 
         // From S a restart is requested directly. Older versions route it through the restarter
         // broadcast.

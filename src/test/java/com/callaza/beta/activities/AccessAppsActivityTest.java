@@ -259,7 +259,7 @@ public class AccessAppsActivityTest {
     public void chargingUnblocksUntilUnplugged() {
         premium();
         Schedule work = block("Work", 7);
-        androidx.emoji2.text.RuntimeReceivers.d(app).h();
+        androidx.emoji2.text.RuntimeReceivers.getInstance(app).registerReceivers();
         // Home on the main screen (an earlier start's migrations are done: they would drop the schedule)
         Prefs.putBoolean("refactor_schedules_storage", true, app);
         Prefs.putBoolean("SET_SCHEDULE_BARRIER_TYPES", true, app);

@@ -171,7 +171,7 @@ public class BlockingSettingsTest {
         Schedule focus = new Schedule("Focus", everyDay, "00:00", "23:59",
                 new ArrayList<>(Arrays.asList("com.instagram.android")), true, 1000L, 3, 2);
         ScheduleManager.getInstance().addSchedule(app, focus);
-        RuntimeReceivers.d(app).h();
+        RuntimeReceivers.getInstance(app).registerReceivers();
         // a barrier was passed: the schedule is unblocked and so is the phone
         com.google.android.gms.internal.measurement.UnblockedSchedules.getInstance(app).addUnblocked(app, focus);
         FocusMode.setActive(app, true, true);
@@ -198,7 +198,7 @@ public class BlockingSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.minutes)).setText("5");
         dialog.findViewById(R.id.continueButtonEditTime).performClick();
-        RuntimeReceivers.d(app).h();
+        RuntimeReceivers.getInstance(app).registerReceivers();
         FocusMode.setActive(app, true, true);
         long now = System.currentTimeMillis();
         ScheduleManager.getInstance().updateAlarms(app);
