@@ -94,7 +94,7 @@ public final class Registry implements JsonResponseCallback {
             Object obj = this.entries;
             // With no callback holder there is no navigation; the days are still granted.
             if (((androidx.camera.core.impl.LoadCompletedCallback) obj) != null) {
-                RedeemPremiumCodeActivity redeemPremiumCodeActivity = (RedeemPremiumCodeActivity) ((androidx.camera.core.impl.LoadCompletedCallback) obj).G;
+                RedeemPremiumCodeActivity redeemPremiumCodeActivity = (RedeemPremiumCodeActivity) ((androidx.camera.core.impl.LoadCompletedCallback) obj).target;
                 // During onboarding the code is marked as asked instead of leaving the screen.
                 if (redeemPremiumCodeActivity.isOnboarding) {
                     redeemPremiumCodeActivity.markPremiumCodeAsked();
