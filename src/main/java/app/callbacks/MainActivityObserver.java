@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.config.SubscriptionConfig;
 import app.core.AppInfoMapper;
 import app.core.Prefs;
-import messaging.MessagingHub;
+import com.onesignal.OneSignal;
 import com.onesignal.Continue;
 import app.data.AppDataStore;
 import cache.AppInfoCache;
@@ -56,7 +56,7 @@ public final class MainActivityObserver implements Observer, PermissionResultCal
         // After acceptance, the next permission check is scheduled with argument 1; dismissal
         // below uses 2 and true instead.
         NotificationPermissionManager.scheduleNextCheck(mainActivity, "CHECK_POST_NOTIFICATION_PERMISSION_NEXT", 1, false);
-        INotificationsManager notifications = MessagingHub.getInstance().getNotifications();
+        INotificationsManager notifications = OneSignal.getNotifications();
         NotificationPermissionConsumer consumer = new NotificationPermissionConsumer(this);
         CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();

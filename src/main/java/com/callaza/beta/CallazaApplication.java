@@ -19,7 +19,7 @@ public class CallazaApplication extends Application {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(this, new Configuration.Builder().build());
         }
-        // Push notifications and in-app messages (MessagingHub, NotificationClickHandler).
+        // Push notifications and in-app messages (NotificationClickHandler, InAppMessageActionHandler).
         OneSignal.initWithContext(this, getString(R.string.onesignal_app_id));
         // ML Kit's barcode scanner (QR barrier).
         MlKitContext.initializeIfNeeded(this);

@@ -102,7 +102,7 @@ import app.async.NotificationPermissionHost;
 
 import app.listeners.NotificationPermissionManager;
 
-import messaging.MessagingHub;
+import com.onesignal.OneSignal;
 
 import app.server.ImageHolder;
 
@@ -353,8 +353,8 @@ public class MainActivity extends SoftInputActivity {
         // holds one pair, bound to the live activity.
         notificationClickHandler = new NotificationClickHandler(this);
         inAppMessageActionHandler = new InAppMessageActionHandler(this);
-        MessagingHub.getInstance().getNotifications().addClickListener(notificationClickHandler);
-        MessagingHub.getInstance().getTaldeZo().addClickListener(inAppMessageActionHandler);
+        OneSignal.getNotifications().addClickListener(notificationClickHandler);
+        OneSignal.getInAppMessages().addClickListener(inAppMessageActionHandler);
 
         setContentView(R.layout.main_activity);
 
@@ -403,8 +403,8 @@ public class MainActivity extends SoftInputActivity {
     @Override
     public final void onDestroy() {
         isFinishing();
-        MessagingHub.getInstance().getNotifications().removeClickListener(notificationClickHandler);
-        MessagingHub.getInstance().getTaldeZo().removeClickListener(inAppMessageActionHandler);
+        OneSignal.getNotifications().removeClickListener(notificationClickHandler);
+        OneSignal.getInAppMessages().removeClickListener(inAppMessageActionHandler);
         // The block service is kept running after this screen goes away. From Android 12 (S) on it
         // is started directly; older versions go through the restarter broadcast instead.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
@@ -777,7 +777,7 @@ public class MainActivity extends SoftInputActivity {
                 }
             } else if (!NotificationPermissionManager.getInstance().isPostNotificationsGranted(this)
                     && NotificationPermissionManager.getInstance().shouldCheck(this, "CHECK_POST_NOTIFICATION_PERMISSION_NEXT")
-                    && MessagingHub.getInstance().getNotifications().getCanRequestPermission()) {
+                    && OneSignal.getNotifications().getCanRequestPermission()) {
                 new PromptDialog(this,
                         getString(R.string.title_ask_post_notifications_permission),
                         getString(R.string.explanation_ask_post_notifications_permission),
