@@ -8,7 +8,7 @@ import app.billing.ScheduleManager;
 import app.onboarding.BlockedModeManager;
 
 /**
- * Blocked mode ("focus mode") versus unblocked mode. {@link #enabled} holds the unblocked flag; the is* queries answer whether blocked mode is on.
+ * Blocked mode ("focus mode") versus unblocked mode. {@link #unblocked} holds the unblocked flag; the is* queries answer whether blocked mode is on.
  * The set* calls take the new unblocked flag and whether to store it; going unblocked records
  * its start, which the re-block timer ({@link BlockedModeManager}) measures from.
  */
@@ -16,7 +16,7 @@ public final class FocusMode {
     private static final String KEY = "UNBLOCKED_MODE";
 
     /** True while apps are unblocked (unblocked mode). */
-    public static boolean enabled;
+    public static boolean unblocked;
     /** True while an unlock (the re-block timer) is still running. */
     public static boolean unlockActive;
     /** True while the phone charges. */
@@ -29,14 +29,14 @@ public final class FocusMode {
     private static void load(Context context) {
         if (!loaded) {
             loaded = true;
-            enabled = Prefs.getBoolean(context, KEY);
+            unblocked = Prefs.getBoolean(context, KEY);
         }
     }
 
     /** Whether blocked mode is on. */
     public static boolean isActive(Context context) {
         load(context);
-        return !enabled;
+        return !unblocked;
     }
 
     public static boolean isEnabled(Context context) {
@@ -75,7 +75,7 @@ public final class FocusMode {
             Prefs.putLong(now, context, "unblocking_started_storage");
         }
         loaded = true;
-        enabled = unblocked;
+        FocusMode.unblocked = unblocked;
         if (persist) {
             Prefs.putBoolean(KEY, unblocked, context);
         }
@@ -115,7 +115,7 @@ public final class FocusMode {
     /** Sets the in-memory flag only. */
     public static void setEnabled(boolean unblocked) {
         loaded = true;
-        enabled = unblocked;
+        FocusMode.unblocked = unblocked;
     }
 
     /** Unblocked exactly while the unlock is still running. */

@@ -349,7 +349,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The mode is toggled only when focus mode is not already enabled, but widgets are
                 // refreshed either way.
                 if (!FocusMode.isEnabled(focus.requireContext())) {
-                    FocusMode.setMode(focus.requireContext(), !FocusMode.enabled, true);
+                    FocusMode.setMode(focus.requireContext(), !FocusMode.unblocked, true);
                 }
                 ChangeModeAppWidgetProvider.sendUpdateBroadcast(focus.requireContext());
                 break;

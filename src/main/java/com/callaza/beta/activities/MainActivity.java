@@ -237,10 +237,10 @@ public class MainActivity extends SoftInputActivity {
 
     /**
      * The view model is built and observed only when it is still null, and only while
-     * FocusMode.enabled is set. Later calls just push the current focus state into it.
+     * FocusMode.unblocked is set. Later calls just push the current focus state into it.
      */
     public final void setupViewModel() {
-        if(FocusMode.enabled) {
+        if(FocusMode.unblocked) {
             if(viewModel == null) {
                 viewModel = (ItemsViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(ItemsViewModel.class);
                 observeViewModel();

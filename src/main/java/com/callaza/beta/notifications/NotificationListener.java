@@ -85,7 +85,7 @@ public class NotificationListener extends NotificationListenerService {
         // Focus mode is switched on here only when it is off, the set-back mode is 0 and a display
         // is off; schedules are then restarted.
         if (!FocusMode.isEnabled(this) && (BlockingTimers.getInstance(this).focusModeSetBackMode == 0) && AppUtils.isAnyDisplayOff(this)) {
-            FocusMode.setEnabled(this, !FocusMode.enabled, true);
+            FocusMode.setEnabled(this, !FocusMode.unblocked, true);
             ScheduleManager.getInstance().startCurrentSchedules(this);
         }
         boolean isBlucked = false;

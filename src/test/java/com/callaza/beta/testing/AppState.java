@@ -96,7 +96,7 @@ public final class AppState {
         } catch (IOException | IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        FocusMode.enabled = false;
+        FocusMode.unblocked = false;
         FocusMode.unlockActive = false;
         FocusMode.charging = false;
         try {
