@@ -49,8 +49,8 @@ public final class BackupFetchTask implements Runnable {
                 if (backupSchedules == null) {
                     return;
                 }
-                // GET with no parameters; the reply goes to the RuntimeReceivers handler built with the
-                // activity.
+                // GET with no parameters; the reply goes to the RuntimeReceivers handler built with
+                // the activity.
                 ApiClient.sendRequest(0, "https://api.backend.example/api/v1/free-trial", new String[0], new Object[0], appActivity2, false, "PremiumFromCodeServer", true, null, new RuntimeReceivers(appActivity2));
             }
         }

@@ -20,9 +20,9 @@ import notifications.PackageNotifications;
 
 /**
  * The app's notification ids and the store of notifications hidden while their app was blocked
- * ({@link #hiddenByPackage}: package name to its hidden notifications).
- * With the "missed notifications" setting on, {@link #showMissed} shows what was hidden once apps are
- * unblocked (a passed barrier, or charging).
+ * ({@link #hiddenByPackage}: package name to its hidden notifications). With the "missed
+ * notifications" setting on, {@link #showMissed} shows what was hidden once apps are unblocked (a
+ * passed barrier, or charging).
  */
 public final class HiddenNotificationStore {
     private static HiddenNotificationStore instance;
