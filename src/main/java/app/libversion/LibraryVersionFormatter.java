@@ -55,8 +55,8 @@ public final class LibraryVersionFormatter {
     Analytics analytics2 = this.source;
     synchronized (((Set) analytics2.target)) {
       unmodifiableSet = Collections.unmodifiableSet((Set) analytics2.target);
+      sb.append(joinLibraries(unmodifiableSet));
     }
-    sb.append(joinLibraries(unmodifiableSet));
     return sb.toString();
   }
 }
