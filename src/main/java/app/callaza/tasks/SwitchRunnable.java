@@ -60,9 +60,9 @@ import app.core.ApiClient;
 /** Runs one of several deferred tasks, selected by the task id given at construction. */
 public final class SwitchRunnable implements Runnable {
    /**
-    * Picks the branch in run(). Ids below 13 and any id above 27 have no case of their own, so they
-    * reach the default branch, which expects an EmergencyStopper payload. (Library-only cases 0 to
-    * 12 are kept in src/library-cases, out of the build.)
+    * Picks the branch in run(). Ids below 13, 17 and ids above 27 have no case here, so run() does
+    * nothing for them: the library-only cases 0 to 12, case 17 and the default branch (an
+    * EmergencyStopper payload) are kept in src/library-cases, out of the build.
     */
    public final int taskId;
    /**
